@@ -1,0 +1,3 @@
+package com.torvedor.android.dao.model
+
+data class ResponseRules(val rules: String)

@@ -1,0 +1,108 @@
+package com.torvedor.android.dao.model
+
+import com.torvedor.android.App
+import com.torvedor.android.R
+import com.torvedor.android.helper.AppResources
+import com.torvedor.android.helper.CalendarTool
+
+data class ResponseUser(
+
+    var name:String?,
+    var username:String?,
+    var avatar:String?,
+    var gender:String?,
+    var bio:String?,
+    var birthday :String?,
+    var is_private:Boolean?,
+    var is_hidden:Boolean?,
+    var request_for_chat:Boolean?,
+    var following:Boolean?,
+    var chats_left : Int?,
+    var wallet_amount : Int?,
+    var status : String?,
+    var chat_for_rel: Boolean?,
+    var chat_for_talk: Boolean?,
+    var chat_for_fun: Boolean?,
+    var blocked: Boolean?,
+
+    var email : String?,
+    val phone: String?
+)
+{
+
+
+
+    fun isVerify():Boolean
+    {
+        // Only the exact value "verified" counts; null or any other status gives false.
+        return  (status== "verified")
+    }
+
+
+
+    fun getStatusTxt():String {
+        status?.let {
+            val txt = when (it) {
+                "verified" -> App.context.getString(R.string.verified)
+                "pending" -> App.context.getString(R.string.waitAccept)
+                "rejected" -> App.context.getString(R.string.denied)
+                "not verified" -> App.context.getString(R.string.noAccept)
+                else -> App.context.getString(R.string.unkownVerify)
+            }
+            return txt
+
+        }
+        // A null status gets the same label as an unrecognized one.
+        return AppResources.getString(R.string.unkownVerify)
+    }
+
+    fun getAvatarAddress() :String{
+        var avatarAdress: String="https://admin.app-server.example/assets/admin/media/logos/logo.jpg"
+        // A null avatar keeps the default logo; otherwise the old host name is swapped for the
+        // current one.
+        avatar?.let {
+            avatarAdress = it.replace("api.old-server.example","api.app-server.example")
+            return avatarAdress
+        }
+        return avatarAdress
+    }
+
+    fun getBirthdayValid(): String?
+    {
+
+        birthday?.let {
+
+            var delimiter:String
+            // Expects three numeric parts split by "/" or "-"; fewer parts or non-digits make the
+            // split or toInt throw.
+            if(it.contains("/"))
+                delimiter = "/"
+            else
+                delimiter = "-"
+            var YY = it.split(delimiter)[0].toInt()
+            var MM = it.split(delimiter)[1].toInt()
+            var DD = it.split(delimiter)[2].toInt()
+
+            // A Gregorian year is converted to the Iranian calendar
+            if(YY > 1500)
+            {
+                val day = CalendarTool()
+                day.setGregorianDate(YY, MM, DD);
+                YY = day.getIranianYear()
+                MM = day.getIranianMonth()
+                DD = day.getIranianDay()
+            }
+            val MonthNumber = "%02d".format(MM)
+            val DayNumber = "%02d".format(DD)
+
+            // Month and day are zero-padded, so "1370-1-5" becomes "1370/01/05".
+            var birthdayValid = "$YY/$MonthNumber/$DayNumber"
+
+            return birthdayValid
+
+        }?:   return null
+
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.torvedor.android.view.activity
+
+import com.getkeepsafe.taptargetview.TapTargetView
+import com.torvedor.android.App
+import com.torvedor.android.dao.db.SharedPreferencesHelper
+
+class HelpProfileTapListener : TapTargetView.Listener() {
+    override fun onTargetClick(view: TapTargetView) {
+        // Records the profile intro as seen before the default click handling runs.
+        SharedPreferencesHelper(App.context)
+            .sharedPreferencesSave(
+                "key_show_intro_main_menu_profile",
+                true
+            )
+        super.onTargetClick(view)
+    }
+}

@@ -1,0 +1,51 @@
+package com.torvedor.android.view.activity
+
+import android.os.Bundle
+import com.google.gson.Gson
+import com.torvedor.android.App
+import com.torvedor.android.R
+import com.torvedor.android.dao.api.ApiDelegates
+import com.torvedor.android.dao.model.ResponseSupportList
+import com.torvedor.android.helper.AppResources
+
+class TicketStartResponseListener(private val activity: ActivityMain) :
+    ApiDelegates.OnWebServicesResponse {
+    override fun onSuccess(response: Any) {
+        // The response arrives untyped, so it is round-tripped through a JSON tree to map it onto
+        // ResponseSupportList.
+        val jsonObject =
+            Gson().toJsonTree(response).asJsonObject.toString()
+
+        val res =
+            Gson().fromJson(jsonObject, ResponseSupportList::class.java)
+
+        val bundle = Bundle()
+        bundle.putString(
+            "ticket",
+            Gson().toJson(res)
+        )
+        App.getApp(activity.application).toaster(
+            AppResources.getString(R.string.soonAnsw),
+            activity
+        )
+        App.navigationDelegate?.hideNav()
+        // postValue lets this run off the main thread; the page change is applied later on the
+        // main thread.
+        activity.navigationViewModel.changePage.postValue(R.id.action_home_support_detail)
+    }
+
+    override fun onFailed(error: String) {
+        App.getApp(activity.application).toaster(
+            error,
+            activity
+        )
+    }
+
+    override fun onLogOut() {
+        App.getApp(activity.application).logout(activity)
+    }
+
+    override fun onResult(code: Int) {
+        activity.hideLoading()
+    }
+}
