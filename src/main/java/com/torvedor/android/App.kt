@@ -29,7 +29,6 @@ import com.torvedor.android.view.activity.ActivitySplash
 import com.torvedor.android.view.dialog.DialogNetwork
 import com.torvedor.android.viewmodel.AppNavigationViewModel
 import io.socket.client.Socket
-import java.lang.ref.WeakReference
 import me.leolin.shortcutbadger.ShortcutBadger
 
 class App : Application() {
@@ -49,7 +48,10 @@ class App : Application() {
 
 
     companion object {
-        lateinit var context: WeakReference<Context>
+        @get:JvmName("context")
+        lateinit var context: Context
+        val appContext: Context get() = context
+        val context_2: Context get() = context
         lateinit var db: RoomDB
         var mSocket: Socket? = null
         var navigationDelegate: OnNavigationInteraction? = null
@@ -102,7 +104,7 @@ class App : Application() {
 
 
         fun getContext(): Context {
-            return context.get()!!
+            return context
         }
 
         fun getApp(context: Application): App {
@@ -144,9 +146,8 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
 
-        // Only a weak reference is held, so getContext() throws if it has been cleared. Before
-        // onCreate runs it throws because the lateinit is unset.
-        context = WeakReference(applicationContext)
+        // Before onCreate runs, getContext() throws because the lateinit is unset.
+        context = applicationContext
         db = RoomDB.getDatabase(applicationContext)
 
         // Must be assigned before replaceFont(), which reads this lateinit field and would throw

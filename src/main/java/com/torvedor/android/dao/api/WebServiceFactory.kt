@@ -317,21 +317,29 @@ interface WebServiceFactory {
     @DELETE("user/avatar/{avatarId}")
     fun deleteAvatar(@Path("avatarId") avatarId: String): Call<Any>
 
+    @POST("report")
+    fun report(@Body requestReport: RequestReport): Call<Any>
+
     companion object {
 
         // Retrofit requires a base URL ending in "/". Because the paths above have no leading
         // slash, they resolve beneath /api/ instead of replacing it.
-        const val BASE_SERVER_PATH = "https://api.service.example/api/"
-        const val BASE_CHAT_SOCKET = "https://chat.service.example/"
+        // One setting, the system property "torvedor.server" (for example
+        // http://127.0.0.1:3000/), puts another server in place of every host below.
+        private val SERVER: String? = System.getProperty("torvedor.server")
+        private fun at(address: String) = SERVER?.let { address.replaceFirst(Regex("^https://[^/]+/?"), it) } ?: address
 
-        const val BASE_SERVER_PATH_CHAT = "https://chat.service.example/api/"
-        const val BASE_SERVER_PATH_CHAT_IP_PORT = "https://socket.service.example"
-        const val BASE_SERVER_PATH_MAIN = "https://api.service.example/"
-        const val BASE_SERVER_PATH_FOR_AVATAR = BASE_SERVER_PATH_MAIN + "avatars/"
-        const val BASE_SERVER_PATH_FOR_TICKET = BASE_SERVER_PATH_MAIN + "tickets/"
-        const val BASE_SERVER_PATH_FOR_POST = BASE_SERVER_PATH_MAIN + "posts/"
-        const val BASE_SERVER_PATH_FOR_CHAT = "https://chat.service.example/chat/"
-        const val BASE_SERVER_PATH_FOR_CATEGORIES = BASE_SERVER_PATH_MAIN + "categories/"
+        val BASE_SERVER_PATH = at("https://api.service.example/api/")
+        val BASE_CHAT_SOCKET = at("https://chat.service.example/")
+
+        val BASE_SERVER_PATH_CHAT = at("https://chat.service.example/api/")
+        val BASE_SERVER_PATH_CHAT_IP_PORT = at("https://socket.service.example")
+        val BASE_SERVER_PATH_MAIN = at("https://api.service.example/")
+        val BASE_SERVER_PATH_FOR_AVATAR = BASE_SERVER_PATH_MAIN + "avatars/"
+        val BASE_SERVER_PATH_FOR_TICKET = BASE_SERVER_PATH_MAIN + "tickets/"
+        val BASE_SERVER_PATH_FOR_POST = BASE_SERVER_PATH_MAIN + "posts/"
+        val BASE_SERVER_PATH_FOR_CHAT = at("https://chat.service.example/chat/")
+        val BASE_SERVER_PATH_FOR_CATEGORIES = BASE_SERVER_PATH_MAIN + "categories/"
 
         const val CODE_SUCCESS = 200
         const val CODE_CREATED = 201

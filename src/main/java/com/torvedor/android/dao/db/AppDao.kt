@@ -47,11 +47,11 @@ public interface AppDao {
     @Query("SELECT * FROM modelsports order by name asc")
     public fun getAllSport(): List<ModelSports>?
 
-    @Query("SELECT * FROM roommodelgenre where id =:id")
+    @Query("SELECT * FROM modelgenre where id =:id")
     public fun getGenre(id:Long): ModelGenre?
-    @Query("SELECT * FROM roommodelcity where id =:id")
+    @Query("SELECT * FROM modelcity where id =:id")
     public fun getCity(id:Long): ModelCity?
-    @Query("SELECT * FROM roommodelsports where id =:id")
+    @Query("SELECT * FROM modelsports where id =:id")
     public fun getSport(id:Long): ModelSports?
 
     @Query("DELETE FROM modelgenre")

@@ -77,6 +77,10 @@ public class SharedPreferencesHelper(private val context: Context) {
         )
     }
 
+    // callers read it in the property form too
+    val currentUser: ResponseProfile?
+        @JvmName("currentUserValue") get() = getCurrentUser()
+
     public fun saveUser(userData: ResponseProfile) {
         val old: String = Gson().toJson(userData)
         sharedPreferencesSave(KEY_USER, old)
@@ -100,6 +104,8 @@ public class SharedPreferencesHelper(private val context: Context) {
             return SharedPreferencesHelper(App.context!!)
                 .sharedPreferencesLoad(KEY_S_ACCESS_TOKEN, "")
         }
+        val token: String
+            @JvmName("tokenValue") get() = getToken()
         public fun isSplashOpen():Boolean{
             return SharedPreferencesHelper(App.context!!)
                 .sharedPreferencesLoad(KEY_B_SPLASH, false)

@@ -17,7 +17,7 @@ data class ResponseSupportList(
      * Unrecognized statuses append the raw status value to the unknown label, so new server states
      * still show something readable.
      */
-    fun getStatusText(): String {
+    val statusText: String get() {
         val statusText = when (status) {
             "pending" -> App.context.getString(R.string.waitAnsw)
             "answered" -> App.context.getString(R.string.answerd)

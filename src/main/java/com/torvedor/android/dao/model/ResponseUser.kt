@@ -32,7 +32,7 @@ data class ResponseUser(
 
 
 
-    fun isVerify():Boolean
+    val isVerify: Boolean get()
     {
         // Only the exact value "verified" counts; null or any other status gives false.
         return  (status== "verified")
@@ -56,7 +56,7 @@ data class ResponseUser(
         return AppResources.getString(R.string.unkownVerify)
     }
 
-    fun getAvatarAddress() :String{
+    val avatarAddress: String get() {
         var avatarAdress: String="https://admin.app-server.example/assets/admin/media/logos/logo.jpg"
         // A null avatar keeps the default logo; otherwise the old host name is swapped for the
         // current one.
@@ -67,7 +67,7 @@ data class ResponseUser(
         return avatarAdress
     }
 
-    fun getBirthdayValid(): String?
+    val birthdayValid: String? get()
     {
 
         birthday?.let {

@@ -25,7 +25,10 @@ open class ActivityBase : AppCompatActivity() {
 
     private var loadingDF: DialogLoading? = null
 
+    @get:JvmName("retrofitServiceField")
     lateinit var retrofitService: WebServiceFactory
+    // screens call it in the Java accessor form
+    fun getRetrofitService() = retrofitService
 
     var retry: Runnable? = null
 

@@ -404,7 +404,7 @@ class ActivityMain : ActivityBase() {
 
                 // The access token is sent as a header with each avatar image request.
                 val glideUrl = GlideUrl(
-                    "https://api.app-server.example/avatars/" + data.avatar,
+                    WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + data.avatar,
                     LazyHeaders.Builder()
                         .addHeader(
                             "x-access-token",
@@ -673,7 +673,7 @@ class ActivityMain : ActivityBase() {
         retrofitService: WebServiceFactory
     ) {
         delegates.onStart()
-        val apiBase = retrofitService.androidVersion
+        val apiBase = retrofitService.getAndroidVersion()
 
         ApiBase().execute(
             apiBase,
@@ -831,7 +831,7 @@ class ActivityMain : ActivityBase() {
                         // other than digits and dots makes toInt() throw NumberFormatException
                         // here.
                         val latestVersionCode = serverVersion.replace(".", "").toInt()
-                        if (latestVersionCode > App.getCurrentVersion()) {
+                        if (latestVersionCode > App.currentVersion) {
                             binding.linUpdate.visibility = View.VISIBLE
                             binding.tvUpdate.text =
                                 "نسخه جدید " + serverVersion + " برای دانلود موجود است."
@@ -1086,6 +1086,6 @@ class ActivityMain : ActivityBase() {
     override fun onDestroy() {
         super.onDestroy()
         // Runs on every destroy, including recreation after a configuration change.
-        App.setOnMainActivity(false)
+        App.isOnMainActivity = false
     }
 }

@@ -9,6 +9,7 @@ import com.torvedor.android.App
 import com.torvedor.android.R
 import com.torvedor.android.dao.model.ResponseCategoryChild
 import com.torvedor.android.databinding.AdapterCategoryBinding
+import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * Category list. Each image URL is the fixed categories path followed by item.image.
@@ -28,7 +29,7 @@ class AdapterCategory(
         val item = items[position]
         // thumbnail(0.5f) shows a half-resolution version until the full image arrives.
         Glide.with(App.context)
-            .load("https://api.media-host.example/categories/" + item.image)
+            .load(WebServiceFactory.BASE_SERVER_PATH_FOR_CATEGORIES + item.image)
             .thumbnail(0.5f)
             .placeholder(R.drawable.logo)
             .error(R.drawable.logo)

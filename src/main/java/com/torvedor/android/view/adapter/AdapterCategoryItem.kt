@@ -9,6 +9,7 @@ import com.torvedor.android.App
 import com.torvedor.android.R
 import com.torvedor.android.dao.model.ResponseCategoryChild
 import com.torvedor.android.databinding.AdapterCategoryItemBinding
+import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * Expandable category list. A row with children gets a toggle and a nested list; a row without
@@ -29,7 +30,7 @@ class AdapterCategoryItem(
     override fun onBindViewHolder(mainHolder: MainHolder, position: Int) {
         val item = items[position]
         Glide.with(App.context)
-            .load("https://api.media-host.example/categories/" + item.image)
+            .load(WebServiceFactory.BASE_SERVER_PATH_FOR_CATEGORIES + item.image)
             .thumbnail(0.5f)
             .placeholder(R.drawable.loading_image_white)
             .error(R.drawable.logo)

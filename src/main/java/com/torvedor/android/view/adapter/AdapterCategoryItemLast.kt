@@ -9,6 +9,7 @@ import com.torvedor.android.App
 import com.torvedor.android.R
 import com.torvedor.android.dao.model.ResponseCategoryChild
 import com.torvedor.android.databinding.AdapterCategoryItemLastBinding
+import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * List of child categories shown inside an expanded AdapterCategoryItem row. There, a click
@@ -30,7 +31,7 @@ class AdapterCategoryItemLast(
         // Images use the same categories path as the other category adapters, with a
         // half-resolution thumbnail shown first.
         Glide.with(App.context)
-            .load("https://api.media-host.example/categories/" + item.image)
+            .load(WebServiceFactory.BASE_SERVER_PATH_FOR_CATEGORIES + item.image)
             .placeholder(R.drawable.logo)
             .thumbnail(0.5f)
             .error(R.drawable.logo)

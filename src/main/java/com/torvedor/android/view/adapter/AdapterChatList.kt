@@ -13,6 +13,7 @@ import com.torvedor.android.dao.model.ModelChatListMain
 import com.torvedor.android.databinding.AdapterChatListBinding
 import com.torvedor.android.helper.Constant
 import androidx.recyclerview.widget.RecyclerView
+import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * Lists chat conversations; clicks and deletes go to the Interaction delegate, which owns any
@@ -44,7 +45,7 @@ class AdapterChatList(
         // The avatar endpoint needs the stored access token as an x-access-token header, read
         // again on every bind.
         val url = GlideUrl(
-            "https://api.chat-backend.example/avatars/" + main.user.avatar, LazyHeaders.Builder()
+            WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + main.user.avatar, LazyHeaders.Builder()
                 .addHeader("x-access-token", SharedPreferencesHelper.token)
                 .build()
         )

@@ -13,6 +13,7 @@ import com.torvedor.android.dao.model.MSG_REQ_TYPE
 import com.torvedor.android.dao.model.ModelChatRequestMain
 import com.torvedor.android.databinding.AdapterChatRequestBinding
 import androidx.recyclerview.widget.RecyclerView
+import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * Lists incoming chat requests; accept, reject and click go to the Interaction delegate.
@@ -42,7 +43,7 @@ class AdapterChatRequest(
 
         // Avatar requests carry the stored token as an x-access-token header, read on each bind.
         val url = GlideUrl(
-            "https://api.chat-backend.example/avatars/" + main.requester.avatar, LazyHeaders.Builder()
+            WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + main.requester.avatar, LazyHeaders.Builder()
                 .addHeader("x-access-token", SharedPreferencesHelper.token)
                 .build()
         )

@@ -22,6 +22,7 @@ import com.torvedor.android.helper.FileDownloader
 import java.io.File
 
 import me.jagar.chatvoiceplayerlibrary.VoicePlayerView
+import com.torvedor.android.dao.api.WebServiceFactory
 
 class AdapterChatSocket(
     private var otherAvatar: String,
@@ -93,7 +94,7 @@ class AdapterChatSocket(
 
         // Load avatar
         val url = GlideUrl(
-            "https://api.backend.example/avatars/" + otherAvatar,
+            WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + otherAvatar,
             LazyHeaders.Builder()
                 .addHeader("x-access-token", SharedPreferencesHelper.getToken())
                 .build()
@@ -120,7 +121,7 @@ class AdapterChatSocket(
                     // An image message shows the picture in place of the text bubble.
                     binding.tvChatMessageLeft.visibility = View.GONE
                     val url = GlideUrl(
-                        "https://chat.backend.example/chat/" + socket.file?.name,
+                        WebServiceFactory.BASE_SERVER_PATH_FOR_CHAT + socket.file?.name,
                         LazyHeaders.Builder()
                             .addHeader("x-access-token", SharedPreferencesHelper.getToken())
                             .build()
@@ -206,7 +207,7 @@ class AdapterChatSocket(
                     binding.linFileRight.visibility = View.VISIBLE
                     binding.tvChatMessageRight.visibility = View.GONE
                     val url = GlideUrl(
-                        "https://chat.backend.example/chat/" + socket.file?.name,
+                        WebServiceFactory.BASE_SERVER_PATH_FOR_CHAT + socket.file?.name,
                         LazyHeaders.Builder()
                             .addHeader("x-access-token", SharedPreferencesHelper.getToken())
                             .build()
@@ -245,7 +246,7 @@ class AdapterChatSocket(
     ) {
         // The callbacks write only to the two views passed in at the time of this bind.
         mainHolder.downloader.downloadFile(
-            "https://chat.backend.example/chat/" + socket.file?.name,
+            WebServiceFactory.BASE_SERVER_PATH_FOR_CHAT + socket.file?.name,
             fullFileName,
             object : FileDownloader.DownloadCallback {
                 override fun onProgressUpdate(percentage: Int) {

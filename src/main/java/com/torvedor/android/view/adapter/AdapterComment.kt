@@ -14,6 +14,7 @@ import com.torvedor.android.R
 import com.torvedor.android.dao.db.SharedPreferencesHelper
 import com.torvedor.android.dao.model.ModelComment
 import com.torvedor.android.databinding.AdapterCommentBinding
+import com.torvedor.android.dao.api.WebServiceFactory
 
 class AdapterComment(private val items: ArrayList<ModelComment>, private val delegate: Interaction) :
     RecyclerView.Adapter<AdapterComment.MainHolder>() {
@@ -31,7 +32,7 @@ class AdapterComment(private val items: ArrayList<ModelComment>, private val del
 
         // The avatar request carries the stored token as a header, read again on every bind.
         val url = GlideUrl(
-            "https://api.backend.example/avatars/" + item.user.avatar,
+            WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + item.user.avatar,
             LazyHeaders.Builder()
                 .addHeader("x-access-token", SharedPreferencesHelper.getToken())
                 .build()

@@ -15,6 +15,7 @@ import com.torvedor.android.dao.model.ResponseNotification
 import com.torvedor.android.dao.model.ResponseNotificationUser
 import com.torvedor.android.databinding.AdapterNotificationBinding
 import com.torvedor.android.helper.Constant
+import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * Binds each notification to one row. The type picks the label, the detail text, the action button
@@ -190,7 +191,7 @@ class AdapterNotification(
                 // The avatar URL is the fixed avatars path plus the avatar field, so avatar
                 // "a.jpg" gives ".../avatars/a.jpg".
                 val SPLASH_SCREEN_IMAGE_URL =
-                    "https://api.media-host.example/avatars/" + user.avatar
+                    WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + user.avatar
                 // Image requests carry the stored session token in the x-access-token header.
                 val SPLASH_SCREEN_GLIDE_URL: GlideUrl = GlideUrl(
                     SPLASH_SCREEN_IMAGE_URL,

@@ -15,6 +15,7 @@ import com.torvedor.android.R
 import com.torvedor.android.dao.db.SharedPreferencesHelper
 import com.torvedor.android.dao.model.ResponsePost
 import com.torvedor.android.databinding.AdapterPostBinding
+import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * Paged grid of post covers. Pages arrive as PagingData and are diffed with DIFF_CALLBACK.
@@ -62,7 +63,7 @@ class AdapterPostPaging(private val delegate: Interaction) :
         fun bind(item: ResponsePost) {
             // The cover is the first entry of urls, which must not be empty or indexing throws.
             // For example, urls[0] "p.jpg" gives ".../posts/p.jpg".
-            val image_image = "https://api.media-host.example/posts/" + item.urls[0]
+            val image_image = WebServiceFactory.BASE_SERVER_PATH_FOR_POST + item.urls[0]
             val glide_url: GlideUrl = GlideUrl(
                 image_image,
                 LazyHeaders.Builder()

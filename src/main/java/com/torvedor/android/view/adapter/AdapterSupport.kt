@@ -17,6 +17,7 @@ import com.torvedor.android.databinding.AdapterSupportBinding
 import com.torvedor.android.helper.Constant
 
 import java.util.ArrayList
+import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * Support ticket chat. Every row holds both a left and a right bubble, and each bind shows exactly
@@ -62,7 +63,7 @@ class AdapterSupport(private val items: ArrayList<ResponseSupport>, private val 
 
                 Glide.with(App.context)
                         .load(GlideUrl(
-                                "https://api.server.example/tickets/" + item.file, LazyHeaders.Builder()
+                                WebServiceFactory.BASE_SERVER_PATH_FOR_TICKET + item.file, LazyHeaders.Builder()
                                 .addHeader(
                                         "x-access-token",
                                         SharedPreferencesHelper.token
@@ -112,7 +113,7 @@ class AdapterSupport(private val items: ArrayList<ResponseSupport>, private val 
 
                 Glide.with(App.context)
                         .load(GlideUrl(
-                                "https://api.server.example/tickets/" + item.file, LazyHeaders.Builder()
+                                WebServiceFactory.BASE_SERVER_PATH_FOR_TICKET + item.file, LazyHeaders.Builder()
                                 .addHeader(
                                         "x-access-token",
                                         SharedPreferencesHelper.token

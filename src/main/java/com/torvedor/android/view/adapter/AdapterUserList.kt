@@ -16,6 +16,7 @@ import com.torvedor.android.dao.model.ModelUserList
 import com.torvedor.android.databinding.AdapterUserListBinding
 
 import java.util.ArrayList
+import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * A row for one user with their follow state. The flags are nullable, and each check uses == true,
@@ -36,7 +37,7 @@ class AdapterUserList(private val items: ArrayList<ModelUserList>, private val d
         Glide.with(App.context)
             .load(
                 GlideUrl(
-                    "https://api.server.example/avatars/" + item.avatar,
+                    WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + item.avatar,
                     LazyHeaders.Builder()
                         .addHeader("x-access-token", SharedPreferencesHelper.token)
                         .build()

@@ -16,6 +16,7 @@ import com.torvedor.android.dao.model.ResponseFollowRequest
 import com.torvedor.android.databinding.AdapterUserListBinding
 
 import java.util.ArrayList
+import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * Reuses the user-list row layout and binding but binds only the avatar and the name. The verify,
@@ -35,7 +36,7 @@ class AdapterUserListFollow(private val items: ArrayList<ResponseFollowRequest>,
         Glide.with(App.context)
             .load(
                 GlideUrl(
-                    "https://api.server.example/avatars/" + item.avatar,
+                    WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + item.avatar,
                     LazyHeaders.Builder()
                         .addHeader("x-access-token", SharedPreferencesHelper.token)
                         .build()

@@ -16,6 +16,7 @@ import com.torvedor.android.dao.model.ResponseFollowRequest
 import com.torvedor.android.databinding.AdapterFollowRequestBinding
 
 import java.util.ArrayList
+import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * Pending follow requests, each row with its own accept and deny buttons.
@@ -34,7 +35,7 @@ class AdapterUserListFollowRequest(private val items: ArrayList<ResponseFollowRe
         Glide.with(App.context)
                 .load(
                         GlideUrl(
-                                "https://api.server.example/avatars/" + item.avatar,
+                                WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + item.avatar,
                                 LazyHeaders.Builder()
                                         .addHeader("x-access-token", SharedPreferencesHelper.token)
                                         .build()

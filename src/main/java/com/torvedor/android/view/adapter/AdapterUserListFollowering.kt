@@ -16,6 +16,7 @@ import com.torvedor.android.dao.model.ModelUserListFollowering
 import com.torvedor.android.databinding.AdapterUserListBinding
 
 import java.util.ArrayList
+import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * Shows users with their avatar and name. When isMyFollower is true, each row also offers removal,
@@ -50,7 +51,7 @@ class AdapterUserListFollowering(
         // The token is read on every bind, so each avatar request carries the value stored at that
         // moment as the x-access-token header.
         val glideUrl = GlideUrl(
-            "https://api.example/avatars/" + item.avatar,
+            WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + item.avatar,
             LazyHeaders.Builder()
                 .addHeader("x-access-token", SharedPreferencesHelper.token)
                 .build()

@@ -16,6 +16,7 @@ import com.torvedor.android.dao.model.ModelUserListRandomItem
 import com.torvedor.android.databinding.AdapterUserChatListBinding
 
 import java.util.ArrayList
+import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * Lists users to start a chat with. Only the chat button reacts to taps, not the whole row.
@@ -44,7 +45,7 @@ class AdapterUserListForStartChat(private val items: ArrayList<ModelUserListRand
         // Each avatar request sends the stored token as an x-access-token header, read at bind
         // time.
         val glideUrl = GlideUrl(
-            "https://api.example/avatars/" + item.avatar,
+            WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + item.avatar,
             LazyHeaders.Builder()
                 .addHeader("x-access-token", SharedPreferencesHelper.token)
                 .build()

@@ -16,6 +16,7 @@ import com.torvedor.android.dao.model.ModelUserListRandomItem
 import com.torvedor.android.databinding.AdapterUserChatListImageBinding
 
 import java.util.ArrayList
+import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * Image-only variant with no username, where the whole row is the tap target.
@@ -49,7 +50,7 @@ class AdapterUserListJustImage(
         // Same authenticated avatar request as the other user lists, with the token read at each
         // bind.
         val glideUrl = GlideUrl(
-            "https://api.example/avatars/" + item.avatar,
+            WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + item.avatar,
             LazyHeaders.Builder()
                 .addHeader("x-access-token", SharedPreferencesHelper.token)
                 .build()

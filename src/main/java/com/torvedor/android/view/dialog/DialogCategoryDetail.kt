@@ -19,6 +19,7 @@ import com.torvedor.android.helper.AppResources
 import com.torvedor.android.view.adapter.AdapterCategoryItem
 import com.torvedor.android.view.fragment.base.BottomSheetFragmentBase
 import com.karumi.dexter.R
+import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * Bottom sheet with one category's title, cover image and child items. URL taps are passed to the
@@ -51,7 +52,7 @@ class DialogCategoryDetail : BottomSheetFragmentBase(false)  {
         // The request is tied to the application context, not to this fragment, so it is not
         // cancelled when the sheet is dismissed. The logo is shown while loading and on failure.
         Glide.with(App.context)
-            .load("https://api.catalog-host.example/categories/${category.image}")
+            .load("${WebServiceFactory.BASE_SERVER_PATH_FOR_CATEGORIES}${category.image}")
             .placeholder(com.torvedor.android.R.drawable.logo).error(com.torvedor.android.R.drawable.logo)
             .into(binding.imgCover)
 

@@ -47,12 +47,12 @@ class DialogChangePassword : BottomSheetFragmentBase(false) {
 
         // The previous SMS delegate is cleared before this dialog registers, so any received code
         // goes into this dialog's OTP field.
-        App.setSmsDelegate(null)
-        App.setSmsDelegate(object : App.OnSmsReceived{
+        App.smsDelegate = null
+        App.smsDelegate = object : App.OnSmsReceived{
             override fun onNewSms(code: String) {
                 binding.otpView.setText(code)
             }
-        })
+        }
 
         binding.btnDone.setOnClickListener{
             // The old error is cleared first so a corrected password does not keep a stale

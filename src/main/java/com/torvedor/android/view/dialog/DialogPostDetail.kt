@@ -33,6 +33,7 @@ import com.torvedor.android.helper.AppResources
 import com.torvedor.android.helper.ViewPagerAdapterForViewpager2
 import com.torvedor.android.view.fragment.base.BottomSheetFragmentBase
 import com.torvedor.android.view.fragment.explore.FragmentPost
+import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * Bottom sheet that shows one post with its media pages, like and comment counts, author header
@@ -214,7 +215,7 @@ class DialogPostDetail : BottomSheetFragmentBase(false) {
             binding.tvName.text=  "@"+currentPost.user!!.username
             // The avatar request carries the stored token in the x-access-token header. Without
             // it, the image falls back to the error drawable.
-            val urlString = "https://api.appserver.example/avatars/" + currentPost.user?.avatar.toString()
+            val urlString = WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + currentPost.user?.avatar.toString()
             val glideUrl = GlideUrl(
                 urlString, LazyHeaders.Builder()
                     .addHeader(
@@ -232,7 +233,7 @@ class DialogPostDetail : BottomSheetFragmentBase(false) {
             isMyPost=true
             currentUser=SharedPreferencesHelper(context=App.context).currentUser!!.user
             binding.tvName.text=  "@"+currentUser.username
-            val urlString = "https://api.appserver.example/avatars/" + currentUser.avatar.toString()
+            val urlString = WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + currentUser.avatar.toString()
             val glideUrl = GlideUrl(
                 urlString, LazyHeaders.Builder()
                     .addHeader(

@@ -29,6 +29,7 @@ import io.socket.client.Socket
 import java.net.URISyntaxException
 import java.util.Date
 import org.json.JSONObject
+import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * Chat screen with the AI. History always comes from the REST API; new messages go over the socket
@@ -162,7 +163,7 @@ class FragmentAi : FragmentBase() {
             .build()
         try {
 
-            mSocket = IO.socket("https://socket.service.example", options)
+            mSocket = IO.socket(WebServiceFactory.BASE_SERVER_PATH_CHAT_IP_PORT, options)
             mSocket.connect()
             mSocket.on(Socket.EVENT_CONNECT) { args ->
                 requireActivity().runOnUiThread {
@@ -322,7 +323,7 @@ class FragmentAi : FragmentBase() {
     override fun onResume() {
         super.onResume()
         // Hides the app navigation while the chat is open.
-        App.getNavigationDelegate()?.hideNav()
+        App.navigationDelegate?.hideNav()
     }
 
 

@@ -66,13 +66,13 @@ class FragmentOtp : FragmentBase() {
                 override fun afterTextChanged(s: Editable) {}
             })
 
-            App.setSmsDelegate(null)
-            App.setSmsDelegate(object : App.OnSmsReceived {
+            App.smsDelegate = null
+            App.smsDelegate = object : App.OnSmsReceived {
                 override fun onNewSms(code: String) {
                     binding.otpView.setText(code)
                     binding.btnLogin.callOnClick()
                 }
-            })
+            }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             showToast(AppResources.getString(R.string.plz_otp), this)

@@ -34,6 +34,7 @@ import com.torvedor.android.view.dialog.DialogPermission
 import com.torvedor.android.view.fragment.base.FragmentBase
 import io.socket.client.IO
 import java.net.URISyntaxException
+import com.torvedor.android.dao.api.WebServiceFactory
 
 class FragmentChatHome : FragmentBase() {
 
@@ -276,7 +277,7 @@ class FragmentChatHome : FragmentBase() {
             .build()
 
         try {
-            App.mSocket = IO.socket("https://socket.chatapp.example", options)
+            App.mSocket = IO.socket(WebServiceFactory.BASE_SERVER_PATH_CHAT_IP_PORT, options)
             App.mSocket!!.connect()
         } catch (e: URISyntaxException) {
             e.printStackTrace()

@@ -63,6 +63,7 @@ import java.net.URISyntaxException
 import java.util.ArrayList
 import java.util.Timer
 import java.util.TimerTask
+import com.torvedor.android.dao.api.WebServiceFactory
 
 class FragmentChatSocket : FragmentBase() {
     var chatList = arrayListOf<ResponseChatSocket>()
@@ -358,7 +359,7 @@ class FragmentChatSocket : FragmentBase() {
             // throw URISyntaxException, which is caught below, and App.mSocket keeps its previous
             // value.
             App.mSocket = IO.socket(
-                "https://socket.chat-service.example",
+                WebServiceFactory.BASE_SERVER_PATH_CHAT_IP_PORT,
                 options
             )
             App.mSocket!!.connect()
@@ -476,7 +477,7 @@ class FragmentChatSocket : FragmentBase() {
     override fun onPause() {
         super.onPause()
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
-        App.onChatScreen = false
+        App.isOnChatScreen = false
     }
 
     private fun sendSocketMessage() {
@@ -560,11 +561,11 @@ class FragmentChatSocket : FragmentBase() {
     override fun onResume() {
         super.onResume()
         // FLAG_SECURE blocks screenshots and recent-apps previews. It is set only while the chat
-        // is resumed and cleared in onPause, matching App.onChatScreen.
+        // is resumed and cleared in onPause, matching App.isOnChatScreen.
         activity?.window?.setFlags(
             WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE
         )
-        App.onChatScreen = true
+        App.isOnChatScreen = true
 
         // This block runs on every resume. It reads username, avatar, channel, block and search,
         // builds a new adapter and layout manager, and starts a refresh load. With no arguments,
@@ -578,7 +579,7 @@ class FragmentChatSocket : FragmentBase() {
 
             binding.toolbarTvTitle.text = currentUsername
             val glideUrl =
-                GlideUrl("https://api.chat-service.example/avatars/$currentAvatar", LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.token).build())
+                GlideUrl("${WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR}$currentAvatar", LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.token).build())
             Glide.with(App.context).load(glideUrl).placeholder(R.drawable.logo).error(R.drawable.logo).into(binding.imgAvatar)
 
 
@@ -627,7 +628,7 @@ class FragmentChatSocket : FragmentBase() {
                 override fun onClickFileImage(item: ResponseChatSocket, position: Int) {
                     val file = item.file!!
                     val url = GlideUrl(
-                        "https://chat.chat-service.example/chat/${file.name}", LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.token).build()
+                        "${WebServiceFactory.BASE_SERVER_PATH_FOR_CHAT}${file.name}", LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.token).build()
                     )
                     DialogShowFullScreenImage.newInstance(url, object :
                         DialogShowFullScreenImage.Interaction {

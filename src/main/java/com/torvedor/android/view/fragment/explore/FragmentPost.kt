@@ -23,6 +23,7 @@ import com.torvedor.android.App
 import com.torvedor.android.dao.db.SharedPreferencesHelper
 import com.torvedor.android.databinding.FrgPostBinding
 import com.torvedor.android.view.fragment.base.FragmentBase
+import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * url is a path under the posts endpoint. A ".mp4" suffix selects the video player, and any other
@@ -70,7 +71,7 @@ class FragmentPost(var url: String) : FragmentBase() {
 
         binding.playerView.player = player
 
-        val mediaItem = MediaItem.fromUri("https://api.postserver.example/posts/${url}")
+        val mediaItem = MediaItem.fromUri("${WebServiceFactory.BASE_SERVER_PATH_FOR_POST}${url}")
         player?.setMediaItem(mediaItem)
 
         player?.prepare()
@@ -97,7 +98,7 @@ class FragmentPost(var url: String) : FragmentBase() {
         binding.imgPost.visibility = View.VISIBLE
 
         val glideUrl = GlideUrl(
-            "https://api.postserver.example/posts/${url}",
+            "${WebServiceFactory.BASE_SERVER_PATH_FOR_POST}${url}",
             LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.getToken()).build()
         )
 

@@ -33,6 +33,7 @@ import com.torvedor.android.view.dialog.DialogComment
 import com.torvedor.android.view.dialog.DialogConfirmTwoOption
 import com.torvedor.android.view.dialog.DialogReport
 import com.torvedor.android.view.fragment.base.DialogFragmentBase
+import com.torvedor.android.dao.api.WebServiceFactory
 
 class FragmentPostDetail : DialogFragmentBase() {
     companion object {
@@ -306,7 +307,7 @@ class FragmentPostDetail : DialogFragmentBase() {
         if (currentPost.user != null){
             val user = currentPost.user!!
             binding.tvName.setText("@" + user.username)
-            val imageUrl = "https://media.example/avatars/" + user.avatar
+            val imageUrl = WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + user.avatar
             // The avatar request carries the stored token in the x-access-token header.
             val url = GlideUrl(imageUrl, LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.token).build())
             Glide.with(App.context_2).load(url).placeholder(R.drawable.loading_image_white).error(
@@ -316,7 +317,7 @@ class FragmentPostDetail : DialogFragmentBase() {
             val profile = SharedPreferencesHelper(App.context_2).currentUser!!
             currentUser = profile.user
             binding.tvName.setText("@"+ profile.user.username)
-            val imageUrl = "https://media.example/avatars/" + profile.user.avatar
+            val imageUrl = WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + profile.user.avatar
             val url = GlideUrl(imageUrl, LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.token).build())
             Glide.with(App.context_2).load(url).placeholder(R.drawable.loading_image_white).error(
                 R.drawable.logo).into(binding.imgAvatar)

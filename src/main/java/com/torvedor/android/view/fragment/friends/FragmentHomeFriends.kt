@@ -36,6 +36,7 @@ import com.torvedor.android.viewmodel.ExplorePostViewModel
 import com.torvedor.android.viewmodel.ExplorePostViewModelFactory
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.torvedor.android.dao.api.WebServiceFactory
 
 class FragmentHomeFriends : FragmentBase() {
     var usernameForDetail = ""
@@ -248,7 +249,7 @@ class FragmentHomeFriends : FragmentBase() {
                         AppResources.getString(R.string.followeing) + result.followData!!.following.toString()
 
                     val currentImageUrl =
-                        "https://media.example/avatars/" + currentUser!!.user.avatarAddress
+                        WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + currentUser!!.user.avatarAddress
                     // The avatar request carries the stored access token as a header.
                     val objectHeadersForCurrentGlide = LazyHeaders.Builder()
                         .addHeader("x-access-token", SharedPreferencesHelper.token)

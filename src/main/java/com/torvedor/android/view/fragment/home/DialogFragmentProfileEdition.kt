@@ -90,7 +90,7 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
             val list: MutableList<ResponseSpinner> = ArrayList()
             // Each option's value is the city id as a string, so the selection handler can turn it
             // back into an Int with toInt.
-            val cities = App.db.appDao().allCity
+            val cities = App.db.appDao().getAllCity()
             for (city in cities) {
                 list.add(
                     ResponseSpinner(
@@ -105,7 +105,7 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
                     override fun onSelectItem(item: ResponseSpinner) {
                         // The change stays local. loadProfileData then looks the city up again by
                         // this id to refresh the label.
-                        userData!!.userData?.setCity_id(item.value.toInt())
+                        userData!!.userData?.city_id = item.value.toInt()
                         loadProfileData()
                     }
                 })
@@ -169,7 +169,7 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
                         override fun onSelectItem(item: ResponseSpinner) {
                             // The string is stored unchanged and sent as-is under the "education"
                             // key on save.
-                            userData!!.userData?.setEducation(item.value)
+                            userData!!.userData?.education = item.value
                             loadProfileData()
                         }
                     })
@@ -182,7 +182,7 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
             val list: MutableList<ResponseSpinner> = ArrayList()
             // Sport ids become string values here and are parsed back with toInt on selection, the
             // same way cities are.
-            val sports = App.db.appDao().allSport
+            val sports = App.db.appDao().getAllSport()
             for (sport in sports) {
                 list.add(
                     ResponseSpinner(
@@ -198,7 +198,7 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
                     list,
                     object : DialogChangeSpinner.Interaction {
                         override fun onSelectItem(item: ResponseSpinner) {
-                            userData!!.userData?.setFavorite_sport(item.value.toInt())
+                            userData!!.userData?.favorite_sport = item.value.toInt()
                             loadProfileData()
                         }
                     })
@@ -212,8 +212,8 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
             if (!isOnChangeStatus) {
                 // The model is written first, and the label is then read back from it, so the
                 // label always matches what Save will send.
-                userData!!.userData?.set_vegetarian(isActive)
-                if (userData?.userData?.is_vegetarian()!!) {
+                userData!!.userData?.is_vegetarian = isActive
+                if (userData?.userData?.is_vegetarian!!) {
                     binding.tvVegan.text = AppResources.getString(R.string.global_yes)
                 } else {
                     binding.tvVegan.text = AppResources.getString(R.string.global_no)
@@ -223,7 +223,7 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
         }
         binding.switchArt.addOnStatusChangedListener { isActive: Boolean ->
             if (!isOnChangeStatus) {
-                userData!!.userData?.setLikes_art(isActive)
+                userData!!.userData?.likes_art = isActive
                 if (userData?.userData?.likes_art!!) {
                     binding.tvArt.text = AppResources.getString(R.string.global_yes)
                 } else {
@@ -234,7 +234,7 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
         }
         binding.switchCook.addOnStatusChangedListener { isActive: Boolean ->
             if (!isOnChangeStatus) {
-                userData!!.userData?.setLikes_cooking(isActive)
+                userData!!.userData?.likes_cooking = isActive
                 if (userData?.userData?.likes_cooking!!) {
                     binding.tvCook.text = AppResources.getString(R.string.global_yes)
                 } else {
@@ -246,8 +246,8 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
 
         binding.switchIngra.addOnStatusChangedListener { isActive: Boolean ->
             if (!isOnChangeStatus) {
-                userData!!.userData?.set_introverted(isActive)
-                if (userData?.userData?.is_introverted()!!) {
+                userData!!.userData?.is_introverted = isActive
+                if (userData?.userData?.is_introverted!!) {
                     binding.tvIngra.text = AppResources.getString(R.string.global_yes)
                 } else {
                     binding.tvIngra.text = AppResources.getString(R.string.global_no)
@@ -286,7 +286,7 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
                         override fun onSelectItem(item: ResponseSpinner) {
                             // For example, choosing the "1" entry stores 1, and loadProfileData
                             // then shows the R.string.almost label.
-                            userData!!.userData?.set_smoker(item.value.toInt())
+                            userData!!.userData?.is_smoker = item.value.toInt()
                             loadProfileData()
                         }
                     })
@@ -299,7 +299,7 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
         binding.relMovie.setOnClickListener {
             val list: MutableList<ResponseSpinner> = ArrayList()
             // The genre name is passed without toString, unlike the city and sport names.
-            val genres = App.db.appDao().allGenre
+            val genres = App.db.appDao().getAllGenre()
             for (genre in genres) {
                 list.add(
                     ResponseSpinner(
@@ -315,7 +315,7 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
                     list,
                     object : DialogChangeSpinner.Interaction {
                         override fun onSelectItem(item: ResponseSpinner) {
-                            userData!!.userData?.setFavorite_movie_genre(item.value.toInt())
+                            userData!!.userData?.favorite_movie_genre = item.value.toInt()
                             loadProfileData()
                         }
                     })
@@ -392,7 +392,7 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
                                             val isVegetarian =
                                                 Constant.getMultiTypeText(
                                                     "is_vegetarian",
-                                                    userData!!.userData!!.is_vegetarian().toString()
+                                                    userData!!.userData!!.is_vegetarian.toString()
                                                 )
                                             val likesArt =
                                                 Constant.getMultiTypeText(
@@ -406,11 +406,11 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
                                                 )
 
                                             val isPrivate =
-                                                Constant.getMultiTypeText("is_private", userData!!.user.is_private().toString())
+                                                Constant.getMultiTypeText("is_private", userData!!.user.is_private.toString())
                                             val isHidden =
                                                 Constant.getMultiTypeText(
                                                     "is_hidden",
-                                                    userData!!.user.is_hidden().toString()
+                                                    userData!!.user.is_hidden.toString()
                                                 )
                                             val requestChat =
                                                 Constant.getMultiTypeText(
@@ -431,12 +431,12 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
                                             val isSwiggish =
                                                 Constant.getMultiTypeText(
                                                     "is_introverted",
-                                                    userData!!.userData!!.is_introverted().toString()
+                                                    userData!!.userData!!.is_introverted.toString()
                                                 )
                                             val isSmoker =
                                                 Constant.getMultiTypeText(
                                                     "is_smoker",
-                                                    userData!!.userData!!.is_smoker().toString()
+                                                    userData!!.userData!!.is_smoker.toString()
                                                 )
 
                                             // Arguments are positional, so their order must follow
@@ -618,7 +618,7 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
                     binding.tvSport.text = (AppResources.getString(R.string.plsSel))
                 }
             }
-            if (userData?.userData?.is_smoker() != null) {
+            if (userData?.userData?.is_smoker != null) {
                 val smokeState = mapOf(
                     0 to AppResources.getString(R.string.no),
                     1 to AppResources.getString(R.string.almost),
@@ -626,7 +626,7 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
                 )
                 // Maps 0, 1 and 2 to labels. For example, a value of 2 shows R.string.yesyes. A
                 // value outside 0–2 finds no entry and sets null text.
-                binding.tvSigar.text = (smokeState[userData?.userData?.is_smoker() ?: 1])
+                binding.tvSigar.text = (smokeState[userData?.userData?.is_smoker ?: 1])
             }
             if (userData?.userData?.favorite_movie_genre != null) {
                 val genre = App.db.appDao().getGenre(userData?.userData?.favorite_movie_genre!!)
@@ -639,10 +639,10 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
             // setChecked below fires the status listeners. With this flag set they skip the write
             // back into userData and the extra label update.
             isOnChangeStatus = true
-            if (userData?.userData?.is_vegetarian() != null) {
+            if (userData?.userData?.is_vegetarian != null) {
 
 
-                if (userData?.userData?.is_vegetarian()!!) {
+                if (userData?.userData?.is_vegetarian!!) {
                     binding.switchVegan.setChecked(true)
                     binding.tvVegan.text = AppResources.getString(R.string.global_yes)
 
@@ -681,10 +681,10 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
                 }
             }
 
-            if (userData?.userData?.is_introverted() != null) {
+            if (userData?.userData?.is_introverted != null) {
 
 
-                if (userData?.userData?.is_introverted()!!) {
+                if (userData?.userData?.is_introverted!!) {
                     binding.switchIngra.setChecked(true)
                     binding.tvIngra.text = AppResources.getString(R.string.global_yes)
 
@@ -722,7 +722,7 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
                 ) as ResponseProfile
                 // Copies birthdayValid into birthday before saving, so the stored user holds the
                 // same birthday value the save path reads.
-                data.user.setBirthday(data.user.birthdayValid)
+                data.user.birthday = data.user.birthdayValid
                 SharedPreferencesHelper(App.context).saveUser(data)
                 loadProfileData()
                 if (back) dismiss()

@@ -35,6 +35,7 @@ import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
 import ir.hamsaa.persiandatepicker.api.PersianPickerDate
 import ir.hamsaa.persiandatepicker.api.PersianPickerListener
 import java.util.ArrayList
+import com.torvedor.android.dao.api.WebServiceFactory
 
 class FragmentProfile : FragmentBase() {
 
@@ -275,7 +276,7 @@ class FragmentProfile : FragmentBase() {
                 if (avatars.isNotEmpty()) {
                     // Only the first entry of the list is shown. The request carries the same
                     // x-access-token header as loadProfileData.
-                    val glideUrl = GlideUrl("https://api.avatar-host.example/avatars/" + avatars.first().avatar, LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.getToken()).build())
+                    val glideUrl = GlideUrl(WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + avatars.first().avatar, LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.getToken()).build())
                     Glide.with(requireActivity())
                         .load(glideUrl)
                         .error(R.drawable.logo)
@@ -383,7 +384,7 @@ class FragmentProfile : FragmentBase() {
 
     private fun getProfiles(back: Boolean = false) {
         showLoading()
-        val call = getRetrofitService().userData
+        val call = getRetrofitService().getUserData()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 // The untyped response is serialized to a JSON tree and parsed again so Gson can
@@ -434,7 +435,7 @@ class FragmentProfile : FragmentBase() {
     }
 
     private fun getAllCities(runnable: Runnable) {
-        val call = getRetrofitService().cities
+        val call = getRetrofitService().getCities()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val gson: String = Gson().toJsonTree(response).asJsonArray.toString()
@@ -459,7 +460,7 @@ class FragmentProfile : FragmentBase() {
     }
 
     private fun getSportList(runnable: Runnable) {
-        val call = getRetrofitService().sportList
+        val call = getRetrofitService().getSportList()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val gson: String = Gson().toJsonTree(response).asJsonArray.toString()
@@ -484,7 +485,7 @@ class FragmentProfile : FragmentBase() {
     }
 
     private fun getGenres(runnable: Runnable) {
-        val call = getRetrofitService().movieGenre
+        val call = getRetrofitService().getMovieGenre()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val gson: String = Gson().toJsonTree(response).asJsonArray.toString()

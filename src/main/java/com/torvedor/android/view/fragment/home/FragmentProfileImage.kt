@@ -15,6 +15,7 @@ import com.torvedor.android.databinding.FrgProfileImageBinding
 import com.torvedor.android.helper.AppResources
 import com.torvedor.android.view.dialog.DialogConfirmTwoOption
 import com.torvedor.android.view.fragment.base.FragmentBase
+import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * Shows one avatar full-size, with an optional delete button. The avatar is handed to delegate
@@ -31,7 +32,7 @@ class FragmentProfileImage(var isShowDelete: Boolean = true, var avatar: Respons
         _binding = FrgProfileImageBinding.inflate(inflater, container, false)
 
         // The avatar field is appended as the last path segment.
-        val url = "https://api.media-host.example/avatars/${avatar.avatar}"
+        val url = "${WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR}${avatar.avatar}"
         // Every image request carries the stored token in the x-access-token header. The value is
         // taken when the view is created.
         val glideUrl = GlideUrl(url, LazyHeaders.Builder()

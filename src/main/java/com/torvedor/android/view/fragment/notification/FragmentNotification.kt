@@ -92,7 +92,7 @@ class FragmentNotification : FragmentBase() {
                     App.navigationDelegate?.hideNav()
                     // Set before posting the page change so the chat page can read it when it
                     // opens.
-                    App.showChatRequests = isShowRequest
+                    App.isShowChatRequests = isShowRequest
                     navigationViewModel.changePage.postValue(R.id.action_home_chat)
                 }
 

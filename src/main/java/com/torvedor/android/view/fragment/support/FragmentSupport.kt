@@ -34,6 +34,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.json.JSONObject
+import com.torvedor.android.dao.api.WebServiceFactory
 
 class FragmentSupport : FragmentBase() {
     lateinit var delegate: Interaction
@@ -92,7 +93,7 @@ class FragmentSupport : FragmentBase() {
                 // Ticket files are fetched with the same x-access-token header as the API, so the
                 // full-screen image loads through an authenticated request.
                 val glideUrl = GlideUrl(
-                    "https://api.chat-server.example/tickets/" + item.file,
+                    WebServiceFactory.BASE_SERVER_PATH_FOR_TICKET + item.file,
                     LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.token)
                         .build()
                 )
@@ -200,7 +201,7 @@ class FragmentSupport : FragmentBase() {
                 .build()
 
         try {
-            mSocket = IO.socket("https://socket.chat-server.example",options)
+            mSocket = IO.socket(WebServiceFactory.BASE_SERVER_PATH_CHAT_IP_PORT,options)
             mSocket.connect()
             // Socket callbacks run off the main thread, so view and flag changes are posted with
             // runOnUiThread.

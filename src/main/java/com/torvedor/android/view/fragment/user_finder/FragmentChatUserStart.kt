@@ -24,6 +24,7 @@ import com.torvedor.android.databinding.FrgChatUserStartBinding
 import com.torvedor.android.helper.AppResources
 import com.torvedor.android.view.dialog.DialogConfirmTwoOption
 import com.torvedor.android.view.fragment.base.DialogFragmentBase
+import com.torvedor.android.dao.api.WebServiceFactory
 
 class FragmentChatUserStart : DialogFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -95,7 +96,7 @@ class FragmentChatUserStart : DialogFragmentBase() {
         // The avatar request sends the stored token as the x-access-token header. A failed load
         // shows the logo.
         val glideUrl1 = GlideUrl(
-            "https://api.backend.example/avatars/" + currentAvatar,
+            WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + currentAvatar,
             LazyHeaders.Builder().addHeader(
                 "x-access-token",
                 SharedPreferencesHelper.token,
