@@ -202,7 +202,7 @@ if (!apk.exists() || apk.lastModified() < newest || !genR.exists() || fresh) {
         throw new IllegalStateException("aapt failed:\n" + output)
     }
     try {
-        retype(apk, [(ANIM): PARKED, (PARKED): ANIM], [menu: 'navigation'])
+        if (new File(mainRes, 'values/public.xml').exists()) retype(apk, [(ANIM): PARKED, (PARKED): ANIM], [menu: 'navigation'])
     } catch (e) {
         apk.delete()
         throw e

@@ -134,39 +134,39 @@ interface WebServiceFactory {
 
     @Multipart
     @PUT("user/update")
-    fun updateBio(@Part name: MultipartBody.Part, @Part bio: MultipartBody.Part): Call<Any>
+    fun updateBio(@Part name: MultipartBody.Part?, @Part bio: MultipartBody.Part?): Call<Any>
 
     @Multipart
     @PUT("user/update")
     fun updateUserProfile(
-        @Part username: MultipartBody.Part,
-        @Part name: MultipartBody.Part,
-        @Part gender: MultipartBody.Part,
-        @Part birthday: MultipartBody.Part,
-        @Part age: MultipartBody.Part,
-        @Part city_id: MultipartBody.Part,
-        @Part education: MultipartBody.Part,
-        @Part favorite_sport: MultipartBody.Part,
-        @Part birth_month: MultipartBody.Part,
-        @Part is_vegetarian: MultipartBody.Part,
-        @Part likes_art: MultipartBody.Part,
-        @Part likes_cooking: MultipartBody.Part,
-        @Part is_introverted: MultipartBody.Part,
-        @Part is_smoker: MultipartBody.Part,
-        @Part favorite_movie_genre: MultipartBody.Part,
-        @Part avatar_remove: MultipartBody.Part,
-        @Part is_private: MultipartBody.Part,
-        @Part is_hidden: MultipartBody.Part,
-        @Part chat_request_body: MultipartBody.Part,
-        @Part chat_for_rel: MultipartBody.Part,
-        @Part chat_for_talk: MultipartBody.Part,
-        @Part chat_for_fun: MultipartBody.Part,
-        @Part bio: MultipartBody.Part
+        @Part username: MultipartBody.Part?,
+        @Part name: MultipartBody.Part?,
+        @Part gender: MultipartBody.Part?,
+        @Part birthday: MultipartBody.Part?,
+        @Part age: MultipartBody.Part?,
+        @Part city_id: MultipartBody.Part?,
+        @Part education: MultipartBody.Part?,
+        @Part favorite_sport: MultipartBody.Part?,
+        @Part birth_month: MultipartBody.Part?,
+        @Part is_vegetarian: MultipartBody.Part?,
+        @Part likes_art: MultipartBody.Part?,
+        @Part likes_cooking: MultipartBody.Part?,
+        @Part is_introverted: MultipartBody.Part?,
+        @Part is_smoker: MultipartBody.Part?,
+        @Part favorite_movie_genre: MultipartBody.Part?,
+        @Part avatar_remove: MultipartBody.Part?,
+        @Part is_private: MultipartBody.Part?,
+        @Part is_hidden: MultipartBody.Part?,
+        @Part chat_request_body: MultipartBody.Part?,
+        @Part chat_for_rel: MultipartBody.Part?,
+        @Part chat_for_talk: MultipartBody.Part?,
+        @Part chat_for_fun: MultipartBody.Part?,
+        @Part bio: MultipartBody.Part?
     ): Call<Any>
 
     @Multipart
     @PUT("user/verification-image")
-    fun updateAvatarValidation(@Part image: MultipartBody.Part): Call<Any>
+    fun updateAvatarValidation(@Part image: MultipartBody.Part?): Call<Any>
 
     /**
      * Each element of media becomes its own part. An empty list adds no media parts.
@@ -189,7 +189,7 @@ interface WebServiceFactory {
 
     @Multipart
     @POST("chat/upload")
-    fun chatFileUpload(@Part file: MultipartBody.Part): Call<Any>
+    fun chatFileUpload(@Part file: MultipartBody.Part?): Call<Any>
 
     @POST("location/update")
     fun updateLocation(@Body requestLocation: RequestLocation): Call<Any>
@@ -243,11 +243,11 @@ interface WebServiceFactory {
 
     @Multipart
     @POST("ticket/create")
-    fun newTicket(@Part title: MultipartBody.Part, @Part message: MultipartBody.Part, @Part file: MultipartBody.Part): Call<Any>
+    fun newTicket(@Part title: MultipartBody.Part, @Part message: MultipartBody.Part?, @Part file: MultipartBody.Part?): Call<Any>
 
     @Multipart
     @PUT("ticket/{ticketId}")
-    fun sendMessageTicket(@Path("ticketId") ticketId: String, @Part message: MultipartBody.Part, @Part file: MultipartBody.Part): Call<Any>
+    fun sendMessageTicket(@Path("ticketId") ticketId: String, @Part message: MultipartBody.Part?, @Part file: MultipartBody.Part?): Call<Any>
 
     @POST("ticket/{ticketId}")
     fun getTicketDetail(@Path("ticketId") ticketId: String): Call<Any>

@@ -41,18 +41,18 @@ public interface AppDao {
      * Synchronous snapshot with the same name order as the LiveData query.
      */
     @Query("SELECT * FROM modelgenre order by name asc")
-    public fun getAllGenre(): List<ModelGenre>?
+    public fun getAllGenre(): List<ModelGenre>
     @Query("SELECT * FROM modelcity order by name asc")
-    public fun getAllCity(): List<ModelCity>?
+    public fun getAllCity(): List<ModelCity>
     @Query("SELECT * FROM modelsports order by name asc")
-    public fun getAllSport(): List<ModelSports>?
+    public fun getAllSport(): List<ModelSports>
 
     @Query("SELECT * FROM modelgenre where id =:id")
-    public fun getGenre(id:Long): ModelGenre?
+    public fun getGenre(id:Int): ModelGenre?
     @Query("SELECT * FROM modelcity where id =:id")
-    public fun getCity(id:Long): ModelCity?
+    public fun getCity(id:Int): ModelCity?
     @Query("SELECT * FROM modelsports where id =:id")
-    public fun getSport(id:Long): ModelSports?
+    public fun getSport(id:Int): ModelSports?
 
     @Query("DELETE FROM modelgenre")
     public fun deleteAllGenre()

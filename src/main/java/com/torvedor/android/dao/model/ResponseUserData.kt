@@ -40,4 +40,7 @@ data class ResponseUserData(
     var age_from: Int?,
     var age_to: Int?,
     var gender: String?
-)
+) {
+    // the finder starts from an empty filter
+    constructor() : this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
+}

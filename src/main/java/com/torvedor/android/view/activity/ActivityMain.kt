@@ -52,6 +52,7 @@ import com.torvedor.android.view.fragment.base.FragmentBase
 import com.torvedor.android.view.fragment.home.FragmentHomeHost
 import com.torvedor.android.viewmodel.AppNavigationViewModel
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import okhttp3.MultipartBody
 
 class ActivityMain : ActivityBase() {
@@ -100,12 +101,7 @@ class ActivityMain : ActivityBase() {
         frgHome = FragmentHomeHost()
 
         binding.menu.linBio.setOnClickListener {
-            DialogChangeBio.newInstance(object : DialogChangeBio.Interaction {
-                override fun onStatusChanged() {
-
-                }
-
-            }).show(supportFragmentManager, "dialogBio")
+            DialogChangeBio.newInstance(BioChangeListener(this)).show(supportFragmentManager, "dialogBio")
 
         }
         adapter.addFragment(
@@ -197,7 +193,7 @@ class ActivityMain : ActivityBase() {
             binding.drawerLayout.closeDrawers()
             DialogReport.newInstance(
                 "program",
-                "0", object : DialogReport.Interaction {}
+                "0", ReportDoneListener()
             ).show(this@ActivityMain.supportFragmentManager, "dialogReport")
         }
 
@@ -306,7 +302,7 @@ class ActivityMain : ActivityBase() {
 
 
                     lifecycleScope.launch {
-                        switchTheme(this@ActivityMain, nowMode)
+                        applyDarkMode(nowMode)
                     }
                 }
             }
@@ -322,13 +318,7 @@ class ActivityMain : ActivityBase() {
                 AppResources.getString(
                     R.string.global_no
                 ),
-                object : DialogConfirmTwoOption.Interaction {
-                    override fun onRightAction() {
-                        App.getApp(application).logout(this@ActivityMain)
-                    }
-
-                    override fun onLeftAction() {}
-                }).show(supportFragmentManager, "dialogExit")
+                ExitConfirmListener(this@ActivityMain)).show(supportFragmentManager, "dialogExit")
         }
 
         // Other screens reach this activity through the app-wide App.navigationDelegate. Each
@@ -494,20 +484,16 @@ class ActivityMain : ActivityBase() {
                     }
 
                     if (hasError) {
+                        // The first button starts the activation for a user who is not verified;
+                        // the second lets a refused user open a support ticket.
+                        val isCanActive = Ref.BooleanRef()
+                        isCanActive.element = notVerified
                         DialogConfirmTwoOption.newInstance(
                             title,
                             subTitle,
                             AppResources.getString(R.string.donedone),
                             AppResources.getString(R.string.newTkt),
-                            object : DialogConfirmTwoOption.Interaction {
-                                override fun onRightAction() {}
-
-                                // The second button lets a refused user open a support ticket
-                                // straight from this dialog.
-                                override fun onLeftAction() {
-                                    addTicket()
-                                }
-                            }
+                            ChatMoveConfirmListener(isCanActive, this@ActivityMain)
                         ).show(
                             this@ActivityMain.supportFragmentManager,
                             "dialogConfirmTwoOption"
@@ -544,26 +530,7 @@ class ActivityMain : ActivityBase() {
                 this@ActivityMain.showLoading()
                 ApiBase().execute(
                     this@ActivityMain.retrofitService.newTicket(titlePart, null, null),
-                    object : ApiDelegates.OnWebServicesResponse {
-                        override fun onSuccess(result: Any) {
-                        }
-
-                        override fun onFailed(err: String) {
-                            App.getApp(
-                                this@ActivityMain.application
-                            )
-                                .toaster(err, this@ActivityMain)
-                        }
-
-                        override fun onLogOut() {
-                            App.getApp(this@ActivityMain.application).logout(this@ActivityMain)
-                        }
-
-                        override fun onResult(code: Int) {
-                            this@ActivityMain.hideLoading()
-                        }
-
-                    })
+                    TicketStartResponseListener(this@ActivityMain))
             }
 
         }).show(supportFragmentManager, "dialogStartTicket")
@@ -647,11 +614,7 @@ class ActivityMain : ActivityBase() {
                     .tintTarget(true)                   // Whether to tint the target view's color
                     .transparentTarget(false)           // Specify whether the target is transparent (displays the content underneath)
                     .targetRadius(60),                  // Specify the target radius (in dp)
-                object : TapTargetView.Listener() {
-                    override fun onTargetClick(view: TapTargetView) {
-                        super.onTargetClick(view)
-                    }
-                }
+                HelpProfileTapListener()
             )
         }
     }
@@ -665,8 +628,7 @@ class ActivityMain : ActivityBase() {
 
     /**
      * Reports through delegates in the order onStart, then onResult or onError, then onDoneCall
-     * from onResult. A logout response is reported as a generic server error and does not log the
-     * user out.
+     * from onResult. A logout response is ignored and does not log the user out.
      */
     fun checkUpdate(
         delegates: OnUpdateCheck,
@@ -675,30 +637,7 @@ class ActivityMain : ActivityBase() {
         delegates.onStart()
         val apiBase = retrofitService.getAndroidVersion()
 
-        ApiBase().execute(
-            apiBase,
-            object :
-                ApiDelegates.OnWebServicesResponse {
-                override fun onSuccess(result: Any) {
-                    // Expects a JSON object with a string "version". If the field is missing,
-                    // get() returns null and asString throws.
-                    val sc = Gson().toJsonTree(result).asJsonObject
-                    delegates.onResult(sc.get("version").asString)
-                }
-
-                override fun onFailed(err: String) {
-                    delegates.onError(err)
-                }
-
-                override fun onLogOut() {
-                    delegates.onError(AppResources.getString(R.string.global_server_error))
-                }
-
-                override fun onResult(code: Int) {
-                    delegates.onDoneCall()
-                }
-
-            })
+        ApiBase().execute(apiBase, UpdateCheckResponseListener(delegates))
     }
 
     private fun getFollowRequests() {

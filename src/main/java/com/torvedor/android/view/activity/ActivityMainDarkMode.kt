@@ -13,6 +13,6 @@ suspend fun ActivityMain.applyDarkMode(isDarkOld:Boolean) {
         "KEY_DARK",
         !isDarkOld
     )
-    changingTheme = false
+    isChangingTheme = false
 
 }

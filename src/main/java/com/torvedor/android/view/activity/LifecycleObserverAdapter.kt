@@ -8,8 +8,7 @@ internal class LifecycleObserverAdapter(private val function: (Any?) -> Unit) : 
 
     override fun onChanged(value: Any?) = function(value)
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two adapters wrapping the same function compare equal, matching hashCode below, so a fresh

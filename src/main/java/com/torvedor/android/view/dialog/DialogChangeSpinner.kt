@@ -37,9 +37,9 @@ class DialogChangeSpinner : BottomSheetFragmentBase(false) {
 
     companion object {
         fun newInstance(
-            isSearchable: Boolean = false,
-            header: String = "",
-            spinnerData: ArrayList<ResponseSpinner>,
+            isTitleOnTop: Boolean = false,
+            title: String = "",
+            items: List<ResponseSpinner>,
             delegate: Interaction
         ): DialogChangeSpinner {
             val fragment = DialogChangeSpinner()
@@ -47,9 +47,9 @@ class DialogChangeSpinner : BottomSheetFragmentBase(false) {
             // These values are set on the instance itself; the arguments Bundle carries nothing.
             fragment.delegate = delegate
             fragment.arguments = args
-            fragment.header = header
-            fragment.isSearchable = isSearchable
-            fragment.spinnerData = spinnerData
+            fragment.header = title
+            fragment.isSearchable = isTitleOnTop
+            fragment.spinnerData = ArrayList(items)
             return fragment
         }
     }

@@ -100,7 +100,7 @@ class DialogPermission : BottomSheetFragmentBase(false) {
             // nothing. The row is hidden there anyway.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 if (ActivityCompat.checkSelfPermission(
-                        App.context.get()!!,
+                        App.context,
                         Manifest.permission.POST_NOTIFICATIONS
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
@@ -220,7 +220,7 @@ class DialogPermission : BottomSheetFragmentBase(false) {
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             if (ActivityCompat.checkSelfPermission(
-                    App.context.get()!!,
+                    App.context,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) != PackageManager.PERMISSION_GRANTED
             ) {

@@ -71,14 +71,14 @@ class FragmentChatHome : FragmentBase() {
         App.navigationDelegate?.showNav()
 
         val request = FragmentChatRequest().apply {
-            setDelegate(object : FragmentChatRequest.OnChatRequestDelegate {
+            delegate = object : FragmentChatRequest.OnChatRequestDelegate {
                 override fun onRequestChangeStatus() {
                     // Index 1 is the friends page, matching the order of addFragment calls and of
                     // the tabs.
                     binding.viewPagerMain.currentItem = 1
                     friends.refreshChat(true)
                 }
-            })
+            }
         }
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -286,14 +286,14 @@ class FragmentChatHome : FragmentBase() {
 
     fun isHaveAllPermission(): Boolean {
         if (ContextCompat.checkSelfPermission(
-                App.context(),
+                App.context,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) return false
         // POST_NOTIFICATIONS exists only from API 33; below that, only fine location is required.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.checkSelfPermission(
-                App.context.get()!!,
+                App.context,
                 Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
         } else {
@@ -310,7 +310,7 @@ class FragmentChatHome : FragmentBase() {
             if (args != null && !App.isOpenFirstChat) {
                 openFirstChat = args.getString("move_chat", "")
                 isBackToSearch = args.getBoolean("search", false)
-                friends.setOnSearch(isBackToSearch)
+                friends.isOnSearch = isBackToSearch
                 friends.openFirstChat(openFirstChat,isBackToSearch)
                 App.isOpenFirstChat = true
             }

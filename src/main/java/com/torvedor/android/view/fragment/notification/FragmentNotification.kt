@@ -88,7 +88,7 @@ class FragmentNotification : FragmentBase() {
                     navigationViewModel.changePage.postValue(R.id.action_home_support_list)
                 }
 
-                override fun onShowChatRequest(username: String, isShowRequest: Boolean) {
+                override fun onShowChatRequest(username: String?, isShowRequest: Boolean) {
                     App.navigationDelegate?.hideNav()
                     // Set before posting the page change so the chat page can read it when it
                     // opens.
@@ -107,7 +107,7 @@ class FragmentNotification : FragmentBase() {
         showLoading()
         // Requests page 1 only. Later pages are not loaded here.
         val request =
-            retrofitService.followRequests(requestPagination = RequestPagination(1))
+            retrofitService.followRequests(requestLogin = RequestPagination(1))
         ApiBase().execute(
             request,
             object : ApiDelegates.OnWebServicesResponse {

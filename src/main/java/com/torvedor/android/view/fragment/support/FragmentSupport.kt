@@ -105,7 +105,7 @@ class FragmentSupport : FragmentBase() {
                     }).show(childFragmentManager, "dialogFullImageShow")
             }
         })
-        val llm = LinearLayoutManager(App.context.get()!!)
+        val llm = LinearLayoutManager(App.context)
         // stackFromEnd keeps the newest message, the last list item, at the bottom of the screen.
         llm.stackFromEnd = true
         binding.recyclerChat.layoutManager = llm

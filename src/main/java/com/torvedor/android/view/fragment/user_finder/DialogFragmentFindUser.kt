@@ -20,7 +20,7 @@ import com.torvedor.android.view.dialog.DialogSexSelection
 import com.torvedor.android.view.fragment.base.BottomSheetFragmentBase
 
 class DialogFragmentFindUser :
-    BottomSheetFragmentBase(isDismissible = true) {
+    BottomSheetFragmentBase(isFullScreen = true) {
 
     private var _binding: FrgUserDataBinding? = null
 

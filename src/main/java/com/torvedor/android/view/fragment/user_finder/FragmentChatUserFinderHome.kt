@@ -68,13 +68,13 @@ class FragmentChatUserFinderHome : FragmentBase() {
         val fragmentFinderLocation = FragmentUserFinderLocation()
         val fragmentFinderRandom = FragmentUserFinderRandom()
         val fragmentFinderUserData = FragmentUserFinderData()
-        fragmentFinderUserData.setDelegateOnSearchAgain {
+        fragmentFinderUserData.delegateOnSearchAgain = Runnable {
             showSearch(fragmentFinderUserData)
         }
-        fragmentFinderLocation.setDelegate(object : FragmentUserFinderLocation.OnSearchStart {
+        fragmentFinderLocation.delegate = object : FragmentUserFinderLocation.OnSearchStart {
             override fun onStartSearch() {
             }
-        })
+        }
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -164,7 +164,7 @@ class FragmentChatUserFinderHome : FragmentBase() {
         // fine location.
         if (Build.VERSION.SDK_INT >= 33) {
             if (ActivityCompat.checkSelfPermission(
-                    App.context.get()!!,
+                    App.context,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) != PackageManager.PERMISSION_GRANTED
             ) {

@@ -118,7 +118,7 @@ class FragmentUserFinderData : FragmentBase() {
 
             val serviceRequest = retrofitService.getUserByData(
                 RequestFindUserData(
-                    country_id = null,
+                    age = null,
                     city_id = data.city_id,
                     education = data.education,
                     favorite_sport = data.favorite_sport,
@@ -135,7 +135,7 @@ class FragmentUserFinderData : FragmentBase() {
                     age_from = data.age_from,
                     age_to = data.age_to,
                     gender = data.gender,
-                    limitNumber = 1
+                    page = 1
                 )
             )
 

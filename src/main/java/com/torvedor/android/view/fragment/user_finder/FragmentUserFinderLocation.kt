@@ -126,7 +126,7 @@ class FragmentUserFinderLocation : FragmentBase() {
             return false
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (ActivityCompat.checkSelfPermission(App.context.get()!!, Manifest.permission.POST_NOTIFICATIONS)
+                if (ActivityCompat.checkSelfPermission(App.context, Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
                     return false
                 }
