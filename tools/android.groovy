@@ -53,6 +53,9 @@ new File(base, 'stubs').listFiles()?.sort()?.each { stub ->
     if (src.isDirectory()) project.addCompileSourceRoot(src.absolutePath)
 }
 
+// the start command (src/run, see README) runs on Robolectric beside the tests
+project.addTestCompileSourceRoot(new File(base, 'src/run/java').path)
+
 // ---- 3. resources --------------------------------------------------------------------------
 // Debian's aapt is aapt 1, linked against the API 29 framework. The libraries' resources are
 // rewritten into what it reads: folders of later APIs and attributes it lacks are left out,
@@ -211,7 +214,10 @@ if (!apk.exists() || apk.lastModified() < newest || !genR.exists() || fresh) {
         t == ANIM ? hex.substring(0, 4) + String.format('%02x', PARKED) + hex.substring(6) :
         t == PARKED ? hex.substring(0, 4) + String.format('%02x', ANIM) + hex.substring(6) : hex }
     genR.eachFileRecurse { f ->
-        if (f.name == 'R.java') f.text = f.text.replaceAll(/0x7f[0-9a-f]{6}/) { swap(it) }.replace('class menu ', 'class navigation ')
+        if (f.name != 'R.java') return
+        def text = f.text.replaceAll(/0x7f[0-9a-f]{6}/) { swap(it) }.replace('class menu ', 'class navigation ')
+        // the one attribute left out for aapt that the libraries' code reads (API 31's android:lStar)
+        f.text = addStyleableAttr(text, 'ColorStateListItem', 'android_lStar', 0x0101056f)
     }
     // The committed R.java is the app's own: every id it names must be the one aapt gave.
     def generated = new File(genR, 'com/torvedor/android/R.java')
@@ -378,4 +384,22 @@ byte[] writePool(List<String> strings) {
     offsets.each { b.putInt(it) }
     b.put(data.toByteArray())
     b.array()
+}
+
+// Puts a framework attribute that aapt did not know back into a styleable of a generated R.java:
+// into the id array, in id order, with its index field, the later indexes moved up by one.
+String addStyleableAttr(String text, String styleable, String field, int id) {
+    def array = text =~ /(public static final int\[\] ${styleable} = \{)([^}]*)(\})/
+    if (!array.find()) return text
+    def ids = array.group(2).split(',')*.trim().findAll { it }.collect { Long.decode(it) }
+    int index = ids.findIndexOf { it > id }
+    if (index < 0) index = ids.size()
+    ids.add(index, id as long)
+    def list = ids.collect { String.format('0x%08x', it) }.join(', ')
+    text = text.substring(0, array.start(2)) + '\n            ' + list + '\n        ' + text.substring(array.end(2))
+    text = text.replaceAll(/(public static final int ${styleable}_\w+ = )(\d+);/) { all, head, n ->
+        head + ((n as int) >= index ? (n as int) + 1 : n) + ';'
+    }
+    text.replace("public static final int[] ${styleable} = {",
+            "public static final int ${styleable}_${field} = ${index};\n        public static final int[] ${styleable} = {")
 }

@@ -95,7 +95,7 @@ class App : Application() {
         var splashTimerHalf = splashTimer - 1000
         var pkgName = ""
         var EXIT_INTERVAL = 2000L.toLong()
-        var androidId = ""
+        var androidId: String? = ""
         var fcmId = ""
         var chatTypeTalk = false
         var chatTypeFun = false

@@ -1,0 +1,233 @@
+package com.torvedor.android.run
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+/**
+ * The app as a person uses it, on Robolectric: it starts the launcher activity, follows every
+ * activity the app starts, lets time pass as on a device (network answers come in on their own
+ * threads), taps and types on what the screen shows, and records each screen it reaches as a PNG
+ * with its visible texts.
+ */
+class Device(private val shots: File = File("target/run"), private val log: (String) -> Unit = ::println) {
+
+    val app: Application = ApplicationProvider.getApplicationContext()
+    private val controllers = ArrayList<ActivityController<out Activity>>()
+    private var lastScreen = ""
+    private var lastToast: CharSequence? = null
+    private var shotCount = 0
+
+    val activity: Activity get() = controllers.last().get()
+
+    /** Launches an activity as the launcher would and lets it settle. */
+    fun start(activity: Class<out Activity>, intent: Intent = Intent(app, activity)): Device {
+        controllers += Robolectric.buildActivity(activity, intent).setup()
+        return settle()
+    }
+
+    /** Lets `seconds` of device time pass. */
+    fun wait(seconds: Double): Device {
+        var left = (seconds * 1000).toLong()
+        while (left > 0) {
+            val step = minOf(left, 50L)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            Thread.sleep(4)
+            left -= step
+            follow()
+        }
+        return settle()
+    }
+
+    /** Runs what is due now and what the network hands back in the next moments. */
+    fun settle(): Device {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+            follow()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        report()
+        return this
+    }
+
+    /** Waits (up to a limit of device time) until [done] holds. */
+    fun until(seconds: Double = 10.0, done: Device.() -> Boolean): Device {
+        var left = seconds
+        while (!done() && left > 0) {
+            wait(0.2); left -= 0.2
+        }
+        if (!done()) throw AssertionError("not reached within $seconds s on ${screenName()}")
+        return this
+    }
+
+    /** Taps the view whose id name or text is [target], the topmost first. */
+    fun tap(target: String): Device {
+        val view = find(target) ?: throw AssertionError("no '$target' on ${screenName()}: ${texts()}")
+        log("   tap $target")
+        if (!view.performClick()) (view.parent as? View)?.performClick()
+        return settle()
+    }
+
+    /** Types [text] into the field whose id name or hint is [target]. */
+    fun type(target: String, text: String): Device {
+        val view = find(target) as? EditText ?: throw AssertionError("no field '$target' on ${screenName()}")
+        log("   type $target: $text")
+        view.requestFocus()
+        view.setText(text)
+        return settle()
+    }
+
+    fun back(): Device {
+        log("   back")
+        val top = topDialog()
+        if (top != null) top.dialog?.onBackPressed() else (activity as? FragmentActivity)?.onBackPressedDispatcher?.onBackPressed()
+        return settle()
+    }
+
+    fun has(target: String) = find(target) != null
+
+    fun find(target: String): View? {
+        for (root in roots().reversed()) {
+            val found = walk(root).firstOrNull { v ->
+                v.isShown && (idName(v) == target ||
+                        (v is TextView && (v.text?.toString() == target || (v.text.isNullOrEmpty() && v.hint?.toString() == target))))
+            }
+            if (found != null) return found
+        }
+        return null
+    }
+
+    /** The visible texts of the screen, topmost window last. */
+    fun texts(): List<String> = roots().flatMap { root ->
+        walk(root).filter { it.isShown && it is TextView }.mapNotNull { v ->
+            val t = v as TextView
+            val text = t.text?.toString()?.trim().orEmpty()
+            when {
+                text.isNotEmpty() -> text + if (v is CompoundButton) (if (v.isChecked) " [on]" else " [off]") else ""
+                v is EditText && !t.hint.isNullOrEmpty() -> "(${t.hint})"
+                else -> null
+            }
+        }
+    }
+
+    fun screenName(): String {
+        val parts = ArrayList<String>()
+        parts += activity.javaClass.simpleName
+        (activity as? FragmentActivity)?.supportFragmentManager?.let { fm -> parts += visibleFragments(fm) }
+        return parts.joinToString(" / ")
+    }
+
+    /** Saves the screen as a PNG and prints what it shows. */
+    fun shot(label: String = screenName()): File {
+        shots.mkdirs()
+        val file = File(shots, "%02d-%s.png".format(++shotCount, label.replace(Regex("[^A-Za-z0-9]+"), "-").trim('-')))
+        val screen = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(maxOf(screen.width, 1), maxOf(screen.height, 1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        for (root in roots()) {
+            val params = root.layoutParams as? WindowManager.LayoutParams
+            if (root !== screen && params?.dimAmount != null && (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            val x = when ((params?.gravity ?: 0) and Gravity.HORIZONTAL_GRAVITY_MASK) {
+                Gravity.CENTER_HORIZONTAL -> (bitmap.width - root.width) / 2
+                Gravity.RIGHT -> bitmap.width - root.width
+                else -> 0
+            }
+            val y = when ((params?.gravity ?: 0) and Gravity.VERTICAL_GRAVITY_MASK) {
+                Gravity.CENTER_VERTICAL -> (bitmap.height - root.height) / 2
+                Gravity.BOTTOM -> bitmap.height - root.height
+                else -> if (params?.gravity == Gravity.CENTER) (bitmap.height - root.height) / 2 else 0
+            }
+            canvas.save()
+            canvas.translate(x.toFloat(), y.toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        log("== $label  [${file.path}]")
+        log("   " + texts().joinToString(" | "))
+        return file
+    }
+
+    private fun report() {
+        val toast = ShadowToast.getTextOfLatestToast()
+        if (toast != null && toast != lastToast) {
+            lastToast = toast
+            log("   toast: $toast")
+        }
+        val name = screenName() + roots().size
+        if (name != lastScreen) {
+            lastScreen = name
+            shot()
+        }
+    }
+
+    /** Starts what the app asked for and drops what it finished. */
+    private fun follow() {
+        val current = controllers.lastOrNull() ?: return
+        val next = shadowOf(current.get()).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        if (next != null) {
+            val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+            if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) controllers.forEach { it.get().finish() }
+            controllers += Robolectric.buildActivity(cls, next).setup()
+        }
+        val finished = controllers.filter { it.get().isFinishing && controllers.size > 1 }
+        finished.forEach { controllers -= it; it.pause().stop().destroy() }
+    }
+
+    private fun topDialog(): DialogFragment? {
+        val fm = (activity as? FragmentActivity)?.supportFragmentManager ?: return null
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all(fm.fragments).filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true }
+    }
+
+    private fun visibleFragments(fm: androidx.fragment.app.FragmentManager): List<String> =
+        fm.fragments.filter { it.isVisible || (it is DialogFragment && it.dialog?.isShowing == true) }.flatMap { f ->
+            val own = if (f.javaClass.simpleName.startsWith("NavHost") || f.javaClass.simpleName.startsWith("SupportRequest")) emptyList() else listOf(f.javaClass.simpleName)
+            own + visibleFragments(f.childFragmentManager)
+        }
+
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val views = ArrayList(field.get(instance) as List<View>)
+        val decor = activity.window.decorView
+        // the activity's own window, and the windows (dialogs, popups) opened on its token
+        return views.distinct().filter { it.isShown && (it === decor || (it.layoutParams as? WindowManager.LayoutParams)?.token == decor.windowToken) }
+            .also { if (System.getProperty("run.debug") != null) log("   windows: " + it.map { v -> v.javaClass.simpleName }) }
+    }
+
+    private fun walk(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(walk(view.getChildAt(i)))
+    }
+
+    private fun idName(view: View): String? =
+        if (view.id == View.NO_ID) null else try { view.resources.getResourceEntryName(view.id) } catch (e: Exception) { null }
+}
