@@ -31,7 +31,7 @@ import java.time.Duration
  * threads), taps and types on what the screen shows, and records each screen it reaches as a PNG
  * with its visible texts.
  */
-class Device(private val shots: File = File("target/run"), private val log: (String) -> Unit = ::println) {
+class Device(private val shots: File? = File("target/run"), private val log: (String) -> Unit = ::println) {
 
     val app: Application = ApplicationProvider.getApplicationContext()
     private val controllers = ArrayList<ActivityController<out Activity>>()
@@ -139,8 +139,9 @@ class Device(private val shots: File = File("target/run"), private val log: (Str
         return parts.joinToString(" / ")
     }
 
-    /** Saves the screen as a PNG and prints what it shows. */
-    fun shot(label: String = screenName()): File {
+    /** Saves the screen as a PNG (unless the device keeps none) and prints what it shows. */
+    fun shot(label: String = screenName()): File? {
+        if (shots == null) return null
         shots.mkdirs()
         val file = File(shots, "%02d-%s.png".format(++shotCount, label.replace(Regex("[^A-Za-z0-9]+"), "-").trim('-')))
         val screen = activity.window.decorView
@@ -190,7 +191,9 @@ class Device(private val shots: File = File("target/run"), private val log: (Str
     private fun follow() {
         val current = controllers.lastOrNull() ?: return
         val next = shadowOf(current.get()).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-        if (next != null) {
+        if (next != null && next.component == null) {
+            log("   opens elsewhere: ${next.action} ${next.data ?: ""}")
+        } else if (next != null) {
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) controllers.forEach { it.get().finish() }
             controllers += Robolectric.buildActivity(cls, next).setup()
@@ -219,7 +222,8 @@ class Device(private val shots: File = File("target/run"), private val log: (Str
         val views = ArrayList(field.get(instance) as List<View>)
         val decor = activity.window.decorView
         // the activity's own window, and the windows (dialogs, popups) opened on its token
-        return views.distinct().filter { it.isShown && (it === decor || (it.layoutParams as? WindowManager.LayoutParams)?.token == decor.windowToken) }
+        val token = (decor.layoutParams as? WindowManager.LayoutParams)?.token
+        return views.distinct().filter { it.isShown && (it === decor || (it.layoutParams as? WindowManager.LayoutParams)?.token == token) }
             .also { if (System.getProperty("run.debug") != null) log("   windows: " + it.map { v -> v.javaClass.simpleName }) }
     }
 
