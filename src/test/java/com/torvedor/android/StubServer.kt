@@ -47,9 +47,13 @@ object StubServer {
         return url
     }
 
-    /** The last one-time code the server wrote for [login]. */
-    fun otpFor(login: String): String =
-        Regex("OTP for ${Regex.escape(login)}: (\\d+)").findAll(log).last().groupValues[1]
+    /** The last one-time code the server wrote for [login] (its log line may come a moment later). */
+    fun otpFor(login: String): String {
+        val line = Regex("OTP for ${Regex.escape(login)}: (\\d+)")
+        val deadline = System.currentTimeMillis() + 5_000
+        while (line.find(log) == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        return line.findAll(log).last().groupValues[1]
+    }
 
     fun post(path: String, body: JSONObject, token: String? = null): JSONObject {
         val request = Request.Builder().url(url + "api/" + path)
@@ -62,13 +66,18 @@ object StubServer {
         }
     }
 
-    /** Signs a user up the way the app does (code from the log) and returns the access token. */
-    fun newUser(username: String, password: String = "secret-pass", phone: String = "09" + (100000000..999999999).random()): String {
-        post("auth/send-otp", JSONObject().put("phone", phone).put("type", "phone"))
-        val code = otpFor(phone)
-        return post("auth/signup", JSONObject().put("phone", phone).put("username", username).put("name", username)
+    /**
+     * Signs a user up the way the app does (code from the log) and returns the access token. With
+     * an [email], the code goes there and the account keeps both, so none was sent to the phone.
+     */
+    fun newUser(username: String, password: String = "secret-pass", phone: String = "09" + (100000000..999999999).random(),
+                email: String? = null): String {
+        val type = if (email != null) "email" else "phone"
+        post("auth/send-otp", JSONObject().put("phone", phone).put("email", email).put("type", type))
+        val code = otpFor(email ?: phone)
+        return post("auth/signup", JSONObject().put("phone", phone).put("email", email).put("username", username).put("name", username)
             .put("gender", "male").put("birthday", "1370/05/12").put("password", password).put("code", code)
-            .put("type", "phone")).getString("accessToken")
+            .put("type", type)).getString("accessToken")
     }
 
     /** A token of the server's own signing for [username] that expired [hoursAgo] hours ago. */

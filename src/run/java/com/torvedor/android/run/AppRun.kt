@@ -18,7 +18,8 @@ import java.io.File
  * The start command (see README): launches the app's own ActivitySplash under Robolectric and
  * plays the steps of a script, one per line, as a person would:
  *   wait SECONDS | tap ID-OR-TEXT | type ID-OR-HINT TEXT | back | shot [LABEL]
- *   until ID-OR-TEXT [SECONDS] | network on|off
+ *   until ID-OR-TEXT [SECONDS] | network on|off | turn NUMBER... | otp FIELD LOGIN
+ *   sms CODE | sms otp LOGIN | push TITLE | BODY
  * Every screen it reaches is saved under target/run as a PNG, with its visible texts printed.
  * The script comes from -Drun.script=FILE, or -Drun.steps="step;step;..." (default: wait 8);
  * network steps at its head apply before the app starts.
@@ -52,10 +53,20 @@ class AppRun {
                 "shot" -> device.shot(words.getOrElse(1) { device.screenName() })
                 "until" -> device.until(words.getOrNull(2)?.toDouble() ?: 15.0) { has(words[1]) }
                 "network" -> setNetwork(device, words[1] == "on")
+                "turn" -> device.turn(step.split(Regex("\\s+")).drop(1).map { it.toInt() })
+                "otp" -> device.type(words[1], serverCode(words[2]))
+                "sms" -> device.sms(if (words[1] == "otp") serverCode(words[2]) else words[1])
+                "push" -> step.removePrefix("push").split('|').let { device.push(it[0].trim(), it.getOrElse(1) { "" }.trim()) }
                 else -> throw IllegalArgumentException("unknown step: $step")
             }
         }
         if (!started) device.start(ActivitySplash::class.java)
+    }
+
+    /** The newest one-time code for [login] in the server's log (-Drun.serverLog), read as a person would. */
+    private fun serverCode(login: String): String {
+        val log = File(System.getProperty("run.serverLog")?.takeIf { it.isNotEmpty() } ?: throw IllegalArgumentException("otp needs SERVER_LOG=FILE"))
+        return Regex("OTP for ${Regex.escape(login)}: (\\d+)").findAll(log.readText()).last().groupValues[1]
     }
 
     private fun setNetwork(device: Device, on: Boolean) {

@@ -11,13 +11,21 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.app.NotificationManager
+import android.content.Context
 import android.widget.CompoundButton
+import android.widget.NumberPicker
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -98,6 +106,46 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
         view.setText(text)
         return settle()
     }
+
+    /** Turns the number pickers of the topmost window (a date picker's year, month, day) to [values]. */
+    fun turn(values: List<Int>): Device {
+        val pickers = walk(roots().last()).filter { it.isShown }.filterIsInstance<NumberPicker>().toList()
+        if (pickers.size < values.size) throw AssertionError("no ${values.size} pickers on ${screenName()}")
+        log("   turn " + values.joinToString(" "))
+        // as a finger turns it: the value changes and the picker's listener hears of it
+        val turn = NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
+        turn.isAccessible = true
+        pickers.zip(values).forEach { (picker, value) -> turn.invoke(picker, value, true) }
+        return settle()
+    }
+
+    /** Play services' SMS Retriever broadcast: an SMS holding the one-time [code] has come in. */
+    fun sms(code: String): Device {
+        log("   sms $code")
+        shadowOf(app).grantPermissions(SmsRetriever.SEND_PERMISSION)
+        app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Torvedor: your code is $code\nFA+9qCX9VSu"))
+        return settle()
+    }
+
+    /** A push message, handed by Firebase to the app's messaging service as a notification message. */
+    fun push(title: String, body: String): Device {
+        log("   push $title | $body")
+        val found = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+        val cls = Class.forName(found.first().serviceInfo.name).asSubclass(FirebaseMessagingService::class.java)
+        val service = Robolectric.buildService(cls).create().get()
+        val before = shadowOf(notifications()).allNotifications.size
+        service.onMessageReceived(RemoteMessage.Builder("${app.packageName}@fcm.googleapis.com")
+            .setMessageId("m" + System.nanoTime()).addData("from", "/topics/general")
+            .addData("gcm.n.e", "1").addData("gcm.n.title", title).addData("gcm.n.body", body).build())
+        shadowOf(notifications()).allNotifications.drop(before).forEach {
+            log("   notification: " + it.extras.getCharSequence("android.title") + " | " + it.extras.getCharSequence("android.text"))
+        }
+        return settle()
+    }
+
+    fun notifications() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     fun back(): Device {
         log("   back")

@@ -2,7 +2,6 @@ package com.torvedor.android.view.activity
 
 import android.os.Bundle
 import android.view.WindowManager
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
@@ -11,7 +10,7 @@ import com.torvedor.android.databinding.ActivityAuthBinding
 import com.torvedor.android.helper.ThemeManager
 import kotlinx.coroutines.launch
 
-class ActivityAuth : AppCompatActivity() {
+class ActivityAuth : ActivityBase() {
     private lateinit var binding: ActivityAuthBinding
     private lateinit var controller: NavController
     private lateinit var themeManager: ThemeManager

@@ -50,7 +50,7 @@ open class ActivityBase : AppCompatActivity() {
         task.addOnSuccessListener {
             val smsBroadcastReceiver = SMSBroadCastReceiver()
             smsBroadcastReceiver.setOnCodeReceiveListener { code ->
-                val pattern = Pattern.compile("(|^)\\d{6}")
+                val pattern = Pattern.compile("(|^)\\d{4}")
                 val matcher = pattern.matcher(code)
                 if (matcher.find()) {
                     val value = matcher.group(0)!!

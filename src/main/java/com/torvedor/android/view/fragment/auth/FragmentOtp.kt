@@ -233,8 +233,8 @@ class FragmentOtp : FragmentBase() {
 
     private fun sendAgainCode() {
         showLoading()
-        // A resend always targets the phone number with type "phone", even for email sign-ups.
-        val call = retrofitServiceNoAuth.sendOtp(RequestLogin(currentUserData!!.phone!!, null, "phone"))
+        // A resend targets the same phone number or e-mail address, with the same type.
+        val call = retrofitServiceNoAuth.sendOtp(RequestLogin(currentUserData!!.phone, currentUserData!!.email, currentUserData!!.type))
         ApiBase().execute(
             call,
             object : ApiDelegates.OnWebServicesResponse {
