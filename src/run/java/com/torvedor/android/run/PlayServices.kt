@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import org.robolectric.annotation.Implementation
@@ -33,4 +35,19 @@ class StandInSmsRetrieverClient(context: Context) : SmsRetrieverClient(context) 
     override fun startSmsRetriever(): Task<Void> = Tasks.forResult(null)
 
     override fun startSmsUserConsent(senderPhoneNumber: String?): Task<Void> = Tasks.forResult(null)
+}
+
+/**
+ * Whether Play services answer on this host, which has none: SERVICE_MISSING, unless a test sets
+ * [answer] (ConnectionResult.SUCCESS) before the app starts.
+ */
+@Implements(GoogleApiAvailability::class)
+class ShadowGoogleApiAvailability {
+    companion object {
+        @JvmStatic
+        var answer = ConnectionResult.SERVICE_MISSING
+    }
+
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context): Int = answer
 }

@@ -69,8 +69,8 @@ class FragmentOtp : FragmentBase() {
             App.smsDelegate = null
             App.smsDelegate = object : App.OnSmsReceived {
                 override fun onNewSms(code: String) {
+                    // the text watcher submits the four digits
                     binding.otpView.setText(code)
-                    binding.btnLogin.callOnClick()
                 }
             }
         } catch (e: java.lang.Exception) {
