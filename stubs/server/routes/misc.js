@@ -76,7 +76,9 @@ module.exports = (api, { auth, uploader, readData }) => {
   });
 
   api.post('/data/rules', (req, res) => res.json({ rules: readData('rules.txt').trim() }));
-  api.post('/data/android-version', (req, res) => res.json({ version: readData('app.json').androidVersion }));
+  // The newest release in the store: data/app.json, or ANDROID_VERSION when a newer one is out.
+  api.post('/data/android-version', (req, res) =>
+    res.json({ version: process.env.ANDROID_VERSION || readData('app.json').androidVersion }));
   api.post('/data/cities', (req, res) => res.json(readData('cities.json')));
   api.post('/data/sports', (req, res) => res.json(readData('sports.json')));
   api.post('/data/movie-genres', (req, res) => res.json(readData('movie-genres.json')));

@@ -21,6 +21,7 @@ object StubServer {
     private const val SECRET = "tests-secret"
     private val log = StringBuffer()
     private val http = OkHttpClient()
+    private lateinit var process: Process
 
     val url: String by lazy {
         System.getProperty("stub.server.url") ?: start().also { System.setProperty("stub.server.url", it) }
@@ -29,7 +30,7 @@ object StubServer {
     private fun start(): String {
         val port = ServerSocket(0).use { it.localPort }
         val dir = File("stubs/server")
-        val process = ProcessBuilder("node", "index.js").directory(dir).redirectErrorStream(true).apply {
+        process = ProcessBuilder("node", "-r", File("src/test/stub/state.js").absolutePath, "index.js").directory(dir).redirectErrorStream(true).apply {
             environment()["PORT"] = "$port"
             environment()["JWT_SECRET"] = SECRET
         }.start()
@@ -50,6 +51,16 @@ object StubServer {
     /** The last one-time code the server wrote for [login]. */
     fun otpFor(login: String): String =
         Regex("OTP for ${Regex.escape(login)}: (\\d+)").findAll(log).last().groupValues[1]
+
+    /** Sets stored fields of [username] as the service's staff or billing would (src/test/stub/state.js). */
+    fun setUser(username: String, fields: JSONObject) {
+        val done = "state set $username\n"
+        val seen = log.split(done).size
+        process.outputStream.apply { write((JSONObject().put("user", username).put("set", fields).toString() + "\n").toByteArray()); flush() }
+        val deadline = System.currentTimeMillis() + 5_000
+        while (log.split(done).size == seen && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        check(log.split(done).size > seen) { "state not set: $log" }
+    }
 
     fun post(path: String, body: JSONObject, token: String? = null): JSONObject {
         val request = Request.Builder().url(url + "api/" + path)

@@ -2,11 +2,15 @@ package com.torvedor.android.run
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -86,7 +90,29 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
     fun tap(target: String): Device {
         val view = find(target) ?: throw AssertionError("no '$target' on ${screenName()}: ${texts()}")
         log("   tap $target")
-        if (!view.performClick()) (view.parent as? View)?.performClick()
+        // as a finger's tap: the innermost view that takes clicks, from the view up
+        var at: View? = view
+        while (at != null && !at.performClick()) at = at.parent as? View
+        return settle()
+    }
+
+    /**
+     * Touches the screen with a finger at the middle of the view whose id name or text is
+     * [target]: the touch reaches whatever lies on top there, such as an intro prompt.
+     */
+    fun touch(target: String): Device {
+        val view = find(target) ?: throw AssertionError("no '$target' on ${screenName()}: ${texts()}")
+        log("   touch $target")
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val root = view.rootView
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
         return settle()
     }
 
@@ -104,6 +130,30 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
         val top = topDialog()
         if (top != null) top.dialog?.onBackPressed() else (activity as? FragmentActivity)?.onBackPressedDispatcher?.onBackPressed()
         return settle()
+    }
+
+    /**
+     * Makes the device one with only these other apps ("browser": web links, "store": the
+     * com.farsitel.bazaar store), so an intent that none of them takes fails as on a device.
+     * Without it, every intent for another app opens elsewhere.
+     */
+    fun apps(names: List<String>): Device {
+        log("   apps: " + names.joinToString(" ").ifEmpty { "none" })
+        shadowOf(app).checkActivities(true)
+        val pm = shadowOf(app.packageManager)
+        fun add(component: ComponentName, actions: List<String>, schemes: List<String>) {
+            pm.addActivityIfNotPresent(component)
+            pm.addIntentFilterForActivity(component, IntentFilter().apply {
+                actions.forEach { addAction(it) }
+                schemes.forEach { addDataScheme(it) }
+                addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE)
+            })
+        }
+        // the system's own screens stay
+        add(ComponentName("com.android.permissioncontroller", "com.android.permissioncontroller.Grant"), listOf("android.content.pm.action.REQUEST_PERMISSIONS"), emptyList())
+        if ("browser" in names) add(ComponentName("com.android.browser", "com.android.browser.Main"), listOf(Intent.ACTION_VIEW), listOf("http", "https"))
+        if ("store" in names) add(ComponentName("com.farsitel.bazaar", "com.farsitel.bazaar.Main"), listOf(Intent.ACTION_VIEW, Intent.ACTION_EDIT), listOf("bazaar"))
+        return this
     }
 
     fun has(target: String) = find(target) != null

@@ -1,6 +1,7 @@
 package com.torvedor.android.view.activity
 
 import android.os.Bundle
+import androidx.navigation.findNavController
 import com.google.gson.Gson
 import com.torvedor.android.App
 import com.torvedor.android.R
@@ -29,9 +30,8 @@ class TicketStartResponseListener(private val activity: ActivityMain) :
             activity
         )
         App.navigationDelegate?.hideNav()
-        // postValue lets this run off the main thread; the page change is applied later on the
-        // main thread.
-        activity.navigationViewModel.changePage.postValue(R.id.action_home_support_detail)
+        // The new ticket opens in the home graph with its JSON under "ticket", as from the list.
+        activity.findNavController(R.id.nav_host_fragment_frg_home).navigate(R.id.action_home_support_detail, bundle)
     }
 
     override fun onFailed(error: String) {
