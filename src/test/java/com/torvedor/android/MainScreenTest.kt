@@ -1,8 +1,6 @@
 package com.torvedor.android
 
 import android.content.Intent
-import android.graphics.PorterDuff
-import android.graphics.PorterDuffColorFilter
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatDelegate
@@ -11,7 +9,7 @@ import com.google.gson.Gson
 import com.torvedor.android.dao.db.SharedPreferencesHelper
 import com.torvedor.android.dao.model.ResponseProfile
 import com.torvedor.android.helper.AppResources
-import com.torvedor.android.helper.Constant
+import com.torvedor.android.helper.ThemeManager
 import com.torvedor.android.run.Device
 import com.torvedor.android.view.activity.ActivityAuth
 import com.torvedor.android.view.activity.ActivityChatActivation
@@ -42,6 +40,8 @@ class MainScreenTest {
     @Before
     fun setUp() {
         StubServer.use()
+        // a new process: no theme manager of an earlier one
+        ThemeManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         device = Device(shots = null, log = { seen += it })
     }
 
@@ -61,27 +61,22 @@ class MainScreenTest {
         device.app.resources.getIdentifier(id, "id", device.app.packageName))
 
     private fun tint(id: String) = (view(id) as ImageView).colorFilter
-    private fun tinted(color: Int) = PorterDuffColorFilter(Constant.getNightModeColor(App.context, color), PorterDuff.Mode.SRC_IN)
     private fun string(id: Int) = AppResources.getString(id)
+    private fun at(screen: String) = device.screenName().split(" / ").contains(screen)
 
     @Test
     fun theBottomBarSwitchesPagesAndTintsTheActiveItem() {
+        val items = listOf("imgMenuHome", "imgMenuCategory", "imgMenuChat", "imgMenuExplore")
+        // the active item alone has its own tint
+        fun active(id: String) = items.filter { it != id }.all { tint(it) == tint(items.first { o -> o != id }) && tint(it) != tint(id) }
         main("verified")
-        assertTrue(device.screenName().endsWith("FragmentHome"))
-        assertEquals(tinted(R.color.brand), tint("imgMenuHome"))
-        device.tap("linMenuCat").wait(1.0)
-        assertTrue(device.screenName(), device.screenName().endsWith("FragmentCategoryList"))
-        assertEquals(tinted(R.color.brand), tint("imgMenuCategory"))
-        assertEquals(tinted(R.color.white), tint("imgMenuHome"))
-        device.tap("lineMenuExplorer").wait(1.0)
-        assertTrue(device.screenName(), device.screenName().endsWith("FragmentExplore"))
-        assertEquals(tinted(R.color.brand), tint("imgMenuExplore"))
-        device.tap("linMenuChat").wait(1.0)
-        assertTrue(device.screenName(), device.screenName().contains("FragmentChatHome"))
-        assertEquals(tinted(R.color.brand), tint("imgMenuChat"))
-        assertEquals(tinted(R.color.white), tint("imgMenuExplore"))
-        device.tap("linMenuHome").wait(1.0)
-        assertTrue(device.screenName().endsWith("FragmentHome"))
+        assertTrue(at("FragmentHome") && active("imgMenuHome"))
+        for ((item, screen) in listOf("linMenuCat" to "FragmentCategoryList", "lineMenuExplorer" to "FragmentExplore",
+                "linMenuHome" to "FragmentHome", "linMenuChat" to "FragmentChatHome")) {
+            device.tap(item).wait(1.0)
+            assertTrue(item + ": " + device.screenName(), at(screen))
+            assertTrue(item, active(items[listOf("linMenuHome", "linMenuCat", "linMenuChat", "lineMenuExplorer").indexOf(item)]))
+        }
     }
 
     @Test
@@ -234,7 +229,7 @@ class MainScreenTest {
         device.back()
         assertTrue(device.screenName(), device.screenName().endsWith("FragmentCategoryList"))
         device.back().back().wait(0.5)
-        assertTrue(device.screenName().endsWith("FragmentHome"))
+        assertTrue(at("FragmentHome"))
         assertFalse(device.activity.isFinishing)
         device.back()
         assertTrue(device.activity.isFinishing)

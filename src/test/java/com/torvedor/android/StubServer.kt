@@ -49,8 +49,13 @@ object StubServer {
     }
 
     /** The last one-time code the server wrote for [login]. */
-    fun otpFor(login: String): String =
-        Regex("OTP for ${Regex.escape(login)}: (\\d+)").findAll(log).last().groupValues[1]
+    fun otpFor(login: String): String {
+        val line = Regex("OTP for ${Regex.escape(login)}: (\\d+)")
+        // the log line may come in just after the server's answer
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!line.containsMatchIn(log) && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        return line.findAll(log).last().groupValues[1]
+    }
 
     /** Sets stored fields of [username] as the service's staff or billing would (src/test/stub/state.js). */
     fun setUser(username: String, fields: JSONObject) {

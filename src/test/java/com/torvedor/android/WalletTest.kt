@@ -52,10 +52,10 @@ class WalletTest {
     private fun user() = StubServer.post("user/data", JSONObject(), token).getJSONObject("user")
     private fun string(id: Int) = AppResources.getString(id)
     private fun plans() = device.find("recyclerPlans") as RecyclerView
-    private fun selected() = (0 until plans().childCount).filter {
-        (plans().getChildAt(it).findViewById<CardView>(R.id.crdView)).cardBackgroundColor.defaultColor ==
+    private fun selected() = (0 until plans().childCount).map { plans().getChildAt(it) }.filter {
+        it.findViewById<CardView>(R.id.crdView).cardBackgroundColor.defaultColor ==
                 Constant.getNightModeColor(App.context, R.color.profile_green)
-    }
+    }.map { plans().getChildAdapterPosition(it) }
 
     @Test
     fun theBalanceChatsLeftAndPlansShow() {
@@ -73,7 +73,7 @@ class WalletTest {
         assertEquals(string(R.string.plzBaste), ShadowToast.getTextOfLatestToast())
         device.tap("Includes 5 chats")
         assertEquals(listOf(0), selected())
-        device.tap("Includes 15 chats")
+        device.tap("btnNext").wait(1.0).tap("Includes 15 chats")
         assertEquals(listOf(1), selected())
         assertTrue(device.texts().contains(string(R.string.payable) + ": 120,000 تومان"))
     }

@@ -59,6 +59,7 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             Thread.sleep(4)
             left -= step
+            frame()
             follow()
         }
         return settle()
@@ -69,6 +70,7 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
         repeat(40) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
+            frame()
             follow()
         }
         shadowOf(Looper.getMainLooper()).idle()
@@ -235,6 +237,12 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
             lastScreen = name
             shot()
         }
+    }
+
+    /** What drawing a frame does for views that move by scrolling (a drawer sliding in or out). */
+    private fun frame() {
+        if (controllers.isEmpty()) return
+        for (root in roots()) walk(root).forEach { it.computeScroll() }
     }
 
     /** Starts what the app asked for and drops what it finished. */

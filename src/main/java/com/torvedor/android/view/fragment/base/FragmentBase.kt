@@ -140,11 +140,11 @@ open class FragmentBase : Fragment() {
     }
 
     /**
-     * True only if a back stack entry existed and popping succeeded; false leaves back handling to
-     * the caller.
+     * True only if an entry lay below the current one and popping succeeded; false (at the start
+     * destination) leaves back handling to the caller.
      */
     fun onBackPressed(): Boolean {
-        if (navController != null && navController?.currentBackStackEntry != null) {
+        if (navController != null && navController?.previousBackStackEntry != null) {
             return navController!!.popBackStack()
         }
         return false
