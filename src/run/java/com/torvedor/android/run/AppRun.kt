@@ -17,9 +17,9 @@ import java.io.File
 /**
  * The start command (see README): launches the app's own ActivitySplash under Robolectric and
  * plays the steps of a script, one per line, as a person would:
- *   wait SECONDS | tap ID-OR-TEXT | type ID-OR-HINT TEXT | back | shot [LABEL]
+ *   wait SECONDS | tap ID-OR-TEXT | touch ID-OR-TEXT | type ID-OR-HINT TEXT | back | shot [LABEL]
  *   until ID-OR-TEXT [SECONDS] | network on|off | turn NUMBER... | otp FIELD LOGIN
- *   sms CODE | sms otp LOGIN | push TITLE | BODY
+ *   sms CODE | sms otp LOGIN | push TITLE | BODY | apps [browser] [store]
  * Every screen it reaches is saved under target/run as a PNG, with its visible texts printed.
  * The script comes from -Drun.script=FILE, or -Drun.steps="step;step;..." (default: wait 8);
  * network steps at its head apply before the app starts.
@@ -48,6 +48,7 @@ class AppRun {
             when (words[0]) {
                 "wait" -> device.wait(words[1].toDouble())
                 "tap" -> device.tap(step.removePrefix("tap").trim())
+                "touch" -> device.touch(step.removePrefix("touch").trim())
                 "type" -> device.type(words[1], words.getOrElse(2) { "" })
                 "back" -> device.back()
                 "shot" -> device.shot(words.getOrElse(1) { device.screenName() })
@@ -57,6 +58,7 @@ class AppRun {
                 "otp" -> device.type(words[1], serverCode(words[2]))
                 "sms" -> device.sms(if (words[1] == "otp") serverCode(words[2]) else words[1])
                 "push" -> step.removePrefix("push").split('|').let { device.push(it[0].trim(), it.getOrElse(1) { "" }.trim()) }
+                "apps" -> device.apps(words.drop(1).flatMap { it.split(Regex("\\s+")) })
                 else -> throw IllegalArgumentException("unknown step: $step")
             }
         }
