@@ -112,12 +112,13 @@ const brief = (u) => ({ username: u.username, avatar: avatarOf(u) });
 const listed = (u) => ({ username: u.username, avatar: avatarOf(u), status: u.status });
 const card = (u) => ({ username: u.username, avatar: avatarOf(u), status: u.status, gender: u.gender, birthday: u.birthday });
 
+// A post of the viewer's own comes without its user: the app takes such a post for the viewer's.
 function postJson(p, viewer) {
   const owner = db.users.get(p.userId);
   return {
     id: p.id, title: p.title, urls: [...p.urls], caption: p.caption,
     like_count: p.likes.size, comment_count: [...db.comments.values()].filter((c) => c.postId === p.id).length,
-    createdAt: p.createdAt, liked: p.likes.has(viewer.id), user: owner ? userJson(owner, viewer) : null,
+    createdAt: p.createdAt, liked: p.likes.has(viewer.id), user: owner && owner.id !== viewer.id ? userJson(owner, viewer) : null,
   };
 }
 

@@ -22,7 +22,8 @@ class ExplorePostViewModel(
     var username: String? = "",
     private val apiService: WebServiceFactory
 ) : ViewModel() {
-    private val _refreshTrigger = MutableStateFlow(Unit)
+    // a state flow emits only a changed value, so each refresh counts up
+    private val _refreshTrigger = MutableStateFlow(0)
 
     /**
      * The lambda reads postType and username each time a PagingSource is built, so changing either
@@ -43,6 +44,6 @@ class ExplorePostViewModel(
         }
 
     fun refresh() {
-        _refreshTrigger.value = Unit
+        _refreshTrigger.value++
     }
 }

@@ -17,8 +17,8 @@ import java.io.File
 /**
  * The start command (see README): launches the app's own ActivitySplash under Robolectric and
  * plays the steps of a script, one per line, as a person would:
- *   wait SECONDS | tap ID-OR-TEXT | type ID-OR-HINT TEXT | back | shot [LABEL]
- *   until ID-OR-TEXT [SECONDS] | network on|off
+ *   wait SECONDS | tap ID-OR-TEXT | touch ID-OR-TEXT | type ID-OR-HINT TEXT | back | shot [LABEL]
+ *   until ID-OR-TEXT [SECONDS] | network on|off | pick image|video
  * Every screen it reaches is saved under target/run as a PNG, with its visible texts printed.
  * The script comes from -Drun.script=FILE, or -Drun.steps="step;step;..." (default: wait 8);
  * network steps at its head apply before the app starts.
@@ -47,11 +47,13 @@ class AppRun {
             when (words[0]) {
                 "wait" -> device.wait(words[1].toDouble())
                 "tap" -> device.tap(step.removePrefix("tap").trim())
+                "touch" -> device.touch(step.removePrefix("touch").trim())
                 "type" -> device.type(words[1], words.getOrElse(2) { "" })
                 "back" -> device.back()
                 "shot" -> device.shot(words.getOrElse(1) { device.screenName() })
                 "until" -> device.until(words.getOrNull(2)?.toDouble() ?: 15.0) { has(words[1]) }
                 "network" -> setNetwork(device, words[1] == "on")
+                "pick" -> device.pick(words[1])
                 else -> throw IllegalArgumentException("unknown step: $step")
             }
         }

@@ -6,7 +6,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -38,6 +41,8 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
     private var lastScreen = ""
     private var lastToast: CharSequence? = null
     private var shotCount = 0
+    private var pending: Intent? = null
+    private var picks = 0
 
     val activity: Activity get() = controllers.last().get()
 
@@ -90,6 +95,25 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
         return settle()
     }
 
+    /**
+     * Touches the screen at the middle of the view [target] as a finger would: what lies on top
+     * there (a help overlay, say) gets the touch.
+     */
+    fun touch(target: String): Device {
+        val view = find(target) ?: throw AssertionError("no '$target' on ${screenName()}: ${texts()}")
+        log("   touch $target")
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, x, y, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        return settle()
+    }
+
     /** Types [text] into the field whose id name or hint is [target]. */
     fun type(target: String, text: String): Device {
         val view = find(target) as? EditText ?: throw AssertionError("no field '$target' on ${screenName()}")
@@ -104,6 +128,34 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
         val top = topDialog()
         if (top != null) top.dialog?.onBackPressed() else (activity as? FragmentActivity)?.onBackPressedDispatcher?.onBackPressed()
         return settle()
+    }
+
+    /**
+     * Answers the app's pending request for content (ACTION_GET_CONTENT, as a picker app would)
+     * with a small file of that [kind] made here in the app's storage: a PNG, or an MP4 container.
+     */
+    fun pick(kind: String): Device {
+        val request = pending ?: throw AssertionError("nothing asks for a file on ${screenName()}")
+        pending = null
+        val file = File(app.filesDir, "picked-${++picks}." + if (kind == "video") "mp4" else "png")
+        if (kind == "video") file.writeBytes(movie()) else file.outputStream().use {
+            val bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888)
+            bitmap.eraseColor(Color.HSVToColor(floatArrayOf(picks * 67f % 360, 0.6f, 0.9f)))
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        log("   pick $kind: ${file.name}")
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        return settle()
+    }
+
+    /** An MP4 of one second's movie header and no tracks: a player opens it and ends. */
+    private fun movie(): ByteArray {
+        val b = java.nio.ByteBuffer.allocate(24 + 116)
+        b.putInt(24).put("ftypisom".toByteArray()).putInt(0x200).put("isommp41".toByteArray())
+        b.putInt(116).put("moov".toByteArray()).putInt(108).put("mvhd".toByteArray())
+        b.putInt(0).putInt(0).putInt(0).putInt(1000).putInt(1000).putInt(0x10000).putShort(0x100).put(ByteArray(10))
+        intArrayOf(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000).forEach { b.putInt(it) }
+        return b.put(ByteArray(24)).putInt(1).array()
     }
 
     fun has(target: String) = find(target) != null
@@ -192,7 +244,8 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
         val current = controllers.lastOrNull() ?: return
         val next = shadowOf(current.get()).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         if (next != null && next.component == null) {
-            log("   opens elsewhere: ${next.action} ${next.data ?: ""}")
+            log("   opens elsewhere: ${next.action} ${next.data ?: next.type ?: ""}")
+            if (next.action == Intent.ACTION_GET_CONTENT) pending = next
         } else if (next != null) {
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) controllers.forEach { it.get().finish() }

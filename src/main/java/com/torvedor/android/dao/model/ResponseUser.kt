@@ -2,6 +2,7 @@ package com.torvedor.android.dao.model
 
 import com.torvedor.android.App
 import com.torvedor.android.R
+import com.torvedor.android.dao.api.WebServiceFactory
 import com.torvedor.android.helper.AppResources
 import com.torvedor.android.helper.CalendarTool
 
@@ -57,11 +58,10 @@ data class ResponseUser(
     }
 
     val avatarAddress: String get() {
-        var avatarAdress: String="https://admin.app-server.example/assets/admin/media/logos/logo.jpg"
-        // A null avatar keeps the default logo; otherwise the old host name is swapped for the
-        // current one.
+        var avatarAdress: String=WebServiceFactory.BASE_SERVER_PATH_MAIN + "assets/admin/media/logos/logo.jpg"
+        // A null avatar keeps the default logo; otherwise it is the file's name under avatars/.
         avatar?.let {
-            avatarAdress = it.replace("api.old-server.example","api.app-server.example")
+            avatarAdress = WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + it
             return avatarAdress
         }
         return avatarAdress

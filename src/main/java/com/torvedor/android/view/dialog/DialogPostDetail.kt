@@ -141,14 +141,14 @@ class DialogPostDetail : BottomSheetFragmentBase(false) {
                     if (response.message.contains("unliked")){
                         showToast(AppResources.getString(R.string.likeDel),this@DialogPostDetail)
                         binding.imgLike.setImageResource(R.drawable.ic_like_empty)
-                        // Both branches count from the like_count loaded with the post, not from
-                        // the number on screen. With like_count 5, an unlike shows 4 and a like
-                        // shows 6, however many taps came before.
-                        binding.tvLikeCount.text = (currentPost!!.like_count - 1).toString()
+                        // Both branches count from the like_count loaded with the post, less the
+                        // user's own like if it was in it: with like_count 5 not liked, a like
+                        // shows 6 and an unlike 5, however many taps came before.
+                        binding.tvLikeCount.text = (currentPost.like_count - (if (currentPost.liked) 1 else 0)).toString()
                     }else{
                         showToast(AppResources.getString(R.string.likedDone),this@DialogPostDetail)
                         binding.imgLike.setImageResource(R.drawable.baseline_favorite_24)
-                        binding.tvLikeCount.text = (currentPost.like_count + 1).toString()
+                        binding.tvLikeCount.text = (currentPost.like_count + (if (currentPost.liked) 0 else 1)).toString()
                     }
                 }
 
@@ -180,9 +180,8 @@ class DialogPostDetail : BottomSheetFragmentBase(false) {
                     ) as java.util.ArrayList<ModelComment>
                     DialogComment.newInstance(currentPost.id.toString(),modelList,object :DialogComment.Interaction{
                         override fun onNewComment(comment: ModelComment) {
-                            // This also counts from the loaded comment_count, so with 10 comments
-                            // every new comment in the sheet shows 11.
-                            binding.tvCommentCount.text = (currentPost.comment_count + 1).toString()
+                            // Counts on from the number shown, so each new comment adds one.
+                            binding.tvCommentCount.text = (binding.tvCommentCount.text.toString().toInt() + 1).toString()
                         }
                     }).show(childFragmentManager,"commentList")
                 }

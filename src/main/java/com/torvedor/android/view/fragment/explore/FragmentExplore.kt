@@ -42,8 +42,8 @@ class FragmentExplore : FragmentBase() {
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 when (tab!!.tag) {
-                    "video" -> binding.viewPagerMain.currentItem = 0
-                    "image" -> binding.viewPagerMain.currentItem = 1
+                    "image" -> binding.viewPagerMain.currentItem = 0
+                    "video" -> binding.viewPagerMain.currentItem = 1
                 }
             }
 

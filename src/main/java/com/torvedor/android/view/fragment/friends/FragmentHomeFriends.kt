@@ -188,7 +188,7 @@ class FragmentHomeFriends : FragmentBase() {
         adapter = AdapterPostPaging(object: AdapterPostPaging.Interaction{
             override fun onClick(item: ResponsePost, position: Int) {
                 val post = Gson().toJson(item)
-                val currentUser = Gson().toJson(this@FragmentHomeFriends.currentUser)
+                val currentUser = Gson().toJson(this@FragmentHomeFriends.currentUser?.user)
                 DialogPostDetail.newInstance(post, currentUser)
                     .show(childFragmentManager, "postDetail")
             }
@@ -248,8 +248,7 @@ class FragmentHomeFriends : FragmentBase() {
                     binding.tvFollowingCount.text =
                         AppResources.getString(R.string.followeing) + result.followData!!.following.toString()
 
-                    val currentImageUrl =
-                        WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + currentUser!!.user.avatarAddress
+                    val currentImageUrl = currentUser!!.user.avatarAddress
                     // The avatar request carries the stored access token as a header.
                     val objectHeadersForCurrentGlide = LazyHeaders.Builder()
                         .addHeader("x-access-token", SharedPreferencesHelper.token)
