@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -91,7 +92,8 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
     fun tap(target: String): Device {
         val view = find(target) ?: throw AssertionError("no '$target' on ${screenName()}: ${texts()}")
         log("   tap $target")
-        if (!view.performClick()) (view.parent as? View)?.performClick()
+        // a text inside a row: the nearest view up the tree that takes the click gets it
+        generateSequence(view) { it.parent as? View }.firstOrNull { it.performClick() }
         return settle()
     }
 
@@ -162,10 +164,12 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
 
     fun find(target: String): View? {
         for (root in roots().reversed()) {
-            val found = walk(root).firstOrNull { v ->
+            val shown = walk(root).filter { v ->
                 v.isShown && (idName(v) == target ||
                         (v is TextView && (v.text?.toString() == target || (v.text.isNullOrEmpty() && v.hint?.toString() == target))))
             }
+            // what is on the screen first (not a pager's page beside it), else what is shown at all
+            val found = shown.firstOrNull { it.getGlobalVisibleRect(Rect()) } ?: shown.firstOrNull()
             if (found != null) return found
         }
         return null
