@@ -1,6 +1,7 @@
 package com.torvedor.android
 
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -48,8 +49,12 @@ object StubServer {
     }
 
     /** The last one-time code the server wrote for [login]. */
-    fun otpFor(login: String): String =
-        Regex("OTP for ${Regex.escape(login)}: (\\d+)").findAll(log).last().groupValues[1]
+    fun otpFor(login: String): String {
+        val code = Regex("OTP for ${Regex.escape(login)}: (\\d+)")
+        val deadline = System.currentTimeMillis() + 5_000   // the log arrives on its own thread
+        while (code.find(log) == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        return code.findAll(log).last().groupValues[1]
+    }
 
     fun post(path: String, body: JSONObject, token: String? = null): JSONObject {
         val request = Request.Builder().url(url + "api/" + path)
@@ -61,6 +66,26 @@ object StubServer {
             return if (text.startsWith("{")) JSONObject(text) else JSONObject().put("list", text)
         }
     }
+
+    /** A multipart call ([method] POST or PUT): text [fields], and [files] as (part name, file name, bytes). */
+    fun multipart(method: String, path: String, token: String, fields: Map<String, String> = emptyMap(),
+                  files: List<Triple<String, String, ByteArray>> = emptyList()): JSONObject {
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM).apply {
+            fields.forEach { (k, v) -> addFormDataPart(k, v) }
+            files.forEach { (part, name, bytes) -> addFormDataPart(part, name, bytes.toRequestBody()) }
+        }.build()
+        val request = Request.Builder().url(url + "api/" + path).method(method, body).header("x-access-token", token).build()
+        http.newCall(request).execute().use { response ->
+            val text = response.body!!.string()
+            check(response.isSuccessful) { "$path: ${response.code} $text" }
+            return JSONObject(text)
+        }
+    }
+
+    /** A post of [username]'s (token) with one file per name in [files] (an .mp4 is a video); its id. */
+    fun newPost(token: String, caption: String, vararg files: String): Int =
+        multipart("POST", "post/create", token, mapOf("title" to caption, "caption" to caption),
+            files.map { Triple("media", it, byteArrayOf(1, 2, 3)) }).getJSONObject("post").getInt("id")
 
     /** Signs a user up the way the app does (code from the log) and returns the access token. */
     fun newUser(username: String, password: String = "secret-pass", phone: String = "09" + (100000000..999999999).random()): String {

@@ -92,8 +92,8 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
     fun tap(target: String): Device {
         val view = find(target) ?: throw AssertionError("no '$target' on ${screenName()}: ${texts()}")
         log("   tap $target")
-        // a text inside a row: the nearest view up the tree that takes the click gets it
-        generateSequence(view) { it.parent as? View }.firstOrNull { it.performClick() }
+        // a text inside a row: the nearest view up the tree that takes clicks gets it
+        (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
         return settle()
     }
 
