@@ -19,7 +19,7 @@ import java.io.File
  * plays the steps of a script, one per line, as a person would:
  *   wait SECONDS | tap ID-OR-TEXT | touch ID-OR-TEXT | type ID-OR-HINT TEXT | back | shot [LABEL]
  *   until ID-OR-TEXT [SECONDS] | network on|off | turn NUMBER... | otp FIELD LOGIN
- *   sms CODE | sms otp LOGIN | push TITLE | BODY | apps [browser] [store]
+ *   sms CODE | sms otp LOGIN | push TITLE | BODY | apps [browser] [store] | pick image|video
  * Every screen it reaches is saved under target/run as a PNG, with its visible texts printed.
  * The script comes from -Drun.script=FILE, or -Drun.steps="step;step;..." (default: wait 8);
  * network steps at its head apply before the app starts.
@@ -59,6 +59,7 @@ class AppRun {
                 "sms" -> device.sms(if (words[1] == "otp") serverCode(words[2]) else words[1])
                 "push" -> step.removePrefix("push").split('|').let { device.push(it[0].trim(), it.getOrElse(1) { "" }.trim()) }
                 "apps" -> device.apps(words.drop(1).flatMap { it.split(Regex("\\s+")) })
+                "pick" -> device.pick(words[1])
                 else -> throw IllegalArgumentException("unknown step: $step")
             }
         }

@@ -8,6 +8,8 @@ import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -50,6 +52,8 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
     private var lastScreen = ""
     private var lastToast: CharSequence? = null
     private var shotCount = 0
+    private var pending: Intent? = null
+    private var picks = 0
 
     val activity: Activity get() = controllers.last().get()
 
@@ -100,9 +104,8 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
     fun tap(target: String): Device {
         val view = find(target) ?: throw AssertionError("no '$target' on ${screenName()}: ${texts()}")
         log("   tap $target")
-        // as a finger's tap: the innermost view that takes clicks, from the view up
-        var at: View? = view
-        while (at != null && !at.performClick()) at = at.parent as? View
+        // a text inside a row: the nearest view up the tree that takes clicks gets it
+        (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
         return settle()
     }
 
@@ -206,14 +209,44 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
         return this
     }
 
+    /**
+     * Answers the app's pending request for content (ACTION_GET_CONTENT, as a picker app would)
+     * with a small file of that [kind] made here in the app's storage: a PNG, or an MP4 container.
+     */
+    fun pick(kind: String): Device {
+        val request = pending ?: throw AssertionError("nothing asks for a file on ${screenName()}")
+        pending = null
+        val file = File(app.filesDir, "picked-${++picks}." + if (kind == "video") "mp4" else "png")
+        if (kind == "video") file.writeBytes(movie()) else file.outputStream().use {
+            val bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888)
+            bitmap.eraseColor(Color.HSVToColor(floatArrayOf(picks * 67f % 360, 0.6f, 0.9f)))
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        log("   pick $kind: ${file.name}")
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        return settle()
+    }
+
+    /** An MP4 of one second's movie header and no tracks: a player opens it and ends. */
+    private fun movie(): ByteArray {
+        val b = java.nio.ByteBuffer.allocate(24 + 116)
+        b.putInt(24).put("ftypisom".toByteArray()).putInt(0x200).put("isommp41".toByteArray())
+        b.putInt(116).put("moov".toByteArray()).putInt(108).put("mvhd".toByteArray())
+        b.putInt(0).putInt(0).putInt(0).putInt(1000).putInt(1000).putInt(0x10000).putShort(0x100).put(ByteArray(10))
+        intArrayOf(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000).forEach { b.putInt(it) }
+        return b.put(ByteArray(24)).putInt(1).array()
+    }
+
     fun has(target: String) = find(target) != null
 
     fun find(target: String): View? {
         for (root in roots().reversed()) {
-            val found = walk(root).firstOrNull { v ->
+            val shown = walk(root).filter { v ->
                 v.isShown && (idName(v) == target ||
                         (v is TextView && (v.text?.toString() == target || (v.text.isNullOrEmpty() && v.hint?.toString() == target))))
             }
+            // what is on the screen first (not a pager's page beside it), else what is shown at all
+            val found = shown.firstOrNull { it.getGlobalVisibleRect(Rect()) } ?: shown.firstOrNull()
             if (found != null) return found
         }
         return null
@@ -298,7 +331,8 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
         val current = controllers.lastOrNull() ?: return
         val next = shadowOf(current.get()).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         if (next != null && next.component == null) {
-            log("   opens elsewhere: ${next.action} ${next.data ?: ""}")
+            log("   opens elsewhere: ${next.action} ${next.data ?: next.type ?: ""}")
+            if (next.action == Intent.ACTION_GET_CONTENT) pending = next
         } else if (next != null) {
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) controllers.forEach { it.get().finish() }
