@@ -236,15 +236,16 @@ module.exports = (api, { auth, uploader, fieldsOnly, UPLOAD_DIR }) => {
     res.json({ message: 'location updated' });
   });
 
-  // relatedUsers: within NEARBY_KM of me; users: everyone else I may find, nearest first.
+  // users: within NEARBY_KM of me (the app's nearby lists); relatedUsers: everyone else I may
+  // find, nearest first.
   api.post('/location/nearby', auth, (req, res) => {
     const here = req.user.location || fail(400, 'location unknown: send location/update first');
     const withKm = findable(req.user).map((u) => ({ u, km: u.location ? km(here, u.location) : Infinity }))
       .sort((a, b) => a.km - b.km);
     const shape = ({ u, km: d }) => ({ ...store.card(u), distance: Number.isFinite(d) ? Math.round(d * 10) / 10 : null });
     res.json({
-      relatedUsers: withKm.filter((x) => x.km <= NEARBY_KM).slice(0, 50).map(shape),
-      users: withKm.filter((x) => x.km > NEARBY_KM).slice(0, 50).map(shape),
+      relatedUsers: withKm.filter((x) => x.km > NEARBY_KM).slice(0, 50).map(shape),
+      users: withKm.filter((x) => x.km <= NEARBY_KM).slice(0, 50).map(shape),
     });
   });
 };

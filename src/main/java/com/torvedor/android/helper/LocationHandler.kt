@@ -42,23 +42,27 @@ class LocationHandler(private val activity: Activity) {
         getLocation(LocationManager.GPS_PROVIDER, callback)
     }
 
+    /**
+     * The answer always comes later on the main thread, never during the call, like the callers'
+     * views expect (they send a fix only once they are on screen).
+     */
     @SuppressLint("MissingPermission")
     private fun getLocation(provider: String, callback: (Location?) -> Unit) {
+        val main = ContextCompat.getMainExecutor(activity)
         if (!checkLocationPermissions() || !locationManager.isProviderEnabled(provider)) {
-            callback(null)
+            main.execute { callback(null) }
             return
         }
         val lastKnown = locationManager.getLastKnownLocation(provider)
         if (lastKnown != null) {
-            callback(lastKnown)
+            main.execute { callback(lastKnown) }
             return
         }
-        // The fix is delivered on the main thread, like the callers' views expect.
         LocationManagerCompat.getCurrentLocation(
             locationManager,
             provider,
             null as CancellationSignal?,
-            ContextCompat.getMainExecutor(activity)
+            main
         ) { location -> callback(location) }
     }
 }

@@ -18,7 +18,8 @@ import java.io.File
  * The start command (see README): launches the app's own ActivitySplash under Robolectric and
  * plays the steps of a script, one per line, as a person would:
  *   wait SECONDS | tap ID-OR-TEXT | type ID-OR-HINT TEXT | back | shot [LABEL]
- *   until ID-OR-TEXT [SECONDS] | network on|off
+ *   until ID-OR-TEXT [SECONDS] | network on|off | longtap ID-OR-TEXT | hold ID SECONDS
+ *   scroll ID up|down | grant PERMISSION... | location LAT LON | photo (answers the camera/gallery)
  * Every screen it reaches is saved under target/run as a PNG, with its visible texts printed.
  * The script comes from -Drun.script=FILE, or -Drun.steps="step;step;..." (default: wait 8);
  * network steps at its head apply before the app starts.
@@ -52,6 +53,12 @@ class AppRun {
                 "shot" -> device.shot(words.getOrElse(1) { device.screenName() })
                 "until" -> device.until(words.getOrNull(2)?.toDouble() ?: 15.0) { has(words[1]) }
                 "network" -> setNetwork(device, words[1] == "on")
+                "longtap" -> device.longTap(step.removePrefix("longtap").trim())
+                "hold" -> device.hold(words[1], words[2].toDouble())
+                "scroll" -> device.scroll(words[1], words.getOrNull(2) != "down")
+                "grant" -> device.grant(*step.split(Regex("\\s+")).drop(1).toTypedArray())
+                "location" -> device.location(words[1].toDouble(), words[2].toDouble())
+                "photo" -> device.photo()
                 else -> throw IllegalArgumentException("unknown step: $step")
             }
         }

@@ -6,11 +6,19 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.content.Context
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -86,7 +94,11 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
     fun tap(target: String): Device {
         val view = find(target) ?: throw AssertionError("no '$target' on ${screenName()}: ${texts()}")
         log("   tap $target")
-        if (!view.performClick()) (view.parent as? View)?.performClick()
+        // a row of a list (AdapterView) is tapped as the list's item
+        val row = generateSequence(view) { it.parent as? View }.take(4).firstOrNull { it.parent is AdapterView<*> }
+        val list = row?.parent as? AdapterView<*>
+        if (row != null && list != null) list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)))
+        else if (!view.performClick()) (view.parent as? View)?.performClick()
         return settle()
     }
 
@@ -103,6 +115,96 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
         log("   back")
         val top = topDialog()
         if (top != null) top.dialog?.onBackPressed() else (activity as? FragmentActivity)?.onBackPressedDispatcher?.onBackPressed()
+        return settle()
+    }
+
+    /** Long-presses the view whose id name or text is [target]. */
+    fun longTap(target: String): Device {
+        val view = find(target) ?: throw AssertionError("no '$target' on ${screenName()}: ${texts()}")
+        log("   longtap $target")
+        if (!view.performLongClick()) (view.parent as? View)?.performLongClick()
+        return settle()
+    }
+
+    /** Holds a finger on [target] for [seconds] (device and wall-clock time alike), then lifts it. */
+    fun hold(target: String, seconds: Double): Device {
+        val view = find(target) ?: throw AssertionError("no '$target' on ${screenName()}: ${texts()}")
+        log("   hold $target ${seconds}s")
+        fun touch(action: Int) = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 1f, 1f, 0).also {
+            view.dispatchTouchEvent(it); it.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN)
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        touch(MotionEvent.ACTION_UP)
+        return settle()
+    }
+
+    /** Scrolls the list [target] toward its top ("up") or its bottom ("down"). */
+    fun scroll(target: String, up: Boolean): Device {
+        val view = find(target) ?: throw AssertionError("no '$target' on ${screenName()}")
+        log("   scroll $target " + if (up) "up" else "down")
+        view.scrollBy(0, (if (up) -10 else 10) * maxOf(view.height, 100))
+        return settle()
+    }
+
+    /**
+     * Grants runtime permissions ("CAMERA", ...) as the user does in the system's prompt, and
+     * answers the app's last request, if it asked, as that prompt does when it closes.
+     */
+    fun grant(vararg permissions: String): Device {
+        log("   grant " + permissions.joinToString(" "))
+        shadowOf(app).grantPermissions(*permissions.map { if ('.' in it) it else "android.permission.$it" }.toTypedArray())
+        val request = shadowOf(activity).lastRequestedPermission
+        if (request != null && request !== answered) {
+            answered = request
+            val asked = request.requestedPermissions
+            controllers.last().pause()
+            activity.onRequestPermissionsResult(request.requestCode, asked, IntArray(asked.size) { activity.checkSelfPermission(asked[it]) })
+            controllers.last().resume()
+        }
+        return settle()
+    }
+    private var answered: Any? = null
+
+    /** Puts the device at [lat],[lon]: location on, every provider's last fix there. */
+    fun location(lat: Double, lon: Double): Device {
+        log("   location $lat $lon")
+        val lm = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        lm.setLocationEnabled(true)
+        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.FUSED_PROVIDER)) {
+            lm.setProviderEnabled(provider, true)
+            lm.setLastKnownLocation(provider, Location(provider).apply {
+                latitude = lat; longitude = lon; accuracy = 10f; time = System.currentTimeMillis()
+            })
+        }
+        return settle()
+    }
+
+    /**
+     * Answers the picture the app asked the system for (the camera or the gallery) as that app
+     * would: a photo saved in the app's storage, written to the camera's output Uri when the
+     * request names one, else handed back as the result's Uri.
+     */
+    fun photo(): Device {
+        val request = shadowOf(activity).getNextStartedActivityForResult()
+            ?: throw AssertionError("no picture was asked for on ${screenName()}")
+        val file = File(app.filesDir, "photo-${++shotCount}.jpg")
+        val bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply {
+            drawColor(Color.rgb(40, 120, 200))
+            drawCircle(160f, 120f, 80f, android.graphics.Paint().apply { color = Color.rgb(250, 200, 60) })
+        }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 85, it) }
+        val output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)
+        val result = Intent()
+        if (output != null) shadowOf(app.contentResolver).registerInputStreamSupplier(output) { file.inputStream() }
+        else result.data = Uri.fromFile(file)
+        log("   photo for ${request.intent.action} -> ${output ?: result.data}")
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result)
         return settle()
     }
 
