@@ -29,7 +29,9 @@ import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 
@@ -48,6 +50,18 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
     private var shotCount = 0
 
     val activity: Activity get() = controllers.last().get()
+
+    init {
+        // The speaker: Robolectric's MediaPlayer plays a file for as long as its WAV header says.
+        ShadowMediaPlayer.setMediaInfoProvider { source ->
+            val path = DataSource::class.java.getDeclaredField("dataSource").apply { isAccessible = true }.get(source) as String
+            val file = File(path)
+            val head = java.nio.ByteBuffer.wrap(file.takeIf { it.length() > 44 }?.readBytes()?.copyOf(44) ?: ByteArray(44))
+                .order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            val byteRate = head.getInt(28)
+            ShadowMediaPlayer.MediaInfo(if (byteRate > 0) ((file.length() - 44) * 1000 / byteRate).toInt() else 0, 0)
+        }
+    }
 
     /** Launches an activity as the launcher would and lets it settle. */
     fun start(activity: Class<out Activity>, intent: Intent = Intent(app, activity)): Device {
@@ -98,7 +112,7 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
         val row = generateSequence(view) { it.parent as? View }.take(4).firstOrNull { it.parent is AdapterView<*> }
         val list = row?.parent as? AdapterView<*>
         if (row != null && list != null) list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)))
-        else if (!view.performClick()) (view.parent as? View)?.performClick()
+        else generateSequence(view) { it.parent as? View }.any { it.performClick() } // the touch goes to the view that takes it
         return settle()
     }
 
@@ -122,7 +136,7 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
     fun longTap(target: String): Device {
         val view = find(target) ?: throw AssertionError("no '$target' on ${screenName()}: ${texts()}")
         log("   longtap $target")
-        if (!view.performLongClick()) (view.parent as? View)?.performLongClick()
+        generateSequence(view) { it.parent as? View }.any { it.performLongClick() }
         return settle()
     }
 

@@ -82,6 +82,7 @@ class AdapterChatSocket(
         binding.voicePlayerViewRight.visibility = View.GONE
         binding.tvDownloadVoiceLeft.visibility = View.GONE
         binding.tvDownloadVoiceRight.visibility = View.GONE
+        binding.tvReport.visibility = View.GONE
     }
 
     private fun setupLeftView(mainHolder: MainHolder, socket: ResponseChatSocket, position: Int) {
@@ -106,8 +107,10 @@ class AdapterChatSocket(
             .into(binding.imgAvatarLeft)
 
         handleFileLeft(mainHolder, socket)
-        // Left-side messages take a click but no long-click.
+        // Left-side messages take a click but no long-click; the peer's messages can be reported.
         binding.relDataLeft.setOnClickListener { delegate.onClickMsg(socket, position) }
+        binding.tvReport.visibility = View.VISIBLE
+        binding.tvReport.setOnClickListener { delegate.onReportMsg(socket, position) }
     }
 
     private fun handleFileLeft(mainHolder: MainHolder, socket: ResponseChatSocket) {

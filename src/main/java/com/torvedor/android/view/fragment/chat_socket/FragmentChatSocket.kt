@@ -134,10 +134,10 @@ class FragmentChatSocket : FragmentBase() {
         binding.recyclerChat.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // canScrollVertically(1) is false when the list sits at its bottom edge. Many
-                // scroll events reach this, and the guard in getMessages drops repeats while a
-                // page is loading.
-                if (!recyclerView.canScrollVertically(1) && hasMorePages) {
+                // canScrollVertically(-1) is false when the list sits at its top edge, where the
+                // older messages go. Many scroll events reach this, and the guard in getMessages
+                // drops repeats while a page is loading.
+                if (!recyclerView.canScrollVertically(-1) && hasMorePages) {
                     getMessages()
                 }
             }
