@@ -1,6 +1,7 @@
 package com.torvedor.android
 
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -60,6 +61,29 @@ object StubServer {
             check(response.isSuccessful) { "$path: ${response.code} $text" }
             return if (text.startsWith("{")) JSONObject(text) else JSONObject().put("list", text)
         }
+    }
+
+    /** A request of any [method]; a JSON array answer comes back under "list". */
+    fun call(method: String, path: String, body: JSONObject, token: String): JSONObject {
+        val request = Request.Builder().url(url + "api/" + path)
+            .method(method, body.toString().toRequestBody("application/json".toMediaType()))
+            .header("x-access-token", token).build()
+        http.newCall(request).execute().use { response ->
+            val text = response.body!!.string()
+            check(response.isSuccessful) { "$path: ${response.code} $text" }
+            return if (text.startsWith("{")) JSONObject(text) else JSONObject().put("list", org.json.JSONArray(text))
+        }
+    }
+
+    /** A new user whose verification photo the stand-in has approved, with [profile] set (user/update). */
+    fun verifiedUser(username: String, profile: JSONObject = JSONObject()): String {
+        val token = newUser(username)
+        val photo = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("image", "me.jpg", ByteArray(64).toRequestBody("image/jpeg".toMediaType())).build()
+        http.newCall(Request.Builder().url(url + "api/user/verification-image").put(photo)
+            .header("x-access-token", token).build()).execute().close()
+        if (profile.length() > 0) call("PUT", "user/update", profile, token)
+        return token
     }
 
     /** Signs a user up the way the app does (code from the log) and returns the access token. */

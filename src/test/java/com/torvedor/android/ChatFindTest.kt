@@ -1,0 +1,162 @@
+package com.torvedor.android
+
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.widget.TextView
+import com.torvedor.android.dao.db.SharedPreferencesHelper
+import com.torvedor.android.run.Device
+import com.torvedor.android.view.activity.ActivityChatActivation
+import com.torvedor.android.view.activity.ActivityMain
+import com.torvedor.android.view.activity.ActivitySplash
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
+
+/** Issue 7: chat activation, finding people (random, by profile, nearby), starting a chat, sending the location. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class ChatFindTest {
+    private lateinit var device: Device
+    private val n = System.nanoTime() % 1_000_000
+    private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
+    private fun text(id: Int) = device.app.getString(id)
+
+    @Before
+    fun setUp() {
+        StubServer.use()
+        App.dialogNetwork = null
+        device = Device(shots = null, log = {})
+    }
+
+    private fun signIn(token: String, lat: Double? = null, lon: Double = 0.0): Device {
+        SharedPreferencesHelper(device.app).sharedPreferencesSave("access_token", token)
+        device.start(ActivitySplash::class.java).until(20.0) { activity is ActivityMain }
+        if (lat != null) device.grant("ACCESS_FINE_LOCATION", "POST_NOTIFICATIONS").location(lat, lon)
+        return device
+    }
+
+    private fun me(token: String) = StubServer.post("user/data", JSONObject(), token).getJSONObject("user")
+
+    private fun at(token: String, lat: Double, lon: Double) =
+        StubServer.post("location/update", JSONObject().put("lat", lat).put("lon", lon), token)
+
+    private fun openFinder(tab: String? = null) {
+        device.tap("linMenuChat").until { has("btn_search_user") }.tap("btn_search_user").until { has("btnSendMsg") || has("tvNoData") }
+        if (tab != null) device.tap(tab).wait(2.0)
+    }
+
+    @Test
+    fun activationSendsTheChosenTypesAndThePhotoThenTheUserIsVerified() {
+        val token = StubServer.newUser("act$n")
+        signIn(token).tap("linMenuChat").until { has("OK") }.tap("OK").until { activity is ActivityChatActivation }
+        device.tap("btnSave").until { has("tvTypeTalk") }
+        device.tap("tvTypeTalk").tap("tvTypeFun").tap("btnSave").until { has("btnTake") }
+        device.tap("btnNext")
+        assertEquals(text(R.string.plzPhotoFirst), toast())
+        device.grant("CAMERA").tap("btnTake").photo().wait(4.0).tap("btnNext")
+            .until { screenName().endsWith("FragmentChatPageDone") }
+        device.tap("btnSave").until { activity is ActivityMain }
+
+        val user = me(token)
+        assertEquals("verified", user.getString("status"))
+        assertTrue(user.getBoolean("chat_for_talk") && user.getBoolean("chat_for_fun"))
+        assertFalse(user.getBoolean("chat_for_rel"))
+    }
+
+    @Test
+    fun selectTypeTakesOneOrTwoTypesOnly() {
+        signIn(StubServer.newUser("typ$n")).start(ActivityChatActivation::class.java).until { has("btnSave") }
+        device.tap("btnSave").until { has("tvTypeTalk") }
+        device.tap("btnSave")
+        assertEquals(text(R.string.plzOneTwo), toast())
+        device.tap("tvTypeLong").tap("tvTypeTalk").tap("tvTypeFun").tap("btnSave")
+        assertTrue(device.has("tvTypeTalk"))
+        ShadowToast.reset()
+        device.tap("tvTypeLong").tap("tvTypeFun").tap("btnSave").until { has("btnTake") }
+    }
+
+    @Test
+    fun randomCardsLeadToStartingAChatWhichSpendsOne() {
+        val token = StubServer.verifiedUser("rnd$n")
+        signIn(token, 1.0, 1.0)
+        openFinder()
+        device.tap("btnSendMsg").until { has("tvMsg1") }
+        val peer = (device.find("tvUsername") as TextView).text.toString()
+        device.tap("btnSendMsg")
+        assertEquals(text(R.string.selectFirst), toast())
+        device.tap("tvMsg1").tap("btnSendMsg").until { toast()?.contains(peer) == true }
+        assertEquals(2, me(token).getInt("chats_left"))
+    }
+
+    @Test
+    fun theProfileFilterTakesGenderCityAndChatType() {
+        val found = "flt$n"
+        StubServer.verifiedUser(found, JSONObject().put("gender", "female").put("city_id", 7).put("request_for_chat", true).put("chat_for_talk", 1))
+        StubServer.verifiedUser("flm$n", JSONObject().put("city_id", 7).put("request_for_chat", true).put("chat_for_talk", 1))
+        StubServer.verifiedUser("flx$n", JSONObject().put("gender", "female").put("city_id", 7))
+        signIn(StubServer.verifiedUser("flq$n"), 1.0, 1.0)
+        openFinder(text(R.string.tabExact))
+        device.tap("relSex").tap(text(R.string.female)).tap("relCity").tap("linSpinner").tap("رشت").tap("btnDone")
+        device.tap("Talk").tap("btnSave").until { texts().contains(found) }
+        assertFalse(device.texts().any { it.startsWith("flm") || it.startsWith("flx") })
+    }
+
+    @Test
+    fun theChatPageSendsTheLocationAndNearbyListsWhoIsClose() {
+        val near = "nbn$n"
+        val nearToken = StubServer.verifiedUser(near)
+        at(nearToken, 10.0, 10.0)
+        at(StubServer.verifiedUser("nbf$n"), 11.0, 10.0)
+        val myName = "nbm$n"
+        signIn(StubServer.verifiedUser(myName), 10.001, 10.0)
+        openFinder(text(R.string.tabGps))
+        assertTrue(device.texts().contains(near) && device.texts().none { it.startsWith("nbf") })
+
+        val mine = StubServer.post("location/nearby", JSONObject(), nearToken).getJSONArray("users")
+        val meThere = (0 until mine.length()).map { mine.getJSONObject(it) }.first { it.getString("username") == myName }
+        assertEquals(0.1, meThere.getDouble("distance"), 0.05)
+    }
+
+    /** The fused fix is sent first; the GPS fix follows only when it lies more than 500 m away. */
+    private fun sentAfterFixes(gpsMetresNorth: Double): Double {
+        val observer = StubServer.verifiedUser("obs$n")
+        at(observer, 30.0, 30.0)
+        val name = "fix$n"
+        signIn(StubServer.verifiedUser(name), 30.0, 30.0)
+        val lm = shadowOf(device.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location("gps").apply {
+            latitude = 30.0 + gpsMetresNorth / 111_195; longitude = 30.0; accuracy = 10f
+        })
+        device.tap("linMenuChat").until { has("btn_search_user") }.wait(2.0)
+        val list = StubServer.post("location/nearby", JSONObject(), observer).getJSONArray("users")
+        return (0 until list.length()).map { list.getJSONObject(it) }.first { it.getString("username") == name }.getDouble("distance")
+    }
+
+    @Test
+    fun aSecondFixFartherThan500mIsSent() = assertEquals(0.7, sentAfterFixes(700.0), 0.05)
+
+    @Test
+    fun aSecondFixWithin500mIsNotSent() = assertEquals(0.0, sentAfterFixes(300.0), 0.05)
+
+    @Test
+    fun withNoChatsLeftStartingAChatOffersTheWallet() {
+        val token = StubServer.verifiedUser("nol$n")
+        at(StubServer.verifiedUser("nlp$n"), 40.0, 40.0)
+        repeat(2) { StubServer.post("chat/start", JSONObject().put("username", "nls$n$it".also { StubServer.newUser(it) }), token) }
+        signIn(token, 40.0, 40.0)
+        openFinder(text(R.string.tabGps))
+        StubServer.post("chat/start", JSONObject().put("username", "nlt$n".also { StubServer.newUser(it) }), token)
+        device.tap("Start chat").until { has("tvMsg2") }.tap("tvMsg2").tap("btnSendMsg").until { has(text(R.string.chargePlz)) }
+        assertEquals("no chats left", toast())
+        assertEquals(0, me(token).getInt("chats_left"))
+    }
+}
