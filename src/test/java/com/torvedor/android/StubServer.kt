@@ -78,6 +78,29 @@ object StubServer {
         }
     }
 
+    /** A request of any [method]; a JSON array answer comes back under "list". */
+    fun call(method: String, path: String, body: JSONObject, token: String): JSONObject {
+        val request = Request.Builder().url(url + "api/" + path)
+            .method(method, body.toString().toRequestBody("application/json".toMediaType()))
+            .header("x-access-token", token).build()
+        http.newCall(request).execute().use { response ->
+            val text = response.body!!.string()
+            check(response.isSuccessful) { "$path: ${response.code} $text" }
+            return if (text.startsWith("{")) JSONObject(text) else JSONObject().put("list", org.json.JSONArray(text))
+        }
+    }
+
+    /** A new user whose verification photo the stand-in has approved, with [profile] set (user/update). */
+    fun verifiedUser(username: String, profile: JSONObject = JSONObject()): String {
+        val token = newUser(username)
+        val photo = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("image", "me.jpg", ByteArray(64).toRequestBody("image/jpeg".toMediaType())).build()
+        http.newCall(Request.Builder().url(url + "api/user/verification-image").put(photo)
+            .header("x-access-token", token).build()).execute().close()
+        if (profile.length() > 0) call("PUT", "user/update", profile, token)
+        return token
+    }
+
     /** A multipart call ([method] POST or PUT): text [fields], and [files] as (part name, file name, bytes). */
     fun multipart(method: String, path: String, token: String, fields: Map<String, String> = emptyMap(),
                   files: List<Triple<String, String, ByteArray>> = emptyList()): JSONObject {
