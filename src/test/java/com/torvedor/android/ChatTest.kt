@@ -59,7 +59,9 @@ class ChatTest {
         val options = IO.Options.builder().setTransports(arrayOf("websocket"))
             .setExtraHeaders(mapOf("x-access-token" to listOf(peerToken))).build()
         val s = IO.socket(StubServer.url, options)
-        s.on("message") { heard += it[0] }.on("delete-message") { heard += it[0] }.connect()
+        s.on("message") { heard += it[0] }
+        s.on("delete-message") { heard += it[0] }
+        s.connect()
         val deadline = System.currentTimeMillis() + 10_000
         while (!s.connected() && System.currentTimeMillis() < deadline) Thread.sleep(20)
         return s.also { socket = it }

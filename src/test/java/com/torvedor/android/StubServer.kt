@@ -74,7 +74,7 @@ object StubServer {
         http.newCall(request).execute().use { response ->
             val text = response.body!!.string()
             check(response.isSuccessful) { "$path: ${response.code} $text" }
-            return if (text.startsWith("{")) JSONObject(text) else JSONObject().put("list", text)
+            return if (text.startsWith("{")) JSONObject(text) else JSONObject().put("list", org.json.JSONArray(text))
         }
     }
 

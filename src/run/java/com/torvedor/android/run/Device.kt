@@ -64,6 +64,10 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
     val activity: Activity get() = controllers.last().get()
 
     init {
+        // A new device: the activities of the one before it (an earlier test's) are gone, so an
+        // app-wide change such as the night mode reaches only this one's.
+        latest?.controllers?.reversed()?.forEach { runCatching { it.pause().stop().destroy() } }
+        latest = this
         // The speaker: Robolectric's MediaPlayer plays a file for as long as its WAV header says.
         ShadowMediaPlayer.setMediaInfoProvider { source ->
             val path = DataSource::class.java.getDeclaredField("dataSource").apply { isAccessible = true }.get(source) as String
@@ -73,6 +77,10 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
             val byteRate = head.getInt(28)
             ShadowMediaPlayer.MediaInfo(if (byteRate > 0) ((file.length() - 44) * 1000 / byteRate).toInt() else 0, 0)
         }
+    }
+
+    companion object {
+        private var latest: Device? = null
     }
 
     /** Launches an activity as the launcher would and lets it settle. */
