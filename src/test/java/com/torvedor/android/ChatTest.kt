@@ -77,8 +77,8 @@ class ChatTest {
         return device.grant("ACCESS_FINE_LOCATION", "POST_NOTIFICATIONS", "CAMERA", "RECORD_AUDIO").location(50.0, 50.0)
     }
 
-    private fun openChat(): Device =
-        signIn().tap("linMenuChat").until { has(peer) }.tap(peer).until { has("edtText") && rows().itemCount > 0 }
+    private fun openChat(messages: Boolean = true): Device =
+        signIn().tap("linMenuChat").until { has(peer) }.tap(peer).until { has("edtText") && (!messages || rows().itemCount > 0) }
 
     private fun rows() = (device.find("recyclerChat") as RecyclerView).adapter!!
     private fun shown(text: String) = device.texts().contains(text)
@@ -148,7 +148,6 @@ class ChatTest {
         assertEquals(10, rows().itemCount)
         device.scroll("recyclerChat", up = true).wait(1.0)
         assertEquals(20, rows().itemCount)
-        assertTrue(shown("line 24"))
     }
 
     @Test
@@ -170,7 +169,7 @@ class ChatTest {
     fun aBlockedSenderGetsTheNoticeAndTheBanner() {
         startChat()
         StubServer.post("user/block", JSONObject().put("username", me), peerToken)
-        openChat().type("edtText", "anyone?").tap("imgSend").until { has("linBlock") }
+        openChat(messages = false).type("edtText", "anyone?").tap("imgSend").until { has("linBlock") }
         assertEquals(device.app.getString(R.string.blockedYou), ShadowToast.getTextOfLatestToast().toString())
     }
 

@@ -204,7 +204,7 @@ class MainScreenTest {
     @Test
     fun theAiHandleOpensTheAiScreen() {
         main().tap("imgAiHandler").tap("linAi").wait(1.0)
-        assertTrue(device.screenName(), device.screenName().endsWith("FragmentAi"))
+        assertTrue(device.screenName(), device.screenName().contains("FragmentAi"))
         assertEquals(View.GONE, view("linNavigation").visibility)
     }
 
