@@ -151,13 +151,9 @@ class HomeProfileTest {
         assertEquals(me, StubServer.post("user/data", JSONObject(), token).getJSONObject("user").getString("username"))
 
         device.type("edtUsername", me + "_2").type("edtName", "New Name")
-        (device.find("switchPrivate") as com.codersroute.flexiblewidgets.FlexibleSwitch).addOnStatusChangedListener { println("DEBUG private -> $it " + Throwable().stackTrace.drop(1).take(40).joinToString(" < ") { e -> e.className.substringAfterLast('.') + "." + e.methodName + ":" + e.lineNumber }) }
         device.tap("switchPrivate").tap("switchHidden")
-        println("DEBUG before save: " + device.texts())
         device.tap("btnSave").until { toast() == "Profile updated." }
-        println("DEBUG after save: " + device.texts())
         val user = StubServer.post("user/data", JSONObject(), token).getJSONObject("user")
-        println("DEBUG user: $user")
         assertEquals(me + "_2", user.getString("username"))
         assertEquals("New Name", user.getString("name"))
         assertTrue(user.getBoolean("is_private") && user.getBoolean("is_hidden"))
