@@ -304,14 +304,13 @@ class FragmentSupport : FragmentBase() {
             sendSocketMessage("support", object1.toString())
         } else {
             binding.swipeRefresh.isRefreshing = true
-            sendMessage()
+            sendMessage(data)
         }
 
     }
 
 
-    private fun sendMessage() {
-        val textMsg = binding.edtText.text.toString()
+    private fun sendMessage(textMsg: String) {
         val message = MultipartBody.Part.createFormData("message", textMsg)
         var file: MultipartBody.Part? = null
         // The whole image is read into memory. The picker already compressed it to the 1024 limit
@@ -344,16 +343,7 @@ class FragmentSupport : FragmentBase() {
                 )
             )
         } else {
-            chatList.add(
-                ResponseSupport(
-                    textMsg,
-                    null,
-                    true,
-                    time,
-                    time,
-                )
-            )
-            adapterChat.notifyItemInserted(chatList.size - 1)
+            // sendSocketMessage has already shown this message
             binding.recyclerChat.scrollToPosition(chatList.size - 1)
             binding.edtText.setText("")
         }
@@ -383,7 +373,7 @@ class FragmentSupport : FragmentBase() {
             }
 
             override fun onResult(code: Int) {
-
+                binding.swipeRefresh.isRefreshing = false
             }
 
             override fun onFailed(error: String) {

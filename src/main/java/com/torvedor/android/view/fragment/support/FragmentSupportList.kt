@@ -103,6 +103,7 @@ class FragmentSupportList : FragmentBase() {
             override fun onStartedTicket(title: String) {
                 val title_body: MultipartBody.Part = MultipartBody.Part.createFormData("title", title)
                 // Only the title is sent; the other two parts are passed as null.
+                showLoading()
                 val call: Call<Any> = retrofitService.newTicket(title_body,null,null)
                 ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
                     override fun onSuccess(response: Any) {
