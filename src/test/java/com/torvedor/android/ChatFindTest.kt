@@ -4,6 +4,7 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.torvedor.android.dao.db.SharedPreferencesHelper
 import com.torvedor.android.run.Device
 import com.torvedor.android.view.activity.ActivityChatActivation
@@ -18,12 +19,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
 /** Issue 7: chat activation, finding people (random, by profile, nearby), starting a chat, sending the location. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w400dp-h800dp-mdpi") // tools/run's phone: on the default 470 dp the nearby list gets no height
 class ChatFindTest {
     private lateinit var device: Device
     private val n = System.nanoTime() % 1_000_000
@@ -34,6 +37,7 @@ class ChatFindTest {
     fun setUp() {
         StubServer.use()
         App.dialogNetwork = null
+        App.currentIndexOfTabSearch = 0; App.isBackFromStackSearch = false // a new process: the finder opens on its first tab
         device = Device(shots = null, log = {})
     }
 
@@ -119,7 +123,9 @@ class ChatFindTest {
         val myName = "nbm$n"
         signIn(StubServer.verifiedUser(myName), 10.001, 10.0)
         openFinder(text(R.string.tabGps))
-        assertTrue(device.texts().contains(near) && device.texts().none { it.startsWith("nbf") })
+        val list = device.find("recycler") as RecyclerView // the nearby list (the random cards beside it show anyone)
+        val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvUsername).text.toString() }
+        assertEquals(listOf(near), names)
 
         val mine = StubServer.post("location/nearby", JSONObject(), nearToken).getJSONArray("users")
         val meThere = (0 until mine.length()).map { mine.getJSONObject(it) }.first { it.getString("username") == myName }
@@ -133,10 +139,12 @@ class ChatFindTest {
         val name = "fix$n"
         signIn(StubServer.verifiedUser(name), 30.0, 30.0)
         val lm = shadowOf(device.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location("gps").apply {
-            latitude = 30.0 + gpsMetresNorth / 111_195; longitude = 30.0; accuracy = 10f
+        lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, null) // the GPS fix comes after the fused one is sent
+        device.tap("linMenuChat").until { has("btn_search_user") }.wait(1.0)
+        lm.simulateLocation(Location("gps").apply {
+            latitude = 30.0 + gpsMetresNorth / 111_195; longitude = 30.0; accuracy = 10f; time = System.currentTimeMillis()
         })
-        device.tap("linMenuChat").until { has("btn_search_user") }.wait(2.0)
+        device.wait(2.0)
         val list = StubServer.post("location/nearby", JSONObject(), observer).getJSONArray("users")
         return (0 until list.length()).map { list.getJSONObject(it) }.first { it.getString("username") == name }.getDouble("distance")
     }

@@ -77,8 +77,8 @@ class ChatTest {
         return device.grant("ACCESS_FINE_LOCATION", "POST_NOTIFICATIONS", "CAMERA", "RECORD_AUDIO").location(50.0, 50.0)
     }
 
-    private fun openChat(messages: Boolean = true): Device =
-        signIn().tap("linMenuChat").until { has(peer) }.tap(peer).until { has("edtText") && (!messages || rows().itemCount > 0) }
+    private fun openChat(): Device =
+        signIn().tap("linMenuChat").until { has(peer) }.tap(peer).until { has("edtText") && rows().itemCount > 0 }
 
     private fun rows() = (device.find("recyclerChat") as RecyclerView).adapter!!
     private fun shown(text: String) = device.texts().contains(text)
@@ -167,9 +167,11 @@ class ChatTest {
 
     @Test
     fun aBlockedSenderGetsTheNoticeAndTheBanner() {
-        startChat()
+        val room = startChat()
+        peerSocket(); say(room, "bye") // the list names a chat only once it has a message
+        repeat(250) { if (heard.isEmpty()) Thread.sleep(20) } // stored before the block, which would refuse it
         StubServer.post("user/block", JSONObject().put("username", me), peerToken)
-        openChat(messages = false).type("edtText", "anyone?").tap("imgSend").until { has("linBlock") }
+        openChat().type("edtText", "anyone?").tap("imgSend").until { has("linBlock") }
         assertEquals(device.app.getString(R.string.blockedYou), ShadowToast.getTextOfLatestToast().toString())
     }
 
