@@ -112,7 +112,7 @@ class CategoryAiTest {
 
         fragment.isSocketConnected = false // as the socket's disconnect handler sets it
         device.type("edtText", "what time is it").tap("imgSend").until(10.0) { bubbles().any { it.startsWith("L It is ") } }
-        assertEquals(4, StubServer.post("ai/messages", JSONObject(), token).let { org.json.JSONArray(it.getString("list")).length() })
+        assertEquals(4, StubServer.list("ai/messages", token, JSONObject()).length())
     }
 
     @Test

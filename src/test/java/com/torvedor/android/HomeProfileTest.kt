@@ -21,7 +21,7 @@ import com.torvedor.android.viewmodel.ExplorePostViewModel
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.json.JSONArray
+import com.torvedor.android.StubServer.list
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -51,9 +51,6 @@ class HomeProfileTest {
     }
 
     private fun name(prefix: String) = prefix + System.nanoTime() % 1_000_000
-
-    private fun list(path: String, token: String, body: JSONObject = JSONObject().put("page", 1)) =
-        JSONArray(StubServer.post(path, body, token).getString("list"))
 
     private fun follow(token: String, username: String) = StubServer.post("user/follow", JSONObject().put("username", username), token)
 

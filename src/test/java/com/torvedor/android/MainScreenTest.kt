@@ -14,7 +14,6 @@ import com.torvedor.android.run.Device
 import com.torvedor.android.view.activity.ActivityAuth
 import com.torvedor.android.view.activity.ActivityChatActivation
 import com.torvedor.android.view.activity.ActivityMain
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -102,7 +101,7 @@ class MainScreenTest {
         main("rejected").tap("linMenuChat").tap("btnCancel")
         device.type("edtTitle", "Why was my photo rejected?").tap("btnDone").wait(2.0)
         assertEquals(string(R.string.soonAnsw), ShadowToast.getTextOfLatestToast())
-        val tickets = JSONArray(StubServer.post("tickets", JSONObject(), token).getString("list"))
+        val tickets = StubServer.list("tickets", token, JSONObject())
         assertEquals("Why was my photo rejected?", tickets.getJSONObject(0).getString("title"))
         // the ticket reaches its thread screen, which stays open
         assertTrue(device.screenName(), device.screenName().endsWith("FragmentSupport"))

@@ -19,7 +19,6 @@ import com.torvedor.android.run.Device
 import com.torvedor.android.view.activity.ActivityMain
 import com.torvedor.android.view.fragment.support.FragmentSupport
 import io.socket.client.IO
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,7 +61,7 @@ class NotificationSupportTest {
     private fun other(prefix: String, verified: Boolean = false) =
         (prefix + n).let { it to if (verified) StubServer.verifiedUser(it) else StubServer.newUser(it) }
     private fun body(vararg kv: Pair<String, Any>) = JSONObject().apply { kv.forEach { put(it.first, it.second) } }
-    private fun tickets() = JSONArray(StubServer.post("tickets", JSONObject(), token).getString("list"))
+    private fun tickets() = StubServer.list("tickets", token, JSONObject())
     private fun newTicket(title: String, message: String? = null, file: Boolean = false) =
         StubServer.multipart("POST", "ticket/create", token, listOfNotNull("title" to title, message?.let { "message" to it }).toMap(),
             if (file) listOf(Triple("file", "shot.png", ByteArray(16))) else emptyList()).getInt("id")
@@ -189,13 +188,13 @@ class NotificationSupportTest {
         row(a).findViewById<View>(R.id.btnAccept).performClick()
         device.wait(1.0)
         assertEquals("$a now follows you", ShadowToast.getTextOfLatestToast())
-        assertEquals(a, JSONArray(StubServer.post("user/followers", JSONObject(), token).getString("list")).getJSONObject(0).getString("username"))
+        assertEquals(a, StubServer.list("user/followers", token, JSONObject()).getJSONObject(0).getString("username"))
 
         tapRow(b)
         row(b).findViewById<View>(R.id.btnDeny).performClick()
         device.wait(1.5)
         assertEquals(s(R.string.radReq), ShadowToast.getTextOfLatestToast())
-        assertEquals(0, JSONArray(StubServer.post("user/follow-requests", JSONObject(), token).getString("list")).length())
+        assertEquals(0, StubServer.list("user/follow-requests", token, JSONObject()).length())
         // the list comes back, now empty
         assertTrue(device.has("relNoData"))
     }

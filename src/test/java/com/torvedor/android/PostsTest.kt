@@ -22,7 +22,7 @@ import com.torvedor.android.view.activity.ActivitySplash
 import com.torvedor.android.view.adapter.AdapterPostPaging
 import com.torvedor.android.view.fragment.explore.FragmentExploreVideo
 import kotlinx.coroutines.runBlocking
-import org.json.JSONArray
+import com.torvedor.android.StubServer.list
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,9 +49,6 @@ class PostsTest {
     }
 
     private fun name(prefix: String) = prefix + System.nanoTime() % 1_000_000
-
-    private fun list(path: String, token: String, body: JSONObject = JSONObject().put("page", 1)) =
-        JSONArray(StubServer.post(path, body, token).getString("list"))
 
     private fun startAs(token: String): Device {
         SharedPreferencesHelper(device.app).sharedPreferencesSave("access_token", token)

@@ -5,6 +5,7 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
 import java.net.ServerSocket
@@ -77,6 +78,10 @@ object StubServer {
             return if (text.startsWith("{")) JSONObject(text) else JSONObject().put("list", org.json.JSONArray(text))
         }
     }
+
+    /** The list the server answers to a POST of [path] (its first page unless [body] says otherwise). */
+    fun list(path: String, token: String, body: JSONObject = JSONObject().put("page", 1)): JSONArray =
+        post(path, body, token).getJSONArray("list")
 
     /** A request of any [method]; a JSON array answer comes back under "list". */
     fun call(method: String, path: String, body: JSONObject, token: String): JSONObject {
