@@ -20,8 +20,8 @@ import java.io.File
  *   wait SECONDS | tap ID-OR-TEXT | touch ID-OR-TEXT | type ID-OR-HINT TEXT | back | shot [LABEL]
  *   until ID-OR-TEXT [SECONDS] | network on|off | turn NUMBER... | otp FIELD LOGIN
  *   sms CODE | sms otp LOGIN | push TITLE | BODY | apps [browser] [store] | pick image|video
- *   longtap ID-OR-TEXT | hold ID SECONDS | scroll ID up|down | grant PERMISSION... | location LAT LON
- *   photo (answers the camera/gallery)
+ *   longtap ID-OR-TEXT | hold ID SECONDS | scroll ID up|down | grant PERMISSION... | location LAT LON|off
+ *   photo (answers the camera/gallery) | google EMAIL (answers the Google sign-in with that account)
  * Every screen it reaches is saved under target/run as a PNG, with its visible texts printed.
  * The script comes from -Drun.script=FILE, or -Drun.steps="step;step;..." (default: wait 8);
  * network steps at its head apply before the app starts.
@@ -66,8 +66,9 @@ class AppRun {
                 "hold" -> device.hold(words[1], words[2].toDouble())
                 "scroll" -> device.scroll(words[1], words.getOrNull(2) != "down")
                 "grant" -> device.grant(*step.split(Regex("\\s+")).drop(1).toTypedArray())
-                "location" -> device.location(words[1].toDouble(), words[2].toDouble())
+                "location" -> if (words[1] == "off") device.locationOff() else device.location(words[1].toDouble(), words[2].toDouble())
                 "photo" -> device.photo()
+                "google" -> device.google(words[1])
                 else -> throw IllegalArgumentException("unknown step: $step")
             }
         }

@@ -39,6 +39,10 @@ import com.google.firebase.messaging.RemoteMessage
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
@@ -209,6 +213,12 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
 
     fun back(): Device {
         log("   back")
+        // another app's screen that the app waits on is left first: it answers as a cancel
+        val outside = pending
+        pending = null
+        if (outside != null && runCatching {
+                shadowOf(activity).receiveResult(outside, Activity.RESULT_CANCELED, if (outside.action == ShadowGoogleSignInClient.ACTION) ShadowGoogleSignInClient.left() else null)
+            }.isSuccess) return settle()
         val top = topDialog()
         if (top != null) top.dialog?.onBackPressed() else (activity as? FragmentActivity)?.onBackPressedDispatcher?.onBackPressed()
         return settle()
@@ -243,7 +253,7 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
      * with a small file of that [kind] made here in the app's storage: a PNG, or an MP4 container.
      */
     fun pick(kind: String): Device {
-        val request = pending ?: throw AssertionError("nothing asks for a file on ${screenName()}")
+        val request = pending?.takeIf { it.action == Intent.ACTION_GET_CONTENT } ?: throw AssertionError("nothing asks for a file on ${screenName()}")
         pending = null
         val file = File(app.filesDir, "picked-${++picks}." + if (kind == "video") "mp4" else "png")
         if (kind == "video") file.writeBytes(movie()) else file.outputStream().use {
@@ -264,6 +274,16 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
         b.putInt(0).putInt(0).putInt(0).putInt(1000).putInt(1000).putInt(0x10000).putShort(0x100).put(ByteArray(10))
         intArrayOf(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000).forEach { b.putInt(it) }
         return b.put(ByteArray(24)).putInt(1).array()
+    }
+
+    /** Answers the app's pending Google sign-in (Play services' account chooser) with the account of [email]. */
+    fun google(email: String): Device {
+        val request = pending?.takeIf { it.action == ShadowGoogleSignInClient.ACTION }
+            ?: throw AssertionError("no Google sign-in is asked for on ${screenName()}")
+        pending = null
+        log("   google $email")
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, ShadowGoogleSignInClient.account(email))
+        return settle()
     }
 
     /** Long-presses the view whose id name or text is [target]. */
@@ -317,6 +337,14 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
         return settle()
     }
     private var answered: Any? = null
+    private val answeredSenders = HashSet<Any>()
+
+    /** Turns the device's location off, as its quick settings do. */
+    fun locationOff(): Device {
+        log("   location off")
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(false)
+        return settle()
+    }
 
     /** Puts the device at [lat],[lon]: location on, every provider's last fix there. */
     fun location(lat: Double, lon: Double): Device {
@@ -451,15 +479,31 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
         val next = shadowOf(current.get()).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         if (next != null && next.component == null) {
             log("   opens elsewhere: ${next.action} ${next.data ?: next.type ?: ""}")
-            if (next.action == Intent.ACTION_GET_CONTENT) pending = next
+            if (next.action != "android.content.pm.action.REQUEST_PERMISSIONS") pending = next // `grant` answers that one
+            shadowOf(current.get()).lastIntentSenderRequest?.let { answeredSenders += it }
         } else if (next != null) {
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) controllers.forEach { it.get().finish() }
-            controllers += Robolectric.buildActivity(cls, next).setup()
+            // finishAffinity ends the activities below its caller, as on a phone
+            val affinity = controllers.indexOfLast { (Shadow.extract<Any>(it.get()) as? ShadowTaskActivity)?.affinityFinished == true }
+            controllers.take(maxOf(affinity, 0)).forEach { it.get().finish() }
+            // an activity that an IntentSender request starts answers that request when it ends
+            val sender = shadowOf(current.get()).lastIntentSenderRequest?.takeIf { it !in answeredSenders }
+            // what finished ends before the next one starts, so a night-mode change there recreates none of it
+            end(controllers.filter { it.get().isFinishing })
+            val started = Robolectric.buildActivity(cls, next)
+            if (sender != null) { answeredSenders += sender; callers[started] = current.get() to sender.requestCode }
+            controllers += started.setup()
         }
-        val finished = controllers.filter { it.get().isFinishing && controllers.size > 1 }
-        finished.forEach { controllers -= it; it.pause().stop().destroy() }
+        if (controllers.size > 1) end(controllers.filter { it.get().isFinishing })
     }
+
+    private fun end(finished: List<ActivityController<out Activity>>) = finished.forEach { done ->
+        controllers -= done
+        done.pause().stop().destroy()
+        callers.remove(done)?.let { (caller, code) -> shadowOf(caller).callOnActivityResult(code, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent) }
+    }
+    private val callers = HashMap<ActivityController<out Activity>, Pair<Activity, Int>>()
 
     private fun topDialog(): DialogFragment? {
         val fm = (activity as? FragmentActivity)?.supportFragmentManager ?: return null
@@ -493,4 +537,20 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
 
     private fun idName(view: View): String? =
         if (view.id == View.NO_ID) null else try { view.resources.getResourceEntryName(view.id) } catch (e: Exception) { null }
+}
+
+/**
+ * The host's activities as a phone's task ends them: Robolectric's finishAffinity ends only its
+ * caller, so this shadow (robolectric.properties) marks the call for [Device] to end the activities
+ * below it.
+ */
+@Implements(Activity::class)
+class ShadowTaskActivity : ShadowActivity() {
+    var affinityFinished = false
+
+    @Implementation
+    override fun finishAffinity() {
+        super.finishAffinity()
+        affinityFinished = true
+    }
 }

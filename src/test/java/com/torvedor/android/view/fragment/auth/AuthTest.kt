@@ -115,6 +115,29 @@ class AuthTest {
     }
 
     @Test
+    fun googleLogInOpensMainForAKnownEmailOnlyAndLeavingTheChooserIsACancel() {
+        val username = name("google")
+        StubServer.newUser(username, email = "$username@example.com")
+        startScreen().tap("btnLogin").tap("btnGoogle").back()
+        assertEquals("Google Err: 12501: ", toast())
+        device.tap("btnGoogle").google("nobody-$username@example.com").until { toast() == text(R.string.plz_no_user) }
+        assertTrue(device.screenName().endsWith("FragmentLogin"))
+        device.tap("btnGoogle").google("$username@example.com").until(20.0) { activity is ActivityMain }
+        assertEquals(username, me().getString("username"))
+    }
+
+    @Test
+    fun googleSignUpNeedsTheRulesThenTheFormAndOpensMain() {
+        val username = name("gsign")
+        startScreen().tap("btnRegister").tap("btnGoogle")
+        assertEquals(text(R.string.plz_rules), toast())
+        device.tap("checkRules").tap("btnGoogle").google("$username@example.com").until { has("edtUserName") }
+        fill(username, "secret-pass")
+        device.tap("btnLogin").until(20.0) { activity is ActivityMain }
+        assertEquals("$username@example.com", me().getString("email"))
+    }
+
+    @Test
     fun aForgottenPasswordIsResetWithTheCodeAndTheNewOneLogsIn() {
         val username = name("reset")
         val phone = phone()
