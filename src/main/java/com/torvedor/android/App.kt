@@ -236,8 +236,12 @@ class App : Application() {
     }
 
     fun logout(activity: Activity) {
-        // Clears all saved preferences before the splash screen starts.
-        SharedPreferencesHelper(activity).deleteAll()
+        // Clears all saved preferences before the splash screen starts, but the dark-mode choice,
+        // which is the device's, not the account's.
+        val preferences = SharedPreferencesHelper(activity)
+        val isDark = preferences.sharedPreferencesLoad(SharedPreferencesHelper.KEY_B_DARK, true)
+        preferences.deleteAll()
+        preferences.sharedPreferencesSave(SharedPreferencesHelper.KEY_B_DARK, isDark)
 
         // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the Application
         // context, not from an Activity.

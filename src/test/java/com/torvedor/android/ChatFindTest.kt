@@ -132,6 +132,18 @@ class ChatFindTest {
         assertEquals(0.1, meThere.getDouble("distance"), 0.05)
     }
 
+    @Test
+    fun withLocationOffThePromptOpensTheSettingsAndTheFixIsSentOnReturn() {
+        val observer = StubServer.verifiedUser("obo$n")
+        at(observer, 20.0, 20.0)
+        val name = "lof$n"
+        signIn(StubServer.verifiedUser(name)).grant("ACCESS_FINE_LOCATION", "POST_NOTIFICATIONS").locationOff()
+        device.tap("linMenuChat").until { has(text(R.string.gps_enable)) }.tap(text(R.string.gps_enable))
+        device.location(20.003, 20.0).back().wait(2.0)   // the settings screen always answers RESULT_CANCELED
+        val list = StubServer.post("location/nearby", JSONObject(), observer).getJSONArray("users")
+        assertEquals(0.3, (0 until list.length()).map { list.getJSONObject(it) }.first { it.getString("username") == name }.getDouble("distance"), 0.05)
+    }
+
     /** The fused fix is sent first; the GPS fix follows only when it lies more than 500 m away. */
     private fun sentAfterFixes(gpsMetresNorth: Double): Double {
         val observer = StubServer.verifiedUser("obs$n")

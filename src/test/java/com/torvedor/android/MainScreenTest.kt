@@ -1,7 +1,9 @@
 package com.torvedor.android
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatDelegate
 import com.getkeepsafe.taptargetview.TapTargetView
@@ -145,12 +147,18 @@ class MainScreenTest {
     }
 
     @Test
-    fun theDarkModeSwitchFlipsTheThemeAndKeepsIt() {
+    fun theDarkModeSwitchFlipsTheThemeAndTheChoiceOutlastsALogOut() {
         main().tap("imgMenu").wait(0.5)
         val dark = prefs.sharedPreferencesLoad("KEY_DARK", true)
         device.tap("switchDark").wait(1.0)
         assertEquals(!dark, prefs.sharedPreferencesLoad("KEY_DARK", true))
         assertEquals(if (dark) AppCompatDelegate.MODE_NIGHT_NO else AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // the auth screens force dark; logged in again, the main screen has the choice
+        device.tap("tvLogout").tap("btnAccept").until { has("btnLogin") }.tap("btnLogin")
+        device.type("edtPhone", name).type("edtPassword", "secret-pass").tap("btnLogin").until(20.0) { activity is ActivityMain }
+        val night = device.activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+        assertEquals(if (dark) Configuration.UI_MODE_NIGHT_NO else Configuration.UI_MODE_NIGHT_YES, night)
+        assertEquals(!dark, (view("switchDark") as CompoundButton).isChecked)
     }
 
     @Test

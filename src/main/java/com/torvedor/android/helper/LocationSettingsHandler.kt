@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
+import android.os.Bundle
 import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
@@ -14,7 +15,7 @@ import com.torvedor.android.R
 
 /**
  * Checks that location is on. When it is off, a dialog asks the user to turn it on: accepting
- * opens the system location settings through launcher, declining reports a failure.
+ * opens the system location settings through launcher ([Resolution]), declining reports a failure.
  */
 class LocationSettingsHandler(
     private val activity: Activity,
@@ -39,9 +40,27 @@ class LocationSettingsHandler(
     private fun openLocationSettings() {
         val pendingIntent = PendingIntent.getActivity(
             activity, 0,
-            Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS),
+            Intent(activity, Resolution::class.java),
             PendingIntent.FLAG_IMMUTABLE
         )
         launcher.launch(IntentSenderRequest.Builder(pendingIntent).build())
+    }
+
+    /**
+     * The settings resolution: opens the system location settings, which always answer
+     * RESULT_CANCELED, and answers launcher RESULT_OK when location is on at return.
+     */
+    class Resolution : Activity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            if (savedInstanceState == null) startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 0)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+            val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            setResult(if (LocationManagerCompat.isLocationEnabled(locationManager)) RESULT_OK else RESULT_CANCELED)
+            finish()
+        }
     }
 }

@@ -5,8 +5,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.torvedor.android.dao.db.SharedPreferencesHelper
 
 /**
- * Keeps the dark-mode choice in the "KEY_DARK" preference (dark when never saved) and applies it
- * app-wide. Changing the mode recreates the started activities.
+ * Applies the dark-mode choice kept in the "KEY_DARK" preference (dark when never saved), or a given
+ * mode, app-wide. Changing the mode recreates the started activities.
  */
 class ThemeManager private constructor(context: Context) {
 
@@ -16,8 +16,8 @@ class ThemeManager private constructor(context: Context) {
         applyMode(preferences.sharedPreferencesLoad(SharedPreferencesHelper.KEY_B_DARK, true))
     }
 
+    /** Applies the mode without saving it: the user's choice is saved where it is made. */
     fun setDarkMode(isDark: Boolean) {
-        preferences.sharedPreferencesSave(SharedPreferencesHelper.KEY_B_DARK, isDark)
         applyMode(isDark)
     }
 
