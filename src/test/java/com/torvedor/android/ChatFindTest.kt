@@ -53,6 +53,12 @@ class ChatFindTest {
     private fun at(token: String, lat: Double, lon: Double) =
         StubServer.post("location/update", JSONObject().put("lat", lat).put("lon", lon), token)
 
+    /** How far (km) [username] is from the user of [token], in that user's nearby list. */
+    private fun distance(token: String, username: String): Double {
+        val list = StubServer.post("location/nearby", JSONObject(), token).getJSONArray("users")
+        return (0 until list.length()).map { list.getJSONObject(it) }.first { it.getString("username") == username }.getDouble("distance")
+    }
+
     private fun openFinder(tab: String? = null) {
         device.tap("linMenuChat").until { has("btn_search_user") }.tap("btn_search_user").until { has("btnSendMsg") || has("tvNoData") }
         if (tab != null) device.tap(tab).wait(2.0)
@@ -127,9 +133,7 @@ class ChatFindTest {
         val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvUsername).text.toString() }
         assertEquals(listOf(near), names)
 
-        val mine = StubServer.post("location/nearby", JSONObject(), nearToken).getJSONArray("users")
-        val meThere = (0 until mine.length()).map { mine.getJSONObject(it) }.first { it.getString("username") == myName }
-        assertEquals(0.1, meThere.getDouble("distance"), 0.05)
+        assertEquals(0.1, distance(nearToken, myName), 0.05)
     }
 
     @Test
@@ -140,8 +144,7 @@ class ChatFindTest {
         signIn(StubServer.verifiedUser(name)).grant("ACCESS_FINE_LOCATION", "POST_NOTIFICATIONS").locationOff()
         device.tap("linMenuChat").until { has(text(R.string.gps_enable)) }.tap(text(R.string.gps_enable))
         device.location(20.003, 20.0).back().wait(2.0)   // the settings screen always answers RESULT_CANCELED
-        val list = StubServer.post("location/nearby", JSONObject(), observer).getJSONArray("users")
-        assertEquals(0.3, (0 until list.length()).map { list.getJSONObject(it) }.first { it.getString("username") == name }.getDouble("distance"), 0.05)
+        assertEquals(0.3, distance(observer, name), 0.05)
     }
 
     /** The fused fix is sent first; the GPS fix follows only when it lies more than 500 m away. */
@@ -157,8 +160,7 @@ class ChatFindTest {
             latitude = 30.0 + gpsMetresNorth / 111_195; longitude = 30.0; accuracy = 10f; time = System.currentTimeMillis()
         })
         device.wait(2.0)
-        val list = StubServer.post("location/nearby", JSONObject(), observer).getJSONArray("users")
-        return (0 until list.length()).map { list.getJSONObject(it) }.first { it.getString("username") == name }.getDouble("distance")
+        return distance(observer, name)
     }
 
     @Test
