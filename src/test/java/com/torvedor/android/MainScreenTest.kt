@@ -213,6 +213,9 @@ class MainScreenTest {
         main().tap("imgAiHandler").tap("linAi").wait(1.0)
         assertTrue(device.screenName(), device.screenName().contains("FragmentAi"))
         assertEquals(View.GONE, view("linNavigation").visibility)
+        // the panel's robot icon opens it too, and the handle stays to open the panel again
+        device.tap("imgAiHandler").tap("imgAiRobot").wait(1.0)
+        assertTrue(device.has("imgAiHandler"))
     }
 
     @Test

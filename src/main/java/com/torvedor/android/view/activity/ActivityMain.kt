@@ -73,6 +73,7 @@ class ActivityMain : ActivityBase() {
     private val NOTIFICATION_PERMISSION = arrayOf("android.permission.POST_NOTIFICATIONS")
 
     lateinit var binding: ActivityMainBinding
+    private var navigationDelegate: App.OnNavigationInteraction? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -179,6 +180,7 @@ class ActivityMain : ActivityBase() {
         }
         binding.imgAiRobot.setOnClickListener {
             binding.linAiExpanded.visibility = View.GONE
+            binding.imgAiHandler.visibility = View.VISIBLE
             App.navigationDelegate?.hideNav()
             navigationViewModel.changePage.postValue(R.id.action_home_ai)
         }
@@ -322,8 +324,8 @@ class ActivityMain : ActivityBase() {
         }
 
         // Other screens reach this activity through the app-wide App.navigationDelegate. Each
-        // onCreate replaces it with a delegate bound to the newest instance.
-        App.navigationDelegate = object :
+        // onCreate replaces it with a delegate bound to the newest instance; onDestroy drops its own.
+        navigationDelegate = object :
             App.OnNavigationInteraction {
             override fun hideNav() {
                 this@ActivityMain.hideNavigation()
@@ -353,6 +355,7 @@ class ActivityMain : ActivityBase() {
             }
 
         }
+        App.navigationDelegate = navigationDelegate
 
 
         // Back goes first to the visible fragment. If that does not consume it, the first press
@@ -1026,5 +1029,6 @@ class ActivityMain : ActivityBase() {
         super.onDestroy()
         // Runs on every destroy, including recreation after a configuration change.
         App.isOnMainActivity = false
+        if (App.navigationDelegate === navigationDelegate) App.navigationDelegate = null
     }
 }
