@@ -49,10 +49,16 @@ class StartTest {
         shadowOf(cm).setActiveNetworkInfo(null)
         device.start(ActivitySplash::class.java)
         assertTrue(device.screenName() + device.texts(), device.has("network_retry"))
+        // still offline: a new splash takes the place of the first and asks again
+        val first = device.activity
+        device.tap("network_retry")
+        val second = device.activity
+        assertTrue(first.isFinishing && second !== first && device.has("network_retry"))
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         device.tap("network_retry").wait(6.0)
         assertEquals("ActivityAuth / FragmentStart", device.screenName())
+        assertTrue(second.isFinishing)
     }
 
     @Test

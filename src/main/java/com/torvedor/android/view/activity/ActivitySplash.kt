@@ -46,13 +46,13 @@ class ActivitySplash : ActivityBase() {
         }
 
 
-        // The dialog is created once per process and reused. onRetry reads retry when tapped, and
-        // by then the assignment below has run.
+        // The dialog is created once per process and reused. onRetry reads retry of the splash that
+        // shows it when tapped, and by then the assignment below has run.
         if (App.dialogNetwork == null)
             App.dialogNetwork = DialogNetwork.newInstance(object :
                 DialogNetwork.Interaction {
                 override fun onRetry() {
-                    if (retry != null) retry!!.run()
+                    (App.dialogNetwork?.activity as? ActivityBase)?.retry?.run()
                 }
             })
 
@@ -97,8 +97,9 @@ class ActivitySplash : ActivityBase() {
             if (isNetworkConnected(true)) {
                 checkRefreshToken()
             } else {
-                // Still offline, so the splash is started again from the beginning.
+                // Still offline, so a new splash starts from the beginning in place of this one.
                 startActivity(Intent(this, ActivitySplash::class.java))
+                finish()
             }
         }
     }
