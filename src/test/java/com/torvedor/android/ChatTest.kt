@@ -97,6 +97,20 @@ class ChatTest {
     }
 
     @Test
+    fun aRowReusedForAChatWithNoMessageShowsThatChatAlone() {
+        val room = startChat()
+        peerSocket(); say(room, "hello from the peer")
+        repeat(250) { if (heard.isEmpty()) Thread.sleep(20) } // stored before the newer chat starts
+        val other = "cno$n"
+        StubServer.verifiedUser(other, JSONObject().put("request_for_chat", false))
+        StubServer.post("chat/start", JSONObject().put("username", other), myToken)
+        // the older chat comes first; once it is deleted, its row shows the newer one
+        signIn().tap("linMenuChat").until { has("hello from the peer") }.tap("btnDelete")
+        device.tap(device.app.getString(R.string.global_yes)).until { !has("hello from the peer") }
+        assertTrue(shown(other) && !shown(peer))
+    }
+
+    @Test
     fun withNoChatsLeftTheSearchButtonOffersTheWallet() {
         repeat(3) { StubServer.post("chat/start", JSONObject().put("username", "cnl$n$it".also { StubServer.newUser(it) }), myToken) }
         signIn().tap("linMenuChat").until { has("btn_search_user") }.tap("btn_search_user")
@@ -168,7 +182,7 @@ class ChatTest {
     @Test
     fun aBlockedSenderGetsTheNoticeAndTheBanner() {
         val room = startChat()
-        peerSocket(); say(room, "bye") // the list names a chat only once it has a message
+        peerSocket(); say(room, "bye") // the chat opens on its first message
         repeat(250) { if (heard.isEmpty()) Thread.sleep(20) } // stored before the block, which would refuse it
         StubServer.post("user/block", JSONObject().put("username", me), peerToken)
         openChat().type("edtText", "anyone?").tap("imgSend").until { has("linBlock") }

@@ -81,8 +81,10 @@ class FileDownloader(
                 .headers(headers)
                 .build()
 
-            // Create the destination file
+            // Create the destination file; the bytes go to a part file that takes its name only
+            // once complete, so a cut-off download is never found as downloaded
             val destinationFile = File(cacheDir, fileName)
+            val partFile = File(cacheDir, "$fileName.part")
 
             try {
                 // Execute the request
@@ -90,6 +92,7 @@ class FileDownloader(
 
                 // A non-2xx status returns before any file is opened, so no file is written.
                 if (!response.isSuccessful) {
+                    response.close()
                     return DownloadResult.Error("Download failed: ${response.code}")
                 }
 
@@ -102,7 +105,7 @@ class FileDownloader(
                 var bytesRead: Int
 
                 // use closes both streams, including on the early cancel return.
-                FileOutputStream(destinationFile).use { outputStream ->
+                FileOutputStream(partFile).use { outputStream ->
                     inputStream?.use { input ->
                         val buffer = ByteArray(8192)
                         while (input.read(buffer).also { bytesRead = it } != -1) {
@@ -128,6 +131,7 @@ class FileDownloader(
                 }
 
                 // A missing body skips the loop and yields Success with an empty file.
+                partFile.renameTo(destinationFile)
                 return DownloadResult.Success(destinationFile)
 
             } catch (e: Exception) {

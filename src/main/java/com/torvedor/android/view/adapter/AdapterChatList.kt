@@ -55,7 +55,8 @@ class AdapterChatList(
 
 
         holder.binding.apply {
-            // Date, name and preview are filled only when the chat has a last message.
+            // Date, name and preview come with the last message; without one, date and preview are
+            // emptied, so a reused row shows nothing of another chat.
             if (main.lastMessage != null) {
                 tvDate.text = Constant.getPersianTinyDateFromServerDateLaravel(
                     main.lastMessage?.updatedAt
@@ -70,6 +71,10 @@ class AdapterChatList(
                 } else {
                     main.lastMessage?.content
                 }
+            } else {
+                tvDate.text = ""
+                tvName.text = main.user.username
+                tvAction.text = ""
             }
 
             // Runs after the name is set so the blocked suffix is not overwritten; this applies

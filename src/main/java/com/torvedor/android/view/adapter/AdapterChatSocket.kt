@@ -167,13 +167,15 @@ class AdapterChatSocket(
         binding.tvChatMessageRight.text = socket.content
         binding.tvChatMessageRight.visibility = View.VISIBLE
 
-        // Load avatar
-        val url = GlideUrl(
-            mainHolder.userData?.user?.avatarAddress ?: "",
-            LazyHeaders.Builder()
-                .addHeader("x-access-token", SharedPreferencesHelper.getToken())
-                .build()
-        )
+        // Load avatar; without a stored user Glide is given no address and shows the error image
+        val url = mainHolder.userData?.user?.avatarAddress?.let {
+            GlideUrl(
+                it,
+                LazyHeaders.Builder()
+                    .addHeader("x-access-token", SharedPreferencesHelper.getToken())
+                    .build()
+            )
+        }
         Glide.with(App.context)
             .load(url)
             .error(R.drawable.no_image)
@@ -247,22 +249,28 @@ class AdapterChatSocket(
         downloadView: View,
         playerView: View
     ) {
-        // The callbacks write only to the two views passed in at the time of this bind.
+        // The callbacks write only to the two views passed in at the time of this bind, and only
+        // while the holder still shows this message (it may be bound to another one by then).
+        fun stillShown() = items.getOrNull(mainHolder.bindingAdapterPosition) === socket
         mainHolder.downloader.downloadFile(
             WebServiceFactory.BASE_SERVER_PATH_FOR_CHAT + socket.file?.name,
             fullFileName,
             object : FileDownloader.DownloadCallback {
                 override fun onProgressUpdate(percentage: Int) {
+                    if (!stillShown()) return
                     (downloadView as? TextView)?.text = App.context.getString(R.string.downloading) +
                             "$percentage%"
                 }
 
                 override fun onDownloadSuccess(file: File) {
+                    if (!stillShown()) return
+                    downloadView.visibility = View.GONE
                     playerView.visibility = View.VISIBLE
                     (playerView as? VoicePlayerView)?.setAudio(file.absolutePath)
                 }
 
                 override fun onDownloadError(error: String) {
+                    if (!stillShown()) return
                     (downloadView as? TextView)?.text = App.context.getString(R.string.errDownload) +
                             error
                 }
