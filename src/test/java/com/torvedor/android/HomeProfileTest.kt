@@ -1,7 +1,9 @@
 package com.torvedor.android
 
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.paging.PagingData
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
@@ -26,6 +28,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -233,11 +236,29 @@ class HomeProfileTest {
     }
 
     @Test
-    fun refreshingTheGridStartsANewGenerationOfPages() {
+    fun myFollowersOfferAChatOnlyToVerifiedUsersAsTheListScrolls() {
+        val me = name("fans")
+        val token = StubServer.newUser(me)
+        // verified followers first, so their scrolled-off rows are reused for the others
+        repeat(12) { follow(if (it < 6) StubServer.verifiedUser(name("v$it")) else StubServer.newUser(name("u$it")), me) }
+        startAs(token).tap("tvFollowerCount").until { has("Remove") }.scroll("recyclerComment", up = false)
+        val list = device.find("recyclerComment") as RecyclerView
+        for (row in (0 until list.childCount).map { list.getChildAt(it) }) {
+            val user = row.findViewById<TextView>(R.id.tvUsername).text.toString()
+            assertEquals(user, user.startsWith("v"), row.findViewById<View>(R.id.btnChat).visibility == View.VISIBLE)
+        }
+    }
+
+    @Test
+    fun theGridKeepsItsPagesForANewCollectorAndARefreshStartsANewGeneration() {
         val model = ExplorePostViewModel(PostType.MY_POST, "", WebServiceFactory.create(device.app, true))
         val generations = ArrayList<PagingData<ResponsePost>>()
         val collecting = MainScope().launch { model.supportList.collect { generations += it } }
         shadowOf(Looper.getMainLooper()).idle()
+        // collected again, as after a rotation: the same pages, not a new pager
+        val again = ArrayList<PagingData<ResponsePost>>()
+        MainScope().launch { model.supportList.collect { again += it } }.also { shadowOf(Looper.getMainLooper()).idle() }.cancel()
+        assertSame(generations.single(), again.single())
         model.refresh()
         shadowOf(Looper.getMainLooper()).idle()
         collecting.cancel()

@@ -40,8 +40,8 @@ class ExplorePostViewModel(
                 }
             )
                 .flow
-                .cachedIn(viewModelScope)
         }
+        .cachedIn(viewModelScope)
 
     fun refresh() {
         _refreshTrigger.value++

@@ -88,6 +88,8 @@ class AdapterUserListFollowering(
             mainHolder.binding.btnFollow.visibility = View.VISIBLE
             if (item.isVerify)
                 mainHolder.binding.btnChat.visibility = View.VISIBLE
+            else
+                mainHolder.binding.btnChat.visibility = View.GONE
 
             mainHolder.binding.btnFollow.text = App.context.getString(R.string.removeFromList)
             mainHolder.binding.btnFollow.setOnClickListener {
