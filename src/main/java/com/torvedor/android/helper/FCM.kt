@@ -30,8 +30,8 @@ class FCM : FirebaseMessagingService() {
         val notifyIntent = Intent(applicationContext, ActivityMain::class.java).putExtra("page", page)
         // No system notification is posted while the chat screen is open.
         if (remoteMessage.notification != null && !App.isOnChatScreen) {
-            val title = remoteMessage.notification!!.title!!
-            val body = remoteMessage.notification!!.body!!
+            val title = remoteMessage.notification!!.title ?: ""
+            val body = remoteMessage.notification!!.body ?: ""
             NotificationHelper.notifyNotif(1, applicationContext, title, body, notifyIntent)
         }
         if (remoteMessage.notification != null) Log.e("test", "Message Notification Body: " + remoteMessage.notification!!.title)

@@ -193,7 +193,10 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
         return settle()
     }
 
-    /** A push message, handed by Firebase to the app's messaging service as a notification message. */
+    /**
+     * A push message, handed by Firebase to the app's messaging service as a notification message;
+     * an empty title or body is one the message does not carry.
+     */
     fun push(title: String, body: String): Device {
         log("   push $title | $body")
         val found = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
@@ -202,7 +205,8 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
         val before = shadowOf(notifications()).allNotifications.size
         service.onMessageReceived(RemoteMessage.Builder("${app.packageName}@fcm.googleapis.com")
             .setMessageId("m" + System.nanoTime()).addData("from", "/topics/general")
-            .addData("gcm.n.e", "1").addData("gcm.n.title", title).addData("gcm.n.body", body).build())
+            .addData("gcm.n.e", "1").apply { if (title.isNotEmpty()) addData("gcm.n.title", title) }
+            .apply { if (body.isNotEmpty()) addData("gcm.n.body", body) }.build())
         shadowOf(notifications()).allNotifications.drop(before).forEach {
             log("   notification: " + it.extras.getCharSequence("android.title") + " | " + it.extras.getCharSequence("android.text"))
         }

@@ -64,6 +64,8 @@ class PushAndSmsTest {
         assertEquals(1, shown.size)
         assertEquals("New follower", shown[0].extras.getCharSequence("android.title").toString())
         assertEquals(ActivityMain::class.java.name, shadowOf(shown[0].contentIntent).savedIntent.component!!.className)
+        device.push("", "a message with no title")
+        assertEquals("a message with no title", shadowOf(device.notifications()).allNotifications[0].extras.getCharSequence("android.text").toString())
 
         App.isOnChatScreen = true
         device.push("A message", "hello")
