@@ -204,7 +204,7 @@ class App : Application() {
                         )
                         Log.e("test", fcmId)
                     } else
-                        Log.e("test", task.exception!!.message!!)
+                        Log.e("test", task.exception?.message.toString())
                 }
 
                 FirebaseMessaging.getInstance().subscribeToTopic("general").addOnSuccessListener {

@@ -32,6 +32,8 @@ class FadeOutItemAnimator : DefaultItemAnimator() {
             // The holder is released for reuse only after this call, so it must run once per
             // removal.
             override fun onAnimationEnd(animation: Animator) {
+                // The holder is reused later, so its view is made visible again first
+                itemView.alpha = 1f
                 // Dispatch the removal event to notify the adapter
                 dispatchRemoveFinished(holder)
             }

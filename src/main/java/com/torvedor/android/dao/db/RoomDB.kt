@@ -23,6 +23,7 @@ public abstract class RoomDB : RoomDatabase() {
     public abstract fun appDao(): AppDao
 
     companion object {
+        @Volatile
         private var instance: RoomDB? = null
 
         @Throws(NoSuchMethodException::class, InvocationTargetException::class)

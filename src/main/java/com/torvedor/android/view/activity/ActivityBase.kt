@@ -31,6 +31,7 @@ open class ActivityBase : AppCompatActivity() {
     fun getRetrofitService() = retrofitService
 
     var retry: Runnable? = null
+    private var smsReceiver: SMSBroadCastReceiver? = null
 
     /**
      * Returns false when there is no active network at all.
@@ -90,10 +91,16 @@ open class ActivityBase : AppCompatActivity() {
                 } else {
                     registerReceiver(smsBroadcastReceiver, intentFilter, senderPermission, null)
                 }
+                smsReceiver = smsBroadcastReceiver
             } catch (ignored: Exception) {
                 ignored.printStackTrace()
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        smsReceiver?.let { unregisterReceiver(it) }
     }
 
     fun hideKeyboard() {

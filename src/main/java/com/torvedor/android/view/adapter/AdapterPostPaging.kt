@@ -40,7 +40,7 @@ class AdapterPostPaging(private val delegate: Interaction) :
         if (ticket != null) {
             holder.bind(ticket)
             holder.itemView.setOnClickListener {
-                delegate.onClick(ticket, position)
+                delegate.onClick(ticket, holder.bindingAdapterPosition)
             }
         }
     }
