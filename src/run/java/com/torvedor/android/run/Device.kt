@@ -224,6 +224,22 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
         return settle()
     }
 
+    /** Turns the device: the system recreates the top activity with its saved state, as a rotation does. */
+    fun rotate(): Device {
+        log("   rotate")
+        controllers.last().recreate()
+        return settle()
+    }
+
+    /** Leaves the app for the home screen and comes back: the top activity stops, then starts and resumes again. */
+    fun away(): Device {
+        log("   away")
+        controllers.last().pause().stop()
+        settle()
+        controllers.last().restart().resume()
+        return settle()
+    }
+
     /**
      * Makes the device one with only these other apps ("browser": web links, "store": the
      * com.farsitel.bazaar store), so an intent that none of them takes fails as on a device.
