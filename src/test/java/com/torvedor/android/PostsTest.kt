@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
@@ -129,18 +130,36 @@ class PostsTest {
     }
 
     @Test
-    fun aVideoPlaysThroughExoPlayerAndTheAuthorOpensTheirPage() {
+    fun aVideoPlaysThroughExoPlayerAgainAfterTheAppIsLeftAndTheAuthorOpensTheirPage() {
         val authorName = name("vid")
         val video = StubServer.newPost(StubServer.newUser(authorName), "clip", "c.mp4")
         startAs(StubServer.newUser(name("watch")))
         explore(video, videos = true)
         open(0, videos().requireView().findViewById(R.id.recyclerData))
 
-        val item = (device.find("player_view") as PlayerView).player!!.currentMediaItem!!
-        val uri = item.localConfiguration!!.uri.toString()
+        val player = { (device.find("player_view") as PlayerView).player as ExoPlayer }
+        val uri = player().currentMediaItem!!.localConfiguration!!.uri.toString()
         assertTrue(uri, uri.startsWith(StubServer.url + "posts/") && uri.endsWith(".mp4"))
+        device.away()
+        assertFalse(player().isReleased)
+        assertEquals(uri, player().currentMediaItem!!.localConfiguration!!.uri.toString())
         report("Not a clip")
         device.tap("linUser").until { screenName().endsWith("FragmentHomeFriends") && texts().contains(authorName) }
+        // the post's pages stay with the activity, which a rotation rebuilds
+        device.rotate().until { activity is ActivityMain && has("linNavigation") }
+    }
+
+    @Test
+    fun theAvatarOfAPageWhoseProfileDidNotComeOpensNothing() {
+        val them = name("gone")
+        StubServer.newUser(them)
+        startAs(StubServer.newUser(name("seek")))
+        device.tap("Search").until { has("edtUsername") }
+        device.type("edtUsername", them).tap("imgSearch").until { has(them) }
+        StubServer.setUser(them, JSONObject().put("banned", true))   // by the service's staff, meanwhile
+        device.tap(them).until { screenName().endsWith("FragmentHomeFriends") }
+        device.tap("imgAvatar")
+        assertTrue(device.screenName(), device.screenName().endsWith("FragmentHomeFriends"))
     }
 
     @Test

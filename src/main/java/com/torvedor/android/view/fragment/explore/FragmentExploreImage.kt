@@ -53,8 +53,8 @@ class FragmentExploreImage : FragmentBase() {
         })
         binding.recyclerData.adapter = adapter
 
-        // Collect the paged data flow
-        lifecycleScope.launch {
+        // Collect the paged data flow while this view lives; a recreated view starts its own.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.supportList.collectLatest { pagingData ->
                 adapter.submitData(pagingData)
             }

@@ -60,7 +60,8 @@ class FragmentExploreVideo  : FragmentBase() {
 
         binding.recyclerData.adapter = adapter
 
-        lifecycleScope.launch {
+        // The collector lives as long as this view; a recreated view starts its own.
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels the previous submitData when a new PagingData arrives, so only
             // the newest generation is shown.
             viewModel.supportList.collectLatest { data ->

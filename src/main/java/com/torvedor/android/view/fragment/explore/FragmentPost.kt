@@ -27,9 +27,20 @@ import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * url is a path under the posts endpoint. A ".mp4" suffix selects the video player, and any other
- * value is loaded as an image.
+ * value is loaded as an image. It is kept in the arguments, so the fragment that the system
+ * recreates (rotation, process restore) through the no-argument constructor reads it back.
  */
-class FragmentPost(var url: String) : FragmentBase() {
+class FragmentPost() : FragmentBase() {
+    var url: String = ""
+
+    constructor(url: String) : this() {
+        arguments = Bundle().apply { putString("url", url) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        url = requireArguments().getString("url", "")
+    }
 
     private var _binding: FrgPostBinding? = null
     private val binding get() = _binding!!
@@ -142,7 +153,7 @@ class FragmentPost(var url: String) : FragmentBase() {
 
     /**
      * Can be called repeatedly; after the first call, player is null and later calls do nothing.
-     * The player is rebuilt only when onCreateView runs again.
+     * The player is rebuilt when onCreateView runs again, or in onResume while the page is shown.
      */
     fun stopVideo() {
         player?.release()
@@ -152,6 +163,12 @@ class FragmentPost(var url: String) : FragmentBase() {
     override fun onPause() {
         super.onPause()
         stopVideo()
+    }
+
+    // A page left behind by a closed dialog has no window (isVisible is false), so it stays stopped.
+    override fun onResume() {
+        super.onResume()
+        if (player == null && isVisible && url.endsWith(".mp4")) setupVideoPlayer()
     }
 
     override fun onDestroy() {

@@ -89,16 +89,15 @@ class FragmentPostDetail : DialogFragmentBase() {
 
         val dialog = dialog
         if (dialog != null) {
-            // Only the UP event of the back key is consumed, which stops the videos and keeps the
-            // dialog's own key handling from acting on that event. The DOWN event and all other
-            // keys fall through.
+            // The UP event of the back key stops the videos and then falls through, like the DOWN
+            // event and all other keys, so the dialog's own back handling closes it.
             dialog.setOnKeyListener { _, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (event.action == KeyEvent.ACTION_UP) {
                         Log.d("DialogFragmentBase", "Back pressed")
                         stopAllVideos()
                         // Handle back press event here
-                        true
+                        false
                     } else {
                         // Key event not handled
                         false
@@ -228,20 +227,20 @@ class FragmentPostDetail : DialogFragmentBase() {
                 }
 
                 // The server message decides the direction: any text containing "unliked" counts
-                // as an unlike. The shown count is derived from the like_count loaded with the
-                // post, which this does not change. For example, 5 becomes 6 after a like and 4
-                // after an unlike.
+                // as an unlike. Both branches count from the like_count loaded with the post, less
+                // the user's own like if it was in it: with like_count 5 not liked, a like shows 6
+                // and an unlike 5, however many taps came before.
                 override fun onSuccess(response: Any) {
                     val res = Gson().toJsonTree(response).asJsonObject.toString()
                     val o = Gson().fromJson(res, ResponsePublicError::class.java)
                     if (o.message.contains("unliked")) {
                         showToast(AppResources.getString(R.string.likeDel),this@FragmentPostDetail)
                         binding.imgLike.setImageResource(R.drawable.ic_like_empty)
-                        binding.tvLikeCount.setText((currentPost.like_count - 1).toString())
+                        binding.tvLikeCount.setText((currentPost.like_count - (if (currentPost.liked) 1 else 0)).toString())
                     } else {
                         showToast(AppResources.getString(R.string.likedDone),this@FragmentPostDetail)
                         binding.imgLike.setImageResource(R.drawable.baseline_favorite_24)
-                        binding.tvLikeCount.setText((currentPost.like_count + 1).toString())
+                        binding.tvLikeCount.setText((currentPost.like_count + (if (currentPost.liked) 0 else 1)).toString())
                     }
                 }
 
@@ -274,9 +273,9 @@ class FragmentPostDetail : DialogFragmentBase() {
                     val dialog = DialogComment.newInstance(currentPost.id.toString(),
                         comments, object : DialogComment.Interaction {
                             override fun onNewComment(comment: ModelComment) {
-                                // The shown count is the loaded comment_count plus one, so 3
-                                // becomes 4. currentPost is not updated.
-                                binding.tvCommentCount.text = (currentPost.comment_count + 1).toString()
+                                // Counts on from the number shown, so each new comment adds
+                                // one. currentPost is not updated.
+                                binding.tvCommentCount.text = (binding.tvCommentCount.text.toString().toInt() + 1).toString()
                             }
                         })
                     dialog.show(this@FragmentPostDetail.childFragmentManager, "commentList")

@@ -34,6 +34,7 @@ import com.torvedor.android.view.dialog.DialogReport
 import com.torvedor.android.view.fragment.base.FragmentBase
 import com.torvedor.android.viewmodel.ExplorePostViewModel
 import com.torvedor.android.viewmodel.ExplorePostViewModelFactory
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import com.torvedor.android.dao.api.WebServiceFactory
@@ -154,8 +155,8 @@ class FragmentHomeFriends : FragmentBase() {
                 }).show(childFragmentManager, "dialogFollowering")
         }
         binding.imgAvatar.setOnClickListener {
-            // Relies on getUserData having set currentUser with avatars; both are force-unwrapped.
-            DialogChangeAvatar.newInstance(currentUser!!.avatars!!, false,
+            // Does nothing until getUserData has set currentUser with its avatars.
+            DialogChangeAvatar.newInstance(currentUser?.avatars ?: return@setOnClickListener, false,
                 object : DialogChangeAvatar.Interaction {
                     override fun onProfileChange() {
                     }
@@ -177,6 +178,7 @@ class FragmentHomeFriends : FragmentBase() {
 
     private lateinit var viewModel: ExplorePostViewModel
     private lateinit var adapter: AdapterPostPaging
+    private var postsJob: Job? = null
     private fun getUserPost(username: String) {
         val factory = ExplorePostViewModelFactory(
             PostType.ANOTHER_USER, username,
@@ -196,8 +198,9 @@ class FragmentHomeFriends : FragmentBase() {
         })
         binding.recyclerPosts.adapter = adapter
         // The collector is launched in lifecycleScope, so it stops when the fragment is destroyed,
-        // not when its view is.
-        lifecycleScope.launch {
+        // not when its view is. Each resume brings a new adapter, so the previous collector ends.
+        postsJob?.cancel()
+        postsJob = lifecycleScope.launch {
             viewModel.supportList.collectLatest {
                 adapter.submitData(it)
             }
