@@ -24,6 +24,7 @@ import kotlinx.coroutines.runBlocking
 import com.torvedor.android.StubServer.list
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -134,11 +135,13 @@ class HomeProfileTest {
     }
 
     @Test
-    fun theProfileRefusesABadUsernameAndSavesItsFields() {
+    fun theProfileShowsTheServersCopyRefusesABadUsernameAndSavesItsFields() {
         val me = name("prof")
         val token = StubServer.newUser(me)
         startAs(token)
-        openProfile()
+        StubServer.multipart("PUT", "user/update", token, mapOf("name" to "Named Elsewhere"))   // from another device
+        device.tap("btnSave").until { (find("edtName") as? EditText)?.text?.toString() == "Named Elsewhere" }.wait(0.5)
+        assertFalse(device.has("btnSave"))   // nothing edited yet
         val username = device.find("edtUsername") as EditText
         for (bad in listOf("with space", "dot.ted", "hé", "a-b")) {
             device.type("edtUsername", bad).tap("btnSave")
@@ -158,7 +161,7 @@ class HomeProfileTest {
     }
 
     @Test
-    fun moreDetailsRefusesEachMissingChoiceInTurnThenSaves() {
+    fun moreDetailsRefusesEachMissingChoiceInTurnSavesAndClosesWhenTheDeviceTurns() {
         val token = StubServer.newUser(name("more"))
         startAs(token)
         openProfile()
@@ -183,6 +186,9 @@ class HomeProfileTest {
         assertEquals("سیکل", data.getString("education"))
         assertEquals(App.db.appDao().getAllSport()[0].id.toInt(), data.getInt("favorite_sport"))
         assertEquals(App.db.appDao().getAllGenre()[0].id.toInt(), data.getInt("favorite_movie_genre"))
+        // the sheet that the system rebuilds after a rotation has no one to answer, so it closes
+        device.tap("linMoreDetail").until { has("relCity") }
+        device.rotate().until { activity is ActivityMain && !has("relCity") }
     }
 
     @Test
@@ -197,7 +203,7 @@ class HomeProfileTest {
     }
 
     @Test
-    fun myAvatarsAreAddedAndDeleted() {
+    fun myAvatarsAreAddedAndDeletedAndTheDeviceTurnsWithThemOpen() {
         val token = StubServer.newUser(name("face"))
         StubServer.multipart("POST", "user/add-avatars", token, files = listOf(Triple("avatars", "a.png", byteArrayOf(1))))
         startAs(token)
@@ -210,6 +216,7 @@ class HomeProfileTest {
         assertEquals(2, list("user/avatars", token, JSONObject()).length())
         device.tap("imgDelete").tap("btnAccept").until { pages() == 1 }
         assertEquals(1, list("user/avatars", token, JSONObject()).length())
+        device.rotate().until { activity is ActivityMain && has("linNavigation") }
     }
 
     @Test

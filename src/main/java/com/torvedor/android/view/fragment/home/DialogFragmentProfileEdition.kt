@@ -68,6 +68,15 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
 
 
     /**
+     * Recreated by the system (rotation, process restore) without newInstance, the sheet has no
+     * delegate to answer, so it closes.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::delegate.isInitialized) dismiss()
+    }
+
+    /**
      * This also runs after a successful save, because getProfiles(true) dismisses the sheet. In
      * that case onSaved fires first and onChangeData follows.
      */
@@ -724,6 +733,7 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
                 // same birthday value the save path reads.
                 data.user.birthday = data.user.birthdayValid
                 SharedPreferencesHelper(App.context).saveUser(data)
+                userData = data
                 loadProfileData()
                 if (back) dismiss()
 

@@ -29,9 +29,9 @@ class FragmentHomeHost : FragmentBase() {
         // Throws if the child with that id is missing or not a NavHostFragment, since the safe
         // cast yields null before !!.
         navController = navHostFragment?.navController!!
-        // The activity is the lifecycle owner, so updates follow the activity, not this fragment's
-        // view.
-        navigationViewModel.changePage.observe(requireActivity()) { resId ->
+        // The view is the lifecycle owner, so a recreated view's observer replaces the one before
+        // rather than adding to it.
+        navigationViewModel.changePage.observe(viewLifecycleOwner) { resId ->
             if (resId != 0) {
                 navController!!.navigate(resId!!)
             } else {

@@ -26,6 +26,7 @@ import com.torvedor.android.view.fragment.base.FragmentBase
 import com.torvedor.android.viewmodel.ExplorePostViewModel
 import com.torvedor.android.viewmodel.ExplorePostViewModelFactory
 import java.io.FileNotFoundException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -47,6 +48,7 @@ class FragmentHomeImagesAndVideos: FragmentBase() {
      */
     private val binding get() = _binding!!
     lateinit var adapter: AdapterPostPaging
+    private var postsJob: Job? = null
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -124,14 +126,15 @@ class FragmentHomeImagesAndVideos: FragmentBase() {
     }
     /**
      * ViewModelProvider hands back the instance already scoped to this fragment, so the factory is
-     * used only on the first call. Each call starts another collector that feeds pages into the
-     * adapter.
+     * used only on the first call. Each call replaces the collector that feeds pages into the
+     * adapter (a recreated view brings a new adapter).
      */
     fun getPosts(){
         Constant.log("MYPOST")
         val viewModelFactory = ExplorePostViewModelFactory(PostType.MY_POST, "", retrofitService)
         viewModel = ViewModelProvider(this, viewModelFactory).get(ExplorePostViewModel::class.java)
-        lifecycleScope.launch {
+        postsJob?.cancel()
+        postsJob = lifecycleScope.launch {
             viewModel.supportList.collectLatest { data: PagingData<ResponsePost> ->
                 adapter.submitData(data)
             }
@@ -143,7 +146,7 @@ class FragmentHomeImagesAndVideos: FragmentBase() {
         val parts = arrayListOf<MultipartBody.Part>()
         currentMedias.forEach {
             val inputStream = requireActivity().contentResolver.openInputStream(it.uri)
-            val bytes = inputStream!!.readBytes()
+            val bytes = inputStream!!.use { stream -> stream.readBytes() }
             // Videos are sent as video/mp4 and everything else as image/jpeg. All files share the
             // repeated form field "media".
             val part = if (it.type == FILE_TYPE.TYPE_VIDEO) {

@@ -64,8 +64,7 @@ class FragmentProfile : FragmentBase() {
                 getAllCities { getSportList { getGenres { hideLoading(); SharedPreferencesHelper(App.context).sharedPreferencesSave("base_data_last_update_time", "${System.currentTimeMillis()}"); showDialogProfileData() } } }
             } else showDialogProfileData()
         }
-        // userData must be loaded before getProfiles, because its onSuccess writes into userData!!
-        // and would throw on null.
+        // The stored user fills userData until getProfiles replaces it with the server's copy.
         userData = SharedPreferencesHelper(App.context).getCurrentUser()
         getProfiles()
         binding.relAvatar.setOnClickListener {
@@ -121,8 +120,9 @@ class FragmentProfile : FragmentBase() {
         binding.edtName.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // An emptied field is ignored, so userData keeps the last non-empty name. The save
-                // request reads the text field directly instead.
-                if (s.toString().isNotEmpty()) {
+                // request reads the text field directly instead. Text that loadProfileData sets is
+                // no change.
+                if (s.toString().isNotEmpty() && !isOnChangeStatus) {
                     userData!!.user!!.name = s.toString()
                     isChangeAnyData = true
                     showSaveButton()
@@ -141,7 +141,7 @@ class FragmentProfile : FragmentBase() {
         binding.edtUsername.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // As with the name, clearing the field leaves the previous username in userData.
-                if (s.toString().isNotEmpty()) {
+                if (s.toString().isNotEmpty() && !isOnChangeStatus) {
                     userData!!.user!!.username = s.toString()
                     isChangeAnyData = true
                     showSaveButton()
@@ -158,9 +158,9 @@ class FragmentProfile : FragmentBase() {
         })
 
         // Only the button being checked writes the gender. The uncheck callback of the other
-        // button is ignored.
+        // button is ignored, and so is a check that loadProfileData makes.
         binding.rdWoman.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (isChecked) {
+            if (isChecked && !isOnChangeStatus) {
                 userData!!.user!!.gender = "female"
                 isChangeAnyData = true
                 showSaveButton()
@@ -168,7 +168,7 @@ class FragmentProfile : FragmentBase() {
         }
 
         binding.rdMan.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (isChecked) {
+            if (isChecked && !isOnChangeStatus) {
                 userData!!.user!!.gender = "male"
                 isChangeAnyData = true
                 showSaveButton()
@@ -271,8 +271,8 @@ class FragmentProfile : FragmentBase() {
                 })
             }
         }
-        if (this.isVisible && activity != null) {
-            navigationViewModel.profileList.observe(requireActivity()) { avatars ->
+        if (activity != null) {
+            navigationViewModel.profileList.observe(viewLifecycleOwner) { avatars ->
                 if (avatars.isNotEmpty()) {
                     // Only the first entry of the list is shown. The request carries the same
                     // x-access-token header as loadProfileData.
@@ -311,6 +311,8 @@ class FragmentProfile : FragmentBase() {
      */
     fun loadProfileData(profileAvatar: String = "") {
         if (userData != null) {
+            // The listeners below hear the fields being set; with this flag set they flag no change.
+            isOnChangeStatus = true
             if (userData?.user?.name != null) binding.edtName.setText(userData?.user?.name)
             if (userData?.user?.username != null) binding.edtUsername.setText(userData?.user?.username)
             if (userData?.user != null) {
@@ -394,13 +396,11 @@ class FragmentProfile : FragmentBase() {
 
                 val baseProf: ResponseProfile = responseUser as ResponseProfile
                 // The response's birthday is replaced by birthdayValid, which throws if
-                // birthdayValid is null. Only this birthday is copied into the in-memory userData.
-                // The rest of the response reaches the screen through the avatar argument and the
-                // saved user.
+                // birthdayValid is null. The response then becomes userData, saved and shown.
                 baseProf.user!!.birthday = baseProf.user!!.birthdayValid!!
-                userData!!.user!!.birthday = baseProf.user!!.birthday
+                userData = baseProf
                 SharedPreferencesHelper(App.context).saveUser(baseProf)
-                loadProfileData(baseProf.user!!.avatar.toString())
+                loadProfileData(baseProf.user!!.avatarAddress)
                 // The back stack is popped only after the fresh profile has been saved and
                 // rendered.
                 if (back) {

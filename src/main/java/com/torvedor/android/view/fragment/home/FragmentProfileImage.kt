@@ -19,11 +19,32 @@ import com.torvedor.android.dao.api.WebServiceFactory
 
 /**
  * Shows one avatar full-size, with an optional delete button. The avatar is handed to delegate
- * only after the user confirms.
+ * only after the user confirms. isShowDelete and the avatar are kept in the arguments, so the
+ * fragment that the system recreates (rotation, process restore) reads them back; it has no
+ * delegate, so it shows no delete button.
  */
-class FragmentProfileImage(var isShowDelete: Boolean = true, var avatar: ResponseAvatar, var delegate: OnAvatarDelete) : FragmentBase() {
+class FragmentProfileImage() : FragmentBase() {
+    var isShowDelete: Boolean = true
+    lateinit var avatar: ResponseAvatar
+    lateinit var delegate: OnAvatarDelete
     private var _binding: FrgProfileImageBinding? = null
     private val binding get() = _binding!!
+
+    constructor(isShowDelete: Boolean = true, avatar: ResponseAvatar, delegate: OnAvatarDelete) : this() {
+        arguments = Bundle().apply {
+            putBoolean("show_delete", isShowDelete)
+            putInt("avatar_id", avatar.id)
+            putString("avatar", avatar.avatar)
+        }
+        this.delegate = delegate
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val args = requireArguments()
+        isShowDelete = args.getBoolean("show_delete")
+        avatar = ResponseAvatar(args.getInt("avatar_id"), args.getString("avatar", ""))
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -43,7 +64,7 @@ class FragmentProfileImage(var isShowDelete: Boolean = true, var avatar: Respons
             .placeholder(R.drawable.loading_image_white)
             .error(R.drawable.logo)
             .into(binding.imgAvatar)
-        if (isShowDelete)
+        if (isShowDelete && ::delegate.isInitialized)
             binding.imgDelete.visibility = View.VISIBLE
         else
             binding.imgDelete.visibility = View.GONE
