@@ -22,6 +22,7 @@ import java.io.File
  *   sms CODE | sms otp LOGIN | push TITLE | BODY | apps [browser] [store] | pick image|video
  *   longtap ID-OR-TEXT | hold ID SECONDS | scroll ID up|down | grant PERMISSION... | location LAT LON|off
  *   photo (answers the camera/gallery) | google EMAIL (answers the Google sign-in with that account)
+ *   rotate (the top activity is recreated as a rotation does)
  * Every screen it reaches is saved under target/run as a PNG, with its visible texts printed.
  * The script comes from -Drun.script=FILE, or -Drun.steps="step;step;..." (default: wait 8);
  * network steps at its head apply before the app starts.
@@ -69,6 +70,7 @@ class AppRun {
                 "location" -> if (words[1] == "off") device.locationOff() else device.location(words[1].toDouble(), words[2].toDouble())
                 "photo" -> device.photo()
                 "google" -> device.google(words[1])
+                "rotate" -> device.rotate()
                 else -> throw IllegalArgumentException("unknown step: $step")
             }
         }

@@ -209,6 +209,13 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
         return settle()
     }
 
+    /** Turns the device: the top activity is recreated as a rotation does, its saved state handed to the new one. */
+    fun rotate(): Device {
+        log("   rotate")
+        controllers.last().recreate()
+        return settle()
+    }
+
     fun notifications() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     fun back(): Device {
