@@ -68,6 +68,13 @@ object StubServer {
         check(log.split(done).size > seen) { "state not set: $log" }
     }
 
+    /** Runs [block] while the server answers nothing (its process held still), as on a slow network; what was asked meanwhile is answered after. */
+    fun stalled(block: () -> Unit) {
+        fun signal(name: String) = ProcessBuilder("kill", "-$name", process.pid().toString()).start().waitFor()
+        signal("STOP")
+        try { block() } finally { signal("CONT") }
+    }
+
     fun post(path: String, body: JSONObject, token: String? = null): JSONObject {
         val request = Request.Builder().url(url + "api/" + path)
             .post(body.toString().toRequestBody("application/json".toMediaType()))

@@ -29,6 +29,12 @@ class DialogChangePassword : BottomSheetFragmentBase(false) {
      * Empty until newInstance sets it, and sent as-is with the OTP request.
      */
     private var mobile=""
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore), the dialog has lost its mobile and
+        // delegate: it closes.
+        if (!::delegate.isInitialized) dismiss()
+    }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         dialog!!.setOnShowListener { dialogInterface: DialogInterface ->
             val bottomSheetDialog = dialogInterface as BottomSheetDialog
@@ -115,6 +121,12 @@ class DialogChangePassword : BottomSheetFragmentBase(false) {
         dialog!!.window!!.setGravity(Gravity.CENTER)
         dialog!!.window!!.setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         dialog!!.setCanceledOnTouchOutside(true)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A code that comes after the dialog closed has no field to go to.
+        App.smsDelegate = null
     }
 
     companion object {

@@ -62,6 +62,8 @@ class DialogRules : BottomSheetFragmentBase(true) {
             call,
             object : ApiDelegates.OnWebServicesResponse {
                 override fun onSuccess(response: Any) {
+                    // The sheet was closed while the rules were on their way.
+                    if (_binding == null) return
                     // The response arrives as an untyped Any, so it is turned back into JSON and
                     // parsed as ResponseRules.
                     val jsonObject = Gson().toJsonTree(response).asJsonObject

@@ -195,6 +195,8 @@ class FragmentFillData : FragmentBase() {
                         "access_token",
                         data.accessToken
                     )
+                    // The form was left while the request ran: the token opens main at the next start.
+                    if (_binding == null) return
                     startActivity(
                         Intent(requireActivity(), ActivitySplash::class.java)
                     )
@@ -204,8 +206,8 @@ class FragmentFillData : FragmentBase() {
                 override fun onFailed(error: String) {
                     showToast(AppResources.getString(R.string.plz_trylater), this@FragmentFillData)
                     // Any failure sends the user back to the start screen, so the form is not
-                    // kept.
-                    findNavController().navigate(R.id.actionFillToStart)
+                    // kept; a user who has left it already is not moved.
+                    if (_binding != null) findNavController().navigate(R.id.actionFillToStart)
                 }
 
                 override fun onResult(code: Int) {
@@ -225,6 +227,8 @@ class FragmentFillData : FragmentBase() {
             call,
             object : ApiDelegates.OnWebServicesResponse {
                 override fun onSuccess(response: Any) {
+                    // The form was left while the check ran: no sign-up.
+                    if (_binding == null) return
                     val jsonObject = Gson().toJsonTree(response).asJsonObject
                     val data = Gson().fromJson(jsonObject.toString(), ResponseExist::class.java)
                     // A taken username shows an error and stops the flow here.

@@ -102,7 +102,8 @@ class FragmentOtp : FragmentBase() {
 
                 ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
                     override fun onSuccess(response: Any) {
-
+                        // The screen was left while the code was checked.
+                        if (_binding == null) return
                         // The response arrives as an untyped Any, so it is turned back into a JSON
                         // tree and re-parsed to map it onto ResponseExist.
                         val json = Gson().toJsonTree(response).asJsonObject.toString()
@@ -272,8 +273,11 @@ class FragmentOtp : FragmentBase() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Drops the view binding so the destroyed view hierarchy is not retained.
+        // Drops the view binding, the SMS delegate and the countdown so the destroyed view
+        // hierarchy is not retained; onCreateView sets all three again.
         _binding = null
+        App.smsDelegate = null
+        countDownTimer?.cancel()
     }
 
 }

@@ -86,6 +86,24 @@ class AuthTest {
     }
 
     @Test
+    fun theCodeTheFormAndTheRulesLeftBeforeTheServerAnswersStayLeft() {
+        val first = phone()
+        toOtp(first)
+        StubServer.stalled { device.type("otpView", StubServer.otpFor(first)).back().back() }   // the spinner, then the screen
+        device.wait(1.0).until { has("btnSendCode") }
+        val second = phone()
+        device.type("edtPhone", second).tap("btnSendCode").until { has("otpView") }
+        device.type("otpView", StubServer.otpFor(second)).until { has("edtUserName") }
+        val username = name("left")
+        fill(username, "secret-pass")
+        StubServer.stalled { device.tap("btnLogin").back().back() }   // the spinner, then the form
+        device.wait(1.0).until { has("tvRules1") }
+        StubServer.stalled { device.tap("tvRules1").tap("btnDone") }
+        device.wait(1.0)
+        assertFalse(StubServer.post("auth/username-exists", JSONObject().put("username", username)).getBoolean("exists"))
+    }
+
+    @Test
     fun aWrongCodeIsRefusedAndAResendInsideTheServersWindowLeadsToTheLogin() {
         val phone = phone()
         toOtp(phone)
@@ -148,6 +166,17 @@ class AuthTest {
             .until { toast() == text(R.string.passChanged) }
         device.type("edtPhone", username).type("edtPassword", "new-password").tap("btnLogin")
             .until(20.0) { activity is ActivityMain }
+    }
+
+    @Test
+    fun aRotationClosesThePasswordDialogThatLostItsNumber() {
+        val phone = phone()
+        StubServer.newUser(name("turn"), phone = phone, email = "turn$phone@example.com")
+        startScreen().tap("btnLogin").tap("tvForget")
+        device.type("edtPhone", phone).tap("btnDone").until { has(text(R.string.changePass)) }
+        device.rotate()
+        assertFalse(device.has(text(R.string.changePass)))
+        assertTrue(device.screenName().endsWith("FragmentLogin"))
     }
 
     @Test
