@@ -72,6 +72,13 @@ class DialogFollowering : BottomSheetFragmentBase(false) {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore), the sheet has lost its settings and
+        // delegate: it closes.
+        if (!::delegate.isInitialized) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
@@ -268,6 +275,8 @@ class DialogFollowering : BottomSheetFragmentBase(false) {
 
                 override fun onFailed(error: String) {
                     showToast(error, this@DialogFollowering)
+                    // The page is asked for again at the next scroll to the end.
+                    currentPage--
                 }
 
                 override fun onResult(code: Int) {
