@@ -74,6 +74,14 @@ class CategoryAiTest {
     }
 
     @Test
+    fun aCategoryDetailOpenOnARotationClosesAndOpensAgain() {
+        main().tap("linMenuCat").wait(1.0).tap("ورزش").wait(1.0).rotate()
+        assertFalse(device.screenName().endsWith("DialogCategoryDetail"))
+        device.tap("linMenuCat").wait(1.0).tap("ورزش").wait(1.0)
+        assertTrue(device.has("تمرین در خانه"))
+    }
+
+    @Test
     fun aCategoryWithNoItemsSaysSo() {
         main().tap("linMenuCat").wait(1.0).tap("به\u200cزودی")
         assertEquals(string(R.string.noCat), ShadowToast.getTextOfLatestToast())

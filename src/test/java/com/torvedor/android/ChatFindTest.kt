@@ -95,6 +95,13 @@ class ChatFindTest {
     }
 
     @Test
+    fun thePermissionPromptOpenOnARotationClosesIntoTheFinder() {
+        signIn(StubServer.verifiedUser("prm$n")).tap("linMenuChat").until { has("linGps") }
+        device.rotate().tap("linMenuChat").until { has("linGps") }
+        device.tap("imgClose").until { has("btnSendMsg") || has("tvNoData") }
+    }
+
+    @Test
     fun randomCardsLeadToStartingAChatWhichSpendsOne() {
         val token = StubServer.verifiedUser("rnd$n")
         signIn(token, 1.0, 1.0)

@@ -20,7 +20,9 @@ import com.torvedor.android.run.Device
 import com.torvedor.android.view.activity.ActivityMain
 import com.torvedor.android.view.activity.ActivitySplash
 import com.torvedor.android.view.adapter.AdapterPostPaging
+import com.torvedor.android.view.dialog.DialogPostDetail
 import com.torvedor.android.view.fragment.explore.FragmentExploreVideo
+import com.torvedor.android.view.fragment.explore.FragmentPost
 import kotlinx.coroutines.runBlocking
 import com.torvedor.android.StubServer.list
 import org.json.JSONObject
@@ -61,11 +63,11 @@ class PostsTest {
 
     private fun grid(id: String = "recyclerData") = (device.find(id) as RecyclerView).adapter as AdapterPostPaging
 
+    private fun fragments(fm: FragmentManager = (device.activity as FragmentActivity).supportFragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
     /** The explore page of videos (a pager scrolls to it only as frames are drawn, which tests leave out). */
-    private fun videos(): FragmentExploreVideo {
-        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-        return all((device.activity as FragmentActivity).supportFragmentManager).filterIsInstance<FragmentExploreVideo>().first()
-    }
+    private fun videos(): FragmentExploreVideo = fragments().filterIsInstance<FragmentExploreVideo>().first()
 
     /** Explore, waiting until the post [first] heads the grid of photos, or of videos. */
     private fun explore(first: Int, videos: Boolean = false): Device {
@@ -208,6 +210,33 @@ class PostsTest {
         device.back()
         device.tap("imgMore")
         report("Fake")
+    }
+
+    @Test
+    fun aFollowersPageThatFailedComesOnTheNextScroll() {
+        val them = name("popular")
+        StubServer.newUser(them)
+        val fans = (0..10).map { i -> name("f$i").also { StubServer.post("user/follow", JSONObject().put("username", them), StubServer.newUser(it)) } }
+        startAs(StubServer.newUser(name("look")))
+        page(them).tap("tvFollowerCount").until { has(fans[0]) }
+        StubServer.setUser(them, JSONObject().put("banned", true))
+        device.scroll("recyclerComment", false).until { toast() == "user $them not found" }
+        StubServer.setUser(them, JSONObject().put("banned", false))
+        device.scroll("recyclerComment", true).scroll("recyclerComment", false)
+            .until { (find("recyclerComment") as RecyclerView).adapter!!.itemCount == 11 }
+    }
+
+    @Test
+    fun aPostDetailAndItsCommentsOpenOnARotationAreRebuiltAndItsVideoGoesWithIt() {
+        val video = StubServer.newPost(StubServer.newUser(name("turn")), "turned", "t.mp4")
+        startAs(StubServer.newUser(name("rot")))
+        explore(video, videos = true)
+        open(0, videos().requireView().findViewById(R.id.recyclerData)).tap("linComment").until { has("edtComment") }.rotate()
+        // a video page lives as long as its sheet, so none plays on after it
+        assertTrue(fragments().filterIsInstance<FragmentPost>().all { it.parentFragment is DialogPostDetail })
+        explore(video, videos = true)
+        open(0, videos().requireView().findViewById(R.id.recyclerData))
+        assertEquals("turned", text("tvTitle"))
     }
 
     @Test

@@ -7,7 +7,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 /**
  * A ViewPager2 adapter over fragments built by the caller, in the order they are added.
  */
-class ViewPagerAdapterForViewpager2(activity: FragmentActivity) : FragmentStateAdapter(activity) {
+class ViewPagerAdapterForViewpager2 : FragmentStateAdapter {
+
+    constructor(activity: FragmentActivity) : super(activity)
+
+    /** Pages held by [fragment] as its children, so they go, and come back, with it. */
+    constructor(fragment: Fragment) : super(fragment)
 
     private val fragments = ArrayList<Fragment>()
 

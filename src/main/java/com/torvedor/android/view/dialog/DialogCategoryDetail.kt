@@ -20,6 +20,7 @@ import com.torvedor.android.view.adapter.AdapterCategoryItem
 import com.torvedor.android.view.fragment.base.BottomSheetFragmentBase
 import com.karumi.dexter.R
 import com.torvedor.android.dao.api.WebServiceFactory
+import com.google.gson.Gson
 
 /**
  * Bottom sheet with one category's title, cover image and child items. URL taps are passed to the
@@ -92,17 +93,24 @@ class DialogCategoryDetail : BottomSheetFragmentBase(false)  {
     companion object {
 
         /**
-         * The arguments bundle stays empty. category and delegate are set directly on the
-         * instance, so they exist only on the object built here.
+         * category goes into the arguments bundle as JSON, so a sheet the system rebuilds has it
+         * too; the delegate is set directly on the instance and exists only on the object built here.
          */
         fun newInstance(category: ResponseCategoryChild, delegate: Interaction): DialogCategoryDetail {
             val f = DialogCategoryDetail()
             val b = Bundle()
             f.delegate = delegate
-            f.category = category
+            b.putString("category", Gson().toJson(category))
             f.arguments = b
             return f
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        category = Gson().fromJson(requireArguments().getString("category"), ResponseCategoryChild::class.java)
+        // Rebuilt by the system (rotation, process restore), the sheet has no delegate for a URL: it closes.
+        if (!::delegate.isInitialized) dismiss()
     }
 
     private lateinit var category: ResponseCategoryChild

@@ -70,6 +70,13 @@ class DialogChangeAge : BottomSheetFragmentBase(false)  {
     private lateinit var delegate: Interaction
     private lateinit var binding: DialogChangeAgeBinding
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore), the sheet has lost its age and
+        // delegate: it closes.
+        if (!::delegate.isInitialized) dismiss()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dialog!!.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)

@@ -62,6 +62,13 @@ class DialogComment : BottomSheetFragmentBase(false) {
         fun onNewComment(comment: ModelComment)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore), the sheet has lost its post, list and
+        // delegate: it closes.
+        if (!::delegate.isInitialized) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {

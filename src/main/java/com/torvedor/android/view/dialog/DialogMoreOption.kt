@@ -45,6 +45,13 @@ class DialogMoreOption(): BottomSheetFragmentBase(false) {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore), the sheet has lost its options and
+        // delegate: it closes.
+        if (!::delegate.isInitialized) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -44,12 +44,18 @@ class DialogPermission : BottomSheetFragmentBase(false) {
     private val PERMISSIONS_REQUEST_LOCATION = 2
     private val notificationPermission = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
     /**
-     * The delegate is set only through newInstance; a fragment built any other way has no delegate
-     * and throws here when dismissed.
+     * The delegate is set only through newInstance; a fragment the system rebuilds without it
+     * closes in onCreate, before it shows, so it never comes here.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         delegate.onClose()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore), the dialog has no delegate: it closes.
+        if (!::delegate.isInitialized) dismiss()
     }
 
     override fun onCreateView(

@@ -263,7 +263,9 @@ class DialogPostDetail : BottomSheetFragmentBase(false) {
             }
         }
         if (currentPost.urls.isNotEmpty()) {
-            val viewPagerAdapter = ViewPagerAdapterForViewpager2(requireActivity())
+            // The pages are this sheet's children: they close with it, and a sheet the system
+            // rebuilds gets its own back rather than the activity keeping them.
+            val viewPagerAdapter = ViewPagerAdapterForViewpager2(this)
             // loadPost can run again after a refresh. Clearing keeps onDismiss from stopping pages
             // that are no longer shown.
             postFragments.clear()
@@ -326,7 +328,7 @@ class DialogPostDetail : BottomSheetFragmentBase(false) {
 
         binding = FrgPostDetailBinding.bind(root)
         // With isRefresh set, the post is fetched again and rendered on success. Otherwise the
-        // post parsed in newInstance is shown as it is.
+        // post parsed in onCreate is shown as it is.
         if (isRefresh){
             getPostDetail()
         }else{
@@ -351,18 +353,26 @@ class DialogPostDetail : BottomSheetFragmentBase(false) {
         dialog!!.setCanceledOnTouchOutside(true)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        currentPost =  Gson().fromJson(requireArguments().getString("post"), ResponsePost::class.java)
+        currentUser =  Gson().fromJson(requireArguments().getString("user"), ResponseUser::class.java)
+        isRefresh=requireArguments().getBoolean("isRefresh")
+    }
+
     companion object {
         /**
-         * post and user are JSON strings parsed with Gson into fields, not into the arguments
-         * bundle. isRefresh defaults to showing the given post without a fetch.
+         * post and user are JSON strings kept in the arguments bundle, so a sheet the system
+         * rebuilds has them too, and parsed with Gson into fields in onCreate. isRefresh defaults
+         * to showing the given post without a fetch.
          */
         fun newInstance(post:String,user:String,isRefresh:Boolean=false): DialogPostDetail {
 
             val dialog = DialogPostDetail()
             val args = Bundle()
-            dialog .currentPost =  Gson().fromJson(post, ResponsePost::class.java)
-            dialog .currentUser =  Gson().fromJson(user, ResponseUser::class.java)
-            dialog.isRefresh=isRefresh
+            args.putString("post", post)
+            args.putString("user", user)
+            args.putBoolean("isRefresh", isRefresh)
             dialog.arguments = args
             return dialog
         }

@@ -29,7 +29,14 @@ import com.torvedor.android.dao.api.WebServiceFactory
  * url is a path under the posts endpoint. A ".mp4" suffix selects the video player, and any other
  * value is loaded as an image.
  */
-class FragmentPost(var url: String) : FragmentBase() {
+class FragmentPost() : FragmentBase() {
+
+    constructor(url: String) : this() {
+        arguments = Bundle().apply { putString("url", url) }
+    }
+
+    /** Kept in the arguments bundle, so a page the system rebuilds (rotation, process restore) has it too. */
+    val url: String get() = requireArguments().getString("url", "")
 
     private var _binding: FrgPostBinding? = null
     private val binding get() = _binding!!
