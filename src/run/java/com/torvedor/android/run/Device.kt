@@ -211,6 +211,13 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
 
     fun notifications() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
+    /** Turns the device: the top activity is recreated as a rotation does, and the new one is followed. */
+    fun rotate(): Device {
+        log("   rotate")
+        controllers.last().recreate()
+        return settle()
+    }
+
     fun back(): Device {
         log("   back")
         // another app's screen that the app waits on is left first: it answers as a cancel
