@@ -3,8 +3,13 @@ package com.torvedor.android
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.torvedor.android.dao.db.SharedPreferencesHelper
 import com.torvedor.android.helper.FCM
@@ -16,6 +21,7 @@ import io.socket.client.Socket
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,8 +29,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Issue 8: the chat list, chat requests and the live conversation with a peer on the stand-in server. */
@@ -163,6 +171,70 @@ class ChatTest {
         assertEquals(listOf("image", "voice"), files.map { it.getString("type") })
         socket!!.emit("message", JSONObject().put("to", room).put("message", "voice").put("file", files[1]).toString())
         device.until { (device.find("recyclerChat") as RecyclerView).let { l -> (0 until l.childCount).any { l.getChildAt(it).findViewById<View>(R.id.voicePlayerViewLeft).visibility == View.VISIBLE } } }
+    }
+
+    /** A finger on [target]: down, held [seconds] (device and wall-clock time), moved by [dx] px, lifted. */
+    private fun press(target: String, seconds: Double, dx: Float) {
+        val view = device.find(target)!!
+        fun send(action: Int, x: Float) = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 1f, 0).also { view.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, 1f)
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
+        send(MotionEvent.ACTION_MOVE, 1f + dx)
+        send(MotionEvent.ACTION_UP, 1f + dx)
+        device.settle()
+    }
+
+    @Test
+    fun aRecordingSlidToCancelIsNotSent() {
+        val room = startChat()
+        peerSocket(); say(room, "talk to me")
+        openChat()
+        val towardStart = if (device.find("record_button")!!.layoutDirection == View.LAYOUT_DIRECTION_RTL) 1000f else -1000f
+        press("record_button", 2.5, towardStart)
+        device.wait(2.0)
+        assertTrue(heard.none { (it as? JSONObject)?.optJSONObject("file")?.has("type") == true })
+    }
+
+    @Test
+    fun aPullAtTheEndOfTheHistoryStopsItsSpinner() {
+        val room = startChat()
+        peerSocket(); say(room, "the only line")
+        openChat().wait(1.0) // the page after the only one comes back empty: the end of the history
+        val swipe = device.find("swipeRefresh") as SwipeRefreshLayout
+        fun send(action: Int, y: Float) = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 100f, y, 0).also { swipe.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, 10f)
+        for (i in 1..10) send(MotionEvent.ACTION_MOVE, 10f + 60f * i)
+        send(MotionEvent.ACTION_UP, 610f) // the spinner shows; as its animation ends (no frames here), the pull is heard
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        device.wait(2.0)
+        assertFalse(swipe.isRefreshing)
+    }
+
+    @Test
+    fun withTheSocketDownTheTypedTextStaysInTheField() {
+        val room = startChat()
+        peerSocket(); say(room, "are you there?")
+        openChat().until { App.mSocket!!.connected() }
+        App.mSocket!!.disconnect()
+        device.wait(0.5).type("edtText", "kept for later").tap("imgSend").wait(1.0)
+        assertEquals("kept for later", (device.find("edtText") as EditText).text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h800dp-mdpi") // tools/run's phone: the nearby list gets its height
+    fun aChatLeftForTheFinderAndOpenedAgainShowsEachNewMessageOnce() {
+        val room = startChat()
+        peerSocket(); say(room, "first")
+        StubServer.post("location/update", JSONObject().put("lat", 55.5).put("lon", 55.5), peerToken)
+        signIn().location(55.5, 55.5).tap("linMenuChat").until { has("btn_search_user") }.tap("btn_search_user").until { has("btnSendMsg") }
+        val start = device.app.getString(R.string.startChat)
+        device.tap(device.app.getString(R.string.tabGps)).until { has(start) }.tap(start).until { has("tvMsg1") }
+        device.tap("tvMsg1").tap("btnSendMsg").until { has("edtText") && rows().itemCount > 0 }
+        device.back().until { screenName().contains("FragmentChatUserFinderHome") }.back().until { has("edtText") } // to the finder, and back to the chat
+        say(room, "once")
+        device.until { has("once") }.wait(1.0)
+        assertEquals(1, device.texts().count { it == "once" })
     }
 
     @Test

@@ -160,19 +160,19 @@ class FragmentChatSocket : FragmentBase() {
             override fun onCancel() {
                 binding.linBackVoice.visibility = View.GONE
                 Constant.log("onCancel")
-                stopRecording()
+                stopRecording(false)
             }
 
             override fun onFinish(recordTime: Long, limitReached: Boolean) {
                 binding.linBackVoice.visibility = View.GONE
                 Constant.log("onFinish$recordTime")
-                stopRecording()
+                stopRecording(isRecording)
             }
 
             override fun onLessThanSecond() {
                 binding.linBackVoice.visibility = View.GONE
                 Constant.log("onLessThanSecond")
-                stopRecording()
+                stopRecording(false)
             }
 
             override fun onLock() {
@@ -355,9 +355,10 @@ class FragmentChatSocket : FragmentBase() {
             .setReconnection(true).setReconnectionAttempts(3).setReconnectionDelay(500)
             .setTimeout(60_000).build()
         try {
-            // Each call replaces the client held in App.mSocket. A malformed URL makes IO.socket
-            // throw URISyntaxException, which is caught below, and App.mSocket keeps its previous
-            // value.
+            // Each call replaces the client held in App.mSocket, after disconnecting the one an
+            // earlier view of this screen opened. A malformed URL makes IO.socket throw
+            // URISyntaxException, which is caught below, and App.mSocket keeps its previous value.
+            App.mSocket?.disconnect()
             App.mSocket = IO.socket(
                 WebServiceFactory.BASE_SERVER_PATH_CHAT_IP_PORT,
                 options
@@ -378,14 +379,14 @@ class FragmentChatSocket : FragmentBase() {
                 }
             }
             App.mSocket!!.on(Socket.EVENT_DISCONNECT) {
-                // isVisible is read on the socket thread. While the screen is hidden, the status
-                // dot and isSocketConnected are left unchanged.
+                // isVisible is read on the socket thread. While the screen is hidden, only the
+                // status dot is left unchanged.
+                isSocketConnected = false
                 if (isVisible) {
                     activity?.runOnUiThread {
                         binding.imgSocketStatus.apply {
                             setImageResource(R.drawable.circle_fr_red)
                         }
-                        isSocketConnected = false
                     }
                 }
             }
@@ -482,17 +483,17 @@ class FragmentChatSocket : FragmentBase() {
 
     private fun sendSocketMessage() {
         val msg = binding.edtText.text.toString()
-        // The input is cleared in every case. The text is emitted only while the socket reports
-        // connected.
-        binding.edtText.setText("")
+        // The text is emitted, and the input cleared, only while the socket reports connected;
+        // otherwise it stays in the input.
         if (isSocketConnected) {
+            binding.edtText.setText("")
             sendSocketMessage("message", msg)
         }
     }
 
     private fun getMessages(refresh: Boolean = false) {
         // Only one history request runs at a time. Once a page comes back empty, hasMorePages
-        // stays false and later scroll or refresh calls do nothing.
+        // stays false and later scroll or refresh calls only stop the refresh indicator.
         if (!isLoading && hasMorePages) {
             if (chatRoom.isEmpty()) {
                 binding.swipeRefresh.isRefreshing = false
@@ -555,7 +556,7 @@ class FragmentChatSocket : FragmentBase() {
                     logOut()
                 }
             })
-        }
+        } else if (!hasMorePages) binding.swipeRefresh.isRefreshing = false
     }
 
     override fun onResume() {
@@ -669,10 +670,11 @@ class FragmentChatSocket : FragmentBase() {
         permissions.entries.forEach { it.value }
     }
 
-    private fun stopRecording() {
+    private fun stopRecording(send: Boolean) {
         try {
             // MediaRecorder.stop() throws a RuntimeException when no audio was captured, for
-            // example a very short press. The catch then skips the resets on the following lines.
+            // example a very short press. The catch then releases the recorder and stops the timer
+            // without sending.
             mediaRecorder?.apply {
                 // Stop recording and release the media recorder
                 stop()
@@ -680,9 +682,13 @@ class FragmentChatSocket : FragmentBase() {
             }
             mediaRecorder = null
             isRecording = false
-            stopTimer()
+            stopTimer(send)
         } catch (e: Exception) {
             e.printStackTrace()
+            mediaRecorder?.release()
+            mediaRecorder = null
+            isRecording = false
+            stopTimer(false)
         }
     }
 
@@ -691,7 +697,7 @@ class FragmentChatSocket : FragmentBase() {
             if (!timerRunning) {
                 startTimer()
             } else {
-                stopTimer()
+                stopTimer(false)
             }
             // Every recording goes to the same cache file name, so a new recording overwrites the
             // previous one.
@@ -731,15 +737,15 @@ class FragmentChatSocket : FragmentBase() {
         }
     }
 
-    private fun stopTimer() {
+    private fun stopTimer(send: Boolean) {
         countdownTimer?.cancel()
         timerRunning = false
         val endTime = System.currentTimeMillis()
         // Elapsed time is in seconds. A start at 10 000 ms and a stop at 12 500 ms gives 2.5, so
         // the voice file is uploaded. Exactly 2000 ms gives 2.0, and nothing is sent.
         val elapsedTime = (endTime - startTime).toDouble() / 1000.0
-        // Only recordings longer than two seconds are sent
-        if (elapsedTime > 2) sendFile()
+        // Only finished recordings longer than two seconds are sent
+        if (send && elapsedTime > 2) sendFile()
     }
 
     private fun sendFile() {
@@ -790,6 +796,8 @@ class FragmentChatSocket : FragmentBase() {
 
             override fun onFailed(error: String) {
                 showToast(error, this@FragmentChatSocket)
+                // A voice that failed is dropped, so a later picked image is not replaced by it.
+                currentFileVoice = null
             }
 
             override fun onResult(code: Int) {
