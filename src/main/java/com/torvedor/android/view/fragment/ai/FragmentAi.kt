@@ -162,7 +162,8 @@ class FragmentAi : FragmentBase() {
             .setTimeout(60000)
             .build()
         try {
-
+            // A socket an earlier view opened is disconnected before it is replaced.
+            if (this::mSocket.isInitialized) mSocket.disconnect()
             mSocket = IO.socket(WebServiceFactory.BASE_SERVER_PATH_CHAT_IP_PORT, options)
             mSocket.connect()
             mSocket.on(Socket.EVENT_CONNECT) { args ->
@@ -175,10 +176,10 @@ class FragmentAi : FragmentBase() {
             }
 
            mSocket.on("disconnect") { args ->
+                isSocketConnected = false
                 if (isVisible) {
                     requireActivity().runOnUiThread {
                         binding.imgSocketStatus.setImageResource(R.drawable.circle_fr_red)
-                        isSocketConnected = false
                     }
                 }
             }

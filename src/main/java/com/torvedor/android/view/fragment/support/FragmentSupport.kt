@@ -138,7 +138,8 @@ class FragmentSupport : FragmentBase() {
         binding.btnPendingStatus.setOnClickListener {
             setPending()
         }
-        // The socket is opened once per view creation and disconnected in onDestroy.
+        // The socket is opened once per view creation, replacing the one an earlier view opened,
+        // and disconnected in onDestroy.
         initSocketIO()
 
 
@@ -201,6 +202,7 @@ class FragmentSupport : FragmentBase() {
                 .build()
 
         try {
+            if (this::mSocket.isInitialized) mSocket.disconnect()
             mSocket = IO.socket(WebServiceFactory.BASE_SERVER_PATH_CHAT_IP_PORT,options)
             mSocket.connect()
             // Socket callbacks run off the main thread, so view and flag changes are posted with
@@ -214,12 +216,12 @@ class FragmentSupport : FragmentBase() {
 
             }
             mSocket.on(Socket.EVENT_DISCONNECT) {
+                isSocketConnected = false
                 // isVisible is checked first because requireActivity throws once the fragment is
                 // detached.
                 if (isVisible) {
                     requireActivity().runOnUiThread {
                         binding.imgSocketStatus.setImageResource(R.drawable.circle_fr_red)
-                        isSocketConnected = false
                     }
                 }
 
