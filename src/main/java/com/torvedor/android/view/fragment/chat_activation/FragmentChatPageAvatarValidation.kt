@@ -67,11 +67,11 @@ class FragmentChatPageAvatarValidation : FragmentBase() {
             var body: MultipartBody.Part? = null
 
             if (currentSelectFileForAvatar != null) {
-                // The whole image is read into memory. The !! throws if the resolver returns no
-                // stream.
+                // The whole image is read into memory and the stream closed. The !! throws if the
+                // resolver returns no stream.
                 val inputStream =
                     requireActivity().contentResolver.openInputStream(currentSelectFileForAvatar!!)!!
-                val bytes = inputStream.readBytes()
+                val bytes = inputStream.use { it.readBytes() }
 
                 // The field name is "image", the file name is "image.jpg" and the media type is
                 // image/jpeg.

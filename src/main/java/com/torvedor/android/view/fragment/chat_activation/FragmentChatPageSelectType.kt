@@ -166,11 +166,16 @@ class FragmentChatPageSelectType : FragmentBase() {
 
                     override fun onSuccess(response: Any) {
                         showToast(AppResources.getString(R.string.submitted),this@FragmentChatPageSelectType)
-                        findNavController().navigate(R.id.action_show_chat_avatar_validation)
+                        try {
+                            findNavController().navigate(R.id.action_show_chat_avatar_validation)
+                        }catch (ex:Exception){
+                            ex.printStackTrace()
+                        }
                     }
 
                     // Shows the server message and returns to the previous screen. Navigation
-                    // errors, such as no controller when detached, are caught and printed.
+                    // errors, such as no controller when detached, are caught and printed, as on
+                    // success.
                     override fun onFailed(message: String) {
                         showToast(AppResources.getString(R.string.backAndFill) + "\n" + message,this@FragmentChatPageSelectType)
                         try {
