@@ -236,10 +236,12 @@ class FragmentChatFriends : FragmentBase() {
                 chatList.reverse()
                 adapterChatList.notifyDataSetChanged();
 
+                var opened = false
                 if (chatList.size>0){
                     // A pending room from openFirstChat is retried only once the list holds items.
                     if (openFirstChat.isNotEmpty()){
                         openFirstChat(openFirstChat,isOnSearch)
+                        opened = openFirstChat.isEmpty()
                     }
                 }
                 if (chatList.isEmpty()){
@@ -247,8 +249,8 @@ class FragmentChatFriends : FragmentBase() {
                 }else{
                     binding.tvNoData.visibility=View.GONE
                 }
-                // This can navigate even when a pending room has already been opened above.
-                if (chatList.size>0&&isOpenFirstChat){
+                // Skipped when a pending room has just been opened above.
+                if (chatList.size>0&&isOpenFirstChat&&!opened){
                     var bundle = Bundle()
                     val chat=chatList.last()
                     bundle.putString("username", chat.user.username)
