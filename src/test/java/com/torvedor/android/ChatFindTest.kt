@@ -3,8 +3,11 @@ package com.torvedor.android
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.torvedor.android.dao.db.SharedPreferencesHelper
 import com.torvedor.android.run.Device
 import com.torvedor.android.view.activity.ActivityChatActivation
@@ -95,6 +98,17 @@ class ChatFindTest {
     }
 
     @Test
+    fun leavingTheTypesWhileTheirSaveRunsStaysOnTheProfilePage() {
+        val token = StubServer.newUser("tyl$n")
+        signIn(token).start(ActivityChatActivation::class.java).until { has("btnSave") }
+        device.tap("btnSave").until { has("tvTypeTalk") }
+        device.tap("tvTypeTalk").find("btnSave")!!.performClick()
+        device.back().wait(2.0) // back before the save answers
+        assertFalse(device.has("tvTypeTalk") || device.has("btnTake"))
+        assertTrue(me(token).getBoolean("chat_for_talk"))
+    }
+
+    @Test
     fun randomCardsLeadToStartingAChatWhichSpendsOne() {
         val token = StubServer.verifiedUser("rnd$n")
         signIn(token, 1.0, 1.0)
@@ -105,6 +119,55 @@ class ChatFindTest {
         assertEquals(text(R.string.selectFirst), toast())
         device.tap("tvMsg1").tap("btnSendMsg").until { toast()?.contains(peer) == true }
         assertEquals(2, me(token).getInt("chats_left"))
+    }
+
+    @Test
+    fun aChatStartedFromACardComesBackToTheCardsOfTheLastLoadOnly() {
+        signIn(StubServer.verifiedUser("rcb$n"), 2.0, 2.0)
+        openFinder()
+        device.back().until { has("btn_search_user") }
+        openFinder()
+        val cards = (device.find("viewPager") as ViewPager2).adapter!!.itemCount
+        device.tap("btnSendMsg").until { has("tvMsg1") }
+        StubServer.setUser((device.find("tvUsername") as TextView).text.toString(), JSONObject().put("request_for_chat", false))
+        device.tap("tvMsg1").tap("btnSendMsg")
+            .until { screenName().endsWith("FragmentChatSocket") }
+        device.back().until { has("btnSendMsg") }
+        assertEquals(cards, (device.find("viewPager") as ViewPager2).adapter!!.itemCount)
+    }
+
+    /** Drags a finger across the pager [target] toward its next card; the card it shows after. */
+    private fun swipe(target: String): Int {
+        val pager = device.find(target) as ViewPager2
+        val (from, y) = pager.width * 0.8f to pager.height / 2f
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, t: Long) = MotionEvent.obtain(down, down + t, action, x, y, 0).also { pager.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, from, 0)
+        for (i in 1..10) send(MotionEvent.ACTION_MOVE, from - pager.width * 0.06f * i, i * 16L)
+        send(MotionEvent.ACTION_UP, from - pager.width * 0.6f, 176)
+        device.wait(1.0)
+        return pager.currentItem
+    }
+
+    @Test
+    fun afterSeveralProfileSearchesTheCardsStillSwipe() {
+        repeat(2) { StubServer.newUser("swc$n$it") } // two cards at least
+        signIn(StubServer.verifiedUser("swp$n"), 3.0, 3.0)
+        openFinder(text(R.string.tabExact))
+        repeat(4) {
+            if (it > 0) device.tap(text(R.string.tabExact)).wait(1.0)
+            device.tap("btnSave").until { has("btnSendMsg") }
+        }
+        assertEquals(1, swipe("viewPager"))
+    }
+
+    @Test
+    fun aProfileFilterSheetTurnedWithTheDeviceClosesRatherThanCrash() {
+        signIn(StubServer.verifiedUser("rot$n"), 4.0, 4.0)
+        openFinder(text(R.string.tabExact))
+        device.rotate() // the sheet comes back without the screen it reports to
+        repeat(2) { if (device.screenName().contains("DialogFragmentFindUser")) device.tap("btnSave") }
+        assertFalse(device.screenName().contains("DialogFragmentFindUser"))
     }
 
     @Test

@@ -25,8 +25,7 @@ class DialogFragmentFindUser :
     private var _binding: FrgUserDataBinding? = null
 
     /**
-     * Assigned only in newInstance. Reading it on an instance built any other way throws
-     * UninitializedPropertyAccessException.
+     * Assigned only in newInstance. An instance built any other way closes in onCreate.
      */
     private lateinit var delegate: Interaction
 
@@ -57,6 +56,13 @@ class DialogFragmentFindUser :
     override fun onDismiss(dialog: DialogInterface) {
 
         super.onDismiss(dialog)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system recreated (a rotation, a process restore) has no delegate to hand the
+        // filter to, so it closes; the tab opens a new one.
+        if (!::delegate.isInitialized) dismiss()
     }
 
     companion object {

@@ -232,6 +232,8 @@ class FragmentUserFinderData : FragmentBase() {
                 isAccessible = true
             }
             .get(viewPager) as RecyclerView
+        // Back to the default first: this runs on every search in the same view.
+        recyclerView.setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_DEFAULT)
         // Private fields are reached by name through reflection. getDeclaredField throws
         // NoSuchFieldException if the library renames them.
         val touchSlopField: Field = RecyclerView::class.java.getDeclaredField("mTouchSlop").apply {

@@ -179,8 +179,9 @@ class FragmentUserFinderLocation : FragmentBase() {
                         }else {
                             userListNearby.clear()
                             userListNearby.addAll(fromJson.users)
-                            // The cache is appended to, not replaced, so results of earlier
-                            // searches remain in it.
+                            // The cache is replaced, not appended to, so a later restore shows
+                            // only this search.
+                            App.userListNearbyCache.clear()
                             App.userListNearbyCache.addAll(fromJson.users)
 
                             adapterUserList.notifyDataSetChanged()

@@ -113,7 +113,8 @@ class FragmentUserFinderRandom : FragmentBase() {
                                 item
                             )
                         }
-                        // Appended, not replaced, so the cache grows with each successful load.
+                        // Replaced, not appended to, so a later restore shows only this load.
+                        App.userListRandomCache.clear()
                         App.userListRandomCache.addAll(userListRandom)
                         setupViewPager()
                     }
