@@ -3,7 +3,6 @@ package com.torvedor.android
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -32,7 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Issue 8: the chat list, chat requests and the live conversation with a peer on the stand-in server. */
@@ -187,25 +185,13 @@ class ChatTest {
         device.until { (device.find("recyclerChat") as RecyclerView).let { l -> (0 until l.childCount).any { l.getChildAt(it).findViewById<View>(R.id.voicePlayerViewLeft).visibility == View.VISIBLE } } }
     }
 
-    /** A finger on [target]: down, held [seconds] (device and wall-clock time), moved by [dx] px, lifted. */
-    private fun press(target: String, seconds: Double, dx: Float) {
-        val view = device.find(target)!!
-        fun send(action: Int, x: Float) = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 1f, 0).also { view.dispatchTouchEvent(it); it.recycle() }
-        send(MotionEvent.ACTION_DOWN, 1f)
-        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
-        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
-        send(MotionEvent.ACTION_MOVE, 1f + dx)
-        send(MotionEvent.ACTION_UP, 1f + dx)
-        device.settle()
-    }
-
     @Test
     fun aRecordingSlidToCancelIsNotSent() {
         val room = startChat()
         peerSocket(); say(room, "talk to me")
         openChat()
         val towardStart = if (device.find("record_button")!!.layoutDirection == View.LAYOUT_DIRECTION_RTL) 1000f else -1000f
-        press("record_button", 2.5, towardStart)
+        device.hold("record_button", 2.5, towardStart)
         device.wait(2.0)
         assertTrue(heard.none { (it as? JSONObject)?.optJSONObject("file")?.has("type") == true })
     }

@@ -314,11 +314,14 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
         return settle()
     }
 
-    /** Holds a finger on [target] for [seconds] (device and wall-clock time alike), then lifts it. */
-    fun hold(target: String, seconds: Double): Device {
+    /**
+     * Holds a finger on [target] for [seconds] (device and wall-clock time alike), then lifts it;
+     * with [slide], the finger first moves that many pixels sideways.
+     */
+    fun hold(target: String, seconds: Double, slide: Float = 0f): Device {
         val view = find(target) ?: throw AssertionError("no '$target' on ${screenName()}: ${texts()}")
         log("   hold $target ${seconds}s")
-        fun touch(action: Int) = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 1f, 1f, 0).also {
+        fun touch(action: Int, x: Float = 1f) = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 1f, 0).also {
             view.dispatchTouchEvent(it); it.recycle()
         }
         touch(MotionEvent.ACTION_DOWN)
@@ -327,7 +330,8 @@ class Device(private val shots: File? = File("target/run"), private val log: (St
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         }
-        touch(MotionEvent.ACTION_UP)
+        if (slide != 0f) touch(MotionEvent.ACTION_MOVE, 1f + slide)
+        touch(MotionEvent.ACTION_UP, 1f + slide)
         return settle()
     }
 
