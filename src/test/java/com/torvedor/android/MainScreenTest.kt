@@ -24,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
@@ -196,12 +197,11 @@ class MainScreenTest {
 
     @Test
     fun theUpdateBannerShowsOnlyForANewerServerVersion() {
-        // the server announces 1.0.0 (100)
-        App.currentVersion = 100
+        // the server announces 1.0.0, as installed
         main()
         assertEquals(View.GONE, view("linUpdate").visibility)
         device.activity.finish()
-        App.currentVersion = 99
+        shadowOf(device.app.packageManager).getInternalMutablePackageInfo(device.app.packageName).versionName = "0.9.9"
         device.start(ActivityMain::class.java).wait(1.0)
         assertTrue(device.texts().toString(), device.texts().contains("نسخه جدید 1.0.0 برای دانلود موجود است."))
         device.apps(listOf("store")).tap("tvVersionApp")

@@ -768,12 +768,17 @@ class ActivityMain : ActivityBase() {
                     }
 
                     override fun onResult(serverVersion: String) {
-                        // The server version loses its dots and is read as one integer, so "1.2.3"
-                        // becomes 123 and is compared with App.getCurrentVersion(). Any character
-                        // other than digits and dots makes toInt() throw NumberFormatException
-                        // here.
-                        val latestVersionCode = serverVersion.replace(".", "").toInt()
-                        if (latestVersionCode > App.currentVersion) {
+                        // The server version is compared with the installed one number by number,
+                        // a missing number counting as 0, so "1.1" is newer than "1.0.9". Any
+                        // character other than digits and dots makes toInt() throw
+                        // NumberFormatException here.
+                        val latest = serverVersion.split(".").map { it.trim().toInt() }
+                        val installed = packageManager.getPackageInfo(packageName, 0).versionName
+                            .split("-")[0].split(".").map { it.trim().toInt() }
+                        val latestIsNewer = ((0 until maxOf(latest.size, installed.size))
+                            .map { latest.getOrElse(it) { 0 }.compareTo(installed.getOrElse(it) { 0 }) }
+                            .firstOrNull { it != 0 } ?: 0) > 0
+                        if (latestIsNewer) {
                             binding.linUpdate.visibility = View.VISIBLE
                             binding.tvUpdate.text =
                                 "نسخه جدید " + serverVersion + " برای دانلود موجود است."

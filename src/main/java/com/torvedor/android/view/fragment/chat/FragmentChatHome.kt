@@ -75,7 +75,7 @@ class FragmentChatHome : FragmentBase() {
                 override fun onRequestChangeStatus() {
                     // Index 1 is the friends page, matching the order of addFragment calls and of
                     // the tabs.
-                    binding.viewPagerMain.currentItem = 1
+                    _binding?.viewPagerMain?.currentItem = 1
                     friends.refreshChat(true)
                 }
             }
@@ -319,6 +319,11 @@ class FragmentChatHome : FragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
 

@@ -34,7 +34,7 @@ import com.torvedor.android.view.fragment.base.FragmentBase
 class FragmentHome : FragmentBase() {
     private var _binding: FrgHomeBinding? = null
     /**
-     * Throws if read before onCreateView has set _binding.
+     * Throws if read before onCreateView has set _binding or after onDestroyView has cleared it.
      */
     internal val binding get() = _binding!!
 
@@ -180,6 +180,7 @@ class FragmentHome : FragmentBase() {
         ApiBase().execute(call,
             object : ApiDelegates.OnWebServicesResponse {
                 override fun onSuccess(response: Any) {
+                    if (_binding == null) return
                     // Round-trips the untyped response through a JSON tree to get a typed list.
                     // asJsonArray throws if the body is not an array.
                     val json =
@@ -223,7 +224,7 @@ class FragmentHome : FragmentBase() {
                                                     SharedPreferencesHelper(App.context).saveUser(
                                                         it
                                                     )
-                                                    binding.tvFollowerCount.setText("${AppResources.getString(R.string.follorCount)}${it.followData!!.followers}")
+                                                    _binding?.tvFollowerCount?.setText("${AppResources.getString(R.string.follorCount)}${it.followData!!.followers}")
                                                     // Reloads with the loader, so the accepted request
                                                     // drops out of the list.
                                                     getFollowRequests()
@@ -299,7 +300,12 @@ class FragmentHome : FragmentBase() {
     override fun onResume() {
         super.onResume()
         // Runs on every return to the screen, so counts changed elsewhere appear.
-        getProfiles { loadUserData() }
+        getProfiles { if (_binding != null) loadUserData() }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -36,10 +36,16 @@ class FragmentUserFinderData : FragmentBase() {
 
     private val userListRandom = ArrayList<ModelUserListRandomItem>()
     /**
-     * Index into userListRandom of the visible card. It is updated only by the page callback
-     * registered in setupViewPager.
+     * Index into userListRandom of the visible card. It is updated only by pageChange, the page
+     * callback registered in setupViewPager.
      */
     private var currentPosition = 0
+    private val pageChange = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
+            currentPosition = position
+        }
+    }
 
     var delegateOnSearchAgain: Runnable? = null
 
@@ -249,12 +255,9 @@ class FragmentUserFinderData : FragmentBase() {
             view.clipToPadding = false
         }
 
-        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                super.onPageSelected(position)
-                currentPosition = position
-            }
-        })
+        // One callback, registered once however often the pager is set up.
+        viewPager.unregisterOnPageChangeCallback(pageChange)
+        viewPager.registerOnPageChangeCallback(pageChange)
 
         // ViewPager2 clamps this index to the adapter range, so a stale index from a longer list
         // still lands on a valid card.
