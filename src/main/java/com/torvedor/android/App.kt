@@ -48,10 +48,7 @@ class App : Application() {
 
 
     companion object {
-        @get:JvmName("context")
         lateinit var context: Context
-        val appContext: Context get() = context
-        val context_2: Context get() = context
         lateinit var db: RoomDB
         var mSocket: Socket? = null
         var navigationDelegate: OnNavigationInteraction? = null
@@ -94,7 +91,7 @@ class App : Application() {
          */
         var splashTimerHalf = splashTimer - 1000
         var pkgName = ""
-        var EXIT_INTERVAL = 2000L.toLong()
+        var EXIT_INTERVAL = 2000L
         var androidId: String? = ""
         var fcmId = ""
         var chatTypeTalk = false
@@ -103,17 +100,13 @@ class App : Application() {
         var isOpenFirstChat = false
 
 
-        fun getContext(): Context {
-            return context
-        }
-
         fun getApp(context: Application): App {
             return context as App
         }
 
         fun getApp(context: Activity): App {
             // Throws ClassCastException if the activity's application is not App.
-            return (context as Activity).application as App
+            return context.application as App
         }
 
         fun hideKeyboard(context: Context, view: View) {
@@ -146,7 +139,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
 
-        // Before onCreate runs, getContext() throws because the lateinit is unset.
+        // Before onCreate runs, reading context throws because the lateinit is unset.
         context = applicationContext
         db = RoomDB.getDatabase(applicationContext)
 
@@ -183,7 +176,7 @@ class App : Application() {
 
         // Firebase is set up only when a network is connected at launch and Play Services report
         // SUCCESS. Otherwise fcmId stays empty for the whole process.
-        if (isConnected != false && isGooglePlayServicesAvailable()) {
+        if (isConnected && isGooglePlayServicesAvailable()) {
             // This only catches exceptions thrown synchronously here. The token listener runs
             // later, outside this try.
             try {
@@ -200,7 +193,7 @@ class App : Application() {
                     if (task.isSuccessful) {
                         fcmId = task.result!!.toString()
                         SharedPreferencesHelper(applicationContext).sharedPreferencesSave(
-                            "KEY_AUTH_FCM", fcmId
+                            SharedPreferencesHelper.KEY_AUTH_FCM, fcmId
                         )
                         Log.e("test", fcmId)
                     } else
@@ -279,13 +272,13 @@ class App : Application() {
         // The shared builder field is replaced on every dialog call, so it refers only to the
         // latest dialog.
         builder = MaterialAlertDialogBuilder(context)
-        builder!!.setTitle("")
-        builder!!.setCancelable(true)
+        builder.setTitle("")
+        builder.setCancelable(true)
 
-        builder!!.setMessage(str).setNegativeButton(
+        builder.setMessage(str).setNegativeButton(
             AppResources.getString(R.string.done)
         ) { dialog, which -> }
-        val dialog = builder!!.create()
+        val dialog = builder.create()
         dialog.show()
     }
 
@@ -296,32 +289,32 @@ class App : Application() {
         runnable: Runnable
     ) {
         builder = MaterialAlertDialogBuilder(context)
-        builder!!.setTitle("")
-        builder!!.setCancelable(true)
+        builder.setTitle("")
+        builder.setCancelable(true)
 
-        builder!!.setMessage(str)
+        builder.setMessage(str)
             .setPositiveButton(
                 msg
             ) { dialog, which ->
                 runnable.run()
                 dialog.dismiss()
             }
-        val dialog = builder!!.create()
+        val dialog = builder.create()
         dialog.show()
     }
 
     fun alertDialog(str: String, context: Context, msg: String, runnable: Runnable) {
         builder = MaterialAlertDialogBuilder(context)
-        builder!!.setTitle("")
-        builder!!.setCancelable(true)
+        builder.setTitle("")
+        builder.setCancelable(true)
 
-        builder!!.setMessage(str).setPositiveButton(
+        builder.setMessage(str).setPositiveButton(
             msg
         ) { dialog, which ->
             runnable.run()
             dialog.dismiss()
         }
-        val dialog = builder!!.create()
+        val dialog = builder.create()
         dialog.show()
     }
 
@@ -334,10 +327,10 @@ class App : Application() {
         runnableNeg: Runnable
     ) {
         builder = MaterialAlertDialogBuilder(context)
-        builder!!.setTitle("")
-        builder!!.setCancelable(true)
+        builder.setTitle("")
+        builder.setCancelable(true)
 
-        builder!!.setMessage(msg).setPositiveButton(
+        builder.setMessage(msg).setPositiveButton(
             positiveTxt
         ) { dialog, which ->
             runnablePos.run()
@@ -348,7 +341,7 @@ class App : Application() {
             runnableNeg.run()
             dialog.dismiss()
         }
-        val dialog = builder!!.create()
+        val dialog = builder.create()
         dialog.show()
     }
 

@@ -260,11 +260,11 @@ class HomeProfileTest {
     fun theGridKeepsItsPagesForANewCollectorAndARefreshStartsANewGeneration() {
         val model = ExplorePostViewModel(PostType.MY_POST, "", WebServiceFactory.create(device.app, true))
         val generations = ArrayList<PagingData<ResponsePost>>()
-        val collecting = MainScope().launch { model.supportList.collect { generations += it } }
+        val collecting = MainScope().launch { model.postList.collect { generations += it } }
         shadowOf(Looper.getMainLooper()).idle()
         // collected again, as after a rotation: the same pages, not a new pager
         val again = ArrayList<PagingData<ResponsePost>>()
-        MainScope().launch { model.supportList.collect { again += it } }.also { shadowOf(Looper.getMainLooper()).idle() }.cancel()
+        MainScope().launch { model.postList.collect { again += it } }.also { shadowOf(Looper.getMainLooper()).idle() }.cancel()
         assertSame(generations.single(), again.single())
         model.refresh()
         shadowOf(Looper.getMainLooper()).idle()

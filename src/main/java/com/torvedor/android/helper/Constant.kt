@@ -34,9 +34,9 @@ class Constant {
         }
 
         fun getNightModeColor(context: Context, colorRes: Int): Int {
-            // The "KEY_DARK" preference (default true) forces night or day resources, whatever the
+            // The dark-mode preference (default true) forces night or day resources, whatever the
             // system mode is.
-            if (SharedPreferencesHelper(App.context).sharedPreferencesLoad("KEY_DARK", true)) {
+            if (SharedPreferencesHelper(App.context).sharedPreferencesLoad(SharedPreferencesHelper.KEY_B_DARK, true)) {
                 val configuration = Configuration(context.resources.configuration)
                 val originalUiMode = configuration.uiMode
                 // Only the night bits are cleared and replaced, and other uiMode bits are kept.
@@ -139,7 +139,7 @@ class Constant {
             return if (date != null) {
 
                 val sdf = SimpleDateFormat("yyyy-MM-dd")
-                dateObj = sdf.parse("$date")!!
+                dateObj = sdf.parse(date)!!
                 c.time = dateObj
                 CalendarTool().getFullDate(c.timeInMillis)
 

@@ -11,7 +11,7 @@ import com.torvedor.android.view.activity.ActivityMain
 class FCM : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         // Stores the latest registration token, replacing any earlier one each time it rotates.
-        SharedPreferencesHelper(applicationContext).sharedPreferencesSave("KEY_AUTH_FCM", token)
+        SharedPreferencesHelper(applicationContext).sharedPreferencesSave(SharedPreferencesHelper.KEY_AUTH_FCM, token)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -20,7 +20,7 @@ class FCM : FirebaseMessagingService() {
         // The listener and the unread flag are set for every message, even when no system
         // notification is shown below.
         App.navigationDelegate?.onNewNotif()
-        SharedPreferencesHelper(applicationContext).sharedPreferencesSave("KEY_NEW_NOTIF", true)
+        SharedPreferencesHelper(applicationContext).sharedPreferencesSave(SharedPreferencesHelper.KEY_B_NEW_NOTIF, true)
         var page = "main"
         if (remoteMessage.data.isNotEmpty()) {
             // Falls back to "main" when there is no data or no "page" key.

@@ -31,7 +31,7 @@ class ExplorePostViewModel(
      * collecting again after a configuration change does not refetch them.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val supportList: Flow<PagingData<ResponsePost>> = _refreshTrigger
+    val postList: Flow<PagingData<ResponsePost>> = _refreshTrigger
         .flatMapLatest {
             Pager(
                 config = PagingConfig(pageSize = 15),

@@ -391,21 +391,20 @@ interface WebServiceFactory {
             // Adds the stored access token (for authenticated calls) and the JSON accept header
             return builder.addInterceptor(loggingInterceptor).addInterceptor { chain ->
                 val request = chain.request()
-                // This shadows the outer OkHttpClient builder; it is the per-request builder.
-                val builder = request.newBuilder()
+                val requestBuilder = request.newBuilder()
 
                 // The token is read from preferences on every request, so a refreshed token takes
                 // effect without rebuilding the client. If nothing is stored, the header is still
                 // added with the default value.
                 if (isAuth) {
-                    builder.addHeader(
-                        "x-access-token", SharedPreferencesHelper(context).sharedPreferencesLoad("access_token", "")
+                    requestBuilder.addHeader(
+                        "x-access-token", SharedPreferencesHelper(context).sharedPreferencesLoad(SharedPreferencesHelper.KEY_S_ACCESS_TOKEN, "")
                     )
                 }
                 // addHeader appends rather than replaces, so a request that already sets Accept
                 // would carry two values.
-                builder.addHeader("Accept", "application/json")
-                chain.proceed(builder.build())
+                requestBuilder.addHeader("Accept", "application/json")
+                chain.proceed(requestBuilder.build())
 
             }.readTimeout(5, TimeUnit.MINUTES).writeTimeout(5, TimeUnit.MINUTES).callTimeout(5, TimeUnit.MINUTES).build()
         }

@@ -11,9 +11,9 @@ import java.lang.reflect.Type
 public object MyAppConverter {
     @TypeConverter
     @JvmStatic
-    public fun fromString(route: ArrayList<String?>?): String? {
+    public fun fromList(list: ArrayList<String?>?): String? {
         // A null list is written as the JSON text "null".
-        return Gson().toJson(route)
+        return Gson().toJson(list)
     }
 
     @TypeConverter

@@ -53,7 +53,7 @@ public class SharedPreferencesHelper(private val context: Context) {
             context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
         val editor: SharedPreferences.Editor = sharedPreferences.edit()
         if (value is String) {
-            editor.putString(key, value as String)
+            editor.putString(key, value)
 
         } else if (value is Int) {
             editor.putInt(key, value)
@@ -67,12 +67,12 @@ public class SharedPreferencesHelper(private val context: Context) {
      * An empty stored string means no user is saved and gives null.
      */
     public fun getCurrentUser(): ResponseProfile? {
-        val old: String = sharedPreferencesLoad(KEY_USER, "")
-        if (old.isEmpty()) {
+        val json: String = sharedPreferencesLoad(KEY_USER, "")
+        if (json.isEmpty()) {
             return null
         }
         return Gson().fromJson(
-            old,
+            json,
             ResponseProfile::class.java
         )
     }
@@ -82,8 +82,8 @@ public class SharedPreferencesHelper(private val context: Context) {
         @JvmName("currentUserValue") get() = getCurrentUser()
 
     public fun saveUser(userData: ResponseProfile) {
-        val old: String = Gson().toJson(userData)
-        sharedPreferencesSave(KEY_USER, old)
+        val json: String = Gson().toJson(userData)
+        sharedPreferencesSave(KEY_USER, json)
     }
 
     companion object {
@@ -98,20 +98,20 @@ public class SharedPreferencesHelper(private val context: Context) {
         const val KEY_B_NEW_NOTIF = "KEY_NEW_NOTIF"
 
         /**
-         * These helpers need App.context to be set already, otherwise the !! throws.
+         * These helpers need App.context to be set already, otherwise reading it throws.
          */
         public fun getToken(): String {
-            return SharedPreferencesHelper(App.context!!)
+            return SharedPreferencesHelper(App.context)
                 .sharedPreferencesLoad(KEY_S_ACCESS_TOKEN, "")
         }
         val token: String
             @JvmName("tokenValue") get() = getToken()
         public fun isSplashOpen():Boolean{
-            return SharedPreferencesHelper(App.context!!)
+            return SharedPreferencesHelper(App.context)
                 .sharedPreferencesLoad(KEY_B_SPLASH, false)
         }
         public fun setSplashStatus(isOpen:Boolean){
-             SharedPreferencesHelper(App.context!!)
+             SharedPreferencesHelper(App.context)
                 .sharedPreferencesSave(KEY_B_SPLASH, isOpen)
         }
     }

@@ -20,11 +20,11 @@ data class ModelUserList (
      */
     val statusTxt : String get() {
         return when (status) {
-            "verified" -> App.getContext().getString(R.string.verified)
-            "not verified" -> App.getContext().getString(R.string.noAccept)
-            "pending" -> App.getContext().getString(R.string.waitAccept)
-            "rejected" -> App.getContext().getString(R.string.denied)
-            else -> App.getContext().getString(R.string.unkownVerify)
+            "verified" -> App.context.getString(R.string.verified)
+            "not verified" -> App.context.getString(R.string.noAccept)
+            "pending" -> App.context.getString(R.string.waitAccept)
+            "rejected" -> App.context.getString(R.string.denied)
+            else -> App.context.getString(R.string.unkownVerify)
         }
     }
 

@@ -18,13 +18,12 @@ data class ResponseSupportList(
      * still show something readable.
      */
     val statusText: String get() {
-        val statusText = when (status) {
+        return when (status) {
             "pending" -> App.context.getString(R.string.waitAnsw)
             "answered" -> App.context.getString(R.string.answerd)
             "closed" -> App.context.getString(R.string.closedd)
             else -> App.context.getString(R.string.uknown) + status
         }
-        return statusText
     }
 
 }

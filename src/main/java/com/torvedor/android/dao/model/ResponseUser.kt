@@ -43,14 +43,13 @@ data class ResponseUser(
 
     fun getStatusTxt():String {
         status?.let {
-            val txt = when (it) {
+            return when (it) {
                 "verified" -> App.context.getString(R.string.verified)
                 "pending" -> App.context.getString(R.string.waitAccept)
                 "rejected" -> App.context.getString(R.string.denied)
                 "not verified" -> App.context.getString(R.string.noAccept)
                 else -> App.context.getString(R.string.unkownVerify)
             }
-            return txt
 
         }
         // A null status gets the same label as an unrecognized one.
@@ -86,19 +85,17 @@ data class ResponseUser(
             // A Gregorian year is converted to the Iranian calendar
             if(YY > 1500)
             {
-                val day = CalendarTool()
-                day.setGregorianDate(YY, MM, DD);
-                YY = day.getIranianYear()
-                MM = day.getIranianMonth()
-                DD = day.getIranianDay()
+                val calendarTool = CalendarTool()
+                calendarTool.setGregorianDate(YY, MM, DD)
+                YY = calendarTool.getIranianYear()
+                MM = calendarTool.getIranianMonth()
+                DD = calendarTool.getIranianDay()
             }
             val MonthNumber = "%02d".format(MM)
             val DayNumber = "%02d".format(DD)
 
             // Month and day are zero-padded, so "1370-1-5" becomes "1370/01/05".
-            var birthdayValid = "$YY/$MonthNumber/$DayNumber"
-
-            return birthdayValid
+            return "$YY/$MonthNumber/$DayNumber"
 
         }?:   return null
 

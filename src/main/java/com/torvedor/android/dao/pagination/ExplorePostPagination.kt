@@ -69,6 +69,6 @@ class ExplorePostPagination(
         val closestPage = state.closestPageToPosition(anchorPosition)
         // This finds the page that holds the anchor from its neighbour keys. A prevKey of 2
         // reloads page 3, and on page 1 (no prevKey) a nextKey of 2 reloads page 1.
-        return closestPage?.prevKey?.plus(1) ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
+        return closestPage?.prevKey?.plus(1) ?: closestPage?.nextKey?.minus(1)
     }
 }

@@ -141,7 +141,7 @@ class DialogChangeSpinner : BottomSheetFragmentBase(false) {
             }
         } else {
             val adapter = ArrayAdapter<String>(
-                App.context!!,
+                App.context,
                 com.torvedor.android.R.layout.spinner_textview_no_padding,
                 sg
             )

@@ -80,7 +80,7 @@ class DialogPermission : BottomSheetFragmentBase(false) {
         // If the help screen cannot be started, this falls back to the app's system settings page.
         binding.btnHelp.setOnClickListener {
             try {
-                DokiActivity.start(App.getContext())
+                DokiActivity.start(App.context)
             } catch (e: Exception) {
                 e.printStackTrace()
                 binding.btnSetting.callOnClick()
@@ -208,14 +208,14 @@ class DialogPermission : BottomSheetFragmentBase(false) {
             binding.imgStatusGps.setImageResource(com.torvedor.android.R.drawable.close)
             binding.imgStatusGps.setColorFilter(
                 Constant.getNightModeColor(
-                    App.getContext(),
+                    App.context,
                     com.torvedor.android.R.color.red), PorterDuff.Mode.SRC_IN)
         } else {
             binding.tvStatusGps.text = AppResources.getString(com.torvedor.android.R.string.granted)
             binding.imgStatusGps.setImageResource(com.torvedor.android.R.drawable.ic_tick)
             binding.imgStatusGps.setColorFilter(
                 Constant.getNightModeColor(
-                    App.getContext(),
+                    App.context,
                     com.torvedor.android.R.color.Secondary), PorterDuff.Mode.SRC_IN)
         }
 
@@ -234,7 +234,7 @@ class DialogPermission : BottomSheetFragmentBase(false) {
                 binding.imgStatusNotification.setImageResource(com.torvedor.android.R.drawable.close)
                 binding.imgStatusNotification.setColorFilter(
                     Constant.getNightModeColor(
-                        App.getContext(),
+                        App.context,
                         com.torvedor.android.R.color.red), PorterDuff.Mode.SRC_IN)
                 // Returning here keeps the granted branch below from overwriting the red state.
                 return
@@ -248,7 +248,7 @@ class DialogPermission : BottomSheetFragmentBase(false) {
         binding.imgStatusNotification.setImageResource(com.torvedor.android.R.drawable.ic_tick)
         binding.imgStatusNotification.setColorFilter(
             Constant.getNightModeColor(
-                App.getContext(),
+                App.context,
                 com.torvedor.android.R.color.Secondary), PorterDuff.Mode.SRC_IN)
     }
 

@@ -77,7 +77,7 @@ class FragmentAi : FragmentBase() {
             }
 
         })
-        val context = App.getContext()
+        val context = App.context
         val layoutManger = LinearLayoutManager(context)
         // Starts the list at the bottom so the newest messages are visible.
         layoutManger.stackFromEnd = true

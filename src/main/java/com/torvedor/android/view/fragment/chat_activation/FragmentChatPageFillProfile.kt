@@ -64,13 +64,13 @@ class FragmentChatPageFillProfile : FragmentBase() {
      */
     internal fun loadProfile(){
         getProfiles {
-            userData = SharedPreferencesHelper(App.appContext).getCurrentUser()
+            userData = SharedPreferencesHelper(App.context).getCurrentUser()
             if (userData?.user != null) {
                 // The avatar request carries the stored token in the x-access-token header.
                 val imgModel = GlideUrl(userData?.user?.avatarAddress,
                     LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.token).build())
                 // Falls back to the application context when the fragment is detached
-                var contextForImage: Context = App.appContext
+                var contextForImage: Context = App.context
                 try {
                     contextForImage = requireContext()
                 }catch (ex:Exception){

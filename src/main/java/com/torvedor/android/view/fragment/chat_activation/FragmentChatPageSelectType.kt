@@ -33,7 +33,7 @@ class FragmentChatPageSelectType : FragmentBase() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         _binding = FrgChatSelectTypeBinding.inflate(inflater, container, false)
-        userData = SharedPreferencesHelper(App.appContext).getCurrentUser()
+        userData = SharedPreferencesHelper(App.context).getCurrentUser()
 
         val type = this
         binding.tvTypeLong.setOnClickListener {

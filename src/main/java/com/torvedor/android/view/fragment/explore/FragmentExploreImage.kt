@@ -55,7 +55,7 @@ class FragmentExploreImage : FragmentBase() {
 
         // Collect the paged data flow while this view lives; a recreated view starts its own.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.supportList.collectLatest { pagingData ->
+            viewModel.postList.collectLatest { pagingData ->
                 adapter.submitData(pagingData)
             }
         }

@@ -64,7 +64,7 @@ class FragmentExploreVideo  : FragmentBase() {
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels the previous submitData when a new PagingData arrives, so only
             // the newest generation is shown.
-            viewModel.supportList.collectLatest { data ->
+            viewModel.postList.collectLatest { data ->
                 adapter.submitData(data)
             }
         }

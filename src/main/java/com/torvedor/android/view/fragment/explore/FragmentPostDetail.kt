@@ -175,7 +175,7 @@ class FragmentPostDetail : DialogFragmentBase() {
 
         // The delete button appears only when the post's user name equals the stored profile's
         // user name. The stored profile must exist, or the !! throws.
-        if (currentUser.username == SharedPreferencesHelper(App.context_2).currentUser!!.user.username){
+        if (currentUser.username == SharedPreferencesHelper(App.context).currentUser!!.user.username){
             binding.imgDelete.visibility = View.VISIBLE
             binding.imgDelete.setOnClickListener {
                 val dialog = DialogConfirmTwoOption.newInstance(
@@ -309,16 +309,16 @@ class FragmentPostDetail : DialogFragmentBase() {
             val imageUrl = WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + user.avatar
             // The avatar request carries the stored token in the x-access-token header.
             val url = GlideUrl(imageUrl, LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.token).build())
-            Glide.with(App.context_2).load(url).placeholder(R.drawable.loading_image_white).error(
+            Glide.with(App.context).load(url).placeholder(R.drawable.loading_image_white).error(
                 R.drawable.logo).into(binding.imgAvatar)
         }else{
             isMyPost = true
-            val profile = SharedPreferencesHelper(App.context_2).currentUser!!
+            val profile = SharedPreferencesHelper(App.context).currentUser!!
             currentUser = profile.user
             binding.tvName.setText("@"+ profile.user.username)
             val imageUrl = WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + profile.user.avatar
             val url = GlideUrl(imageUrl, LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.token).build())
-            Glide.with(App.context_2).load(url).placeholder(R.drawable.loading_image_white).error(
+            Glide.with(App.context).load(url).placeholder(R.drawable.loading_image_white).error(
                 R.drawable.logo).into(binding.imgAvatar)
         }
 

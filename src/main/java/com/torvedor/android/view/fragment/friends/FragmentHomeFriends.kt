@@ -201,7 +201,7 @@ class FragmentHomeFriends : FragmentBase() {
         // not when its view is. Each resume brings a new adapter, so the previous collector ends.
         postsJob?.cancel()
         postsJob = lifecycleScope.launch {
-            viewModel.supportList.collectLatest {
+            viewModel.postList.collectLatest {
                 adapter.submitData(it)
             }
         }

@@ -55,7 +55,7 @@ class FragmentHomeExplorerFriends : FragmentBase() {
         // PagingData verisini observe et
         lifecycleScope.launch {
             // collectLatest cancels a pending submitData when a newer PagingData arrives.
-            viewModel.supportList.collectLatest { data ->
+            viewModel.postList.collectLatest { data ->
                 adapter.submitData(data)
             }
         }

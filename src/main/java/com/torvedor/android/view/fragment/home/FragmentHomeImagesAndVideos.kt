@@ -135,7 +135,7 @@ class FragmentHomeImagesAndVideos: FragmentBase() {
         viewModel = ViewModelProvider(this, viewModelFactory).get(ExplorePostViewModel::class.java)
         postsJob?.cancel()
         postsJob = lifecycleScope.launch {
-            viewModel.supportList.collectLatest { data: PagingData<ResponsePost> ->
+            viewModel.postList.collectLatest { data: PagingData<ResponsePost> ->
                 adapter.submitData(data)
             }
         }

@@ -51,7 +51,7 @@ class FragmentUserFinderLocation : FragmentBase() {
     ): View {
         _binding = FrgChatFindLocationBinding.inflate(inflater, container, false)
 
-        val currentUser = SharedPreferencesHelper(App.appContext).currentUser
+        val currentUser = SharedPreferencesHelper(App.context).currentUser
         val user = currentUser?.user
         // Throws if no current user is stored; the verified badge is only ever turned on here,
         // never hidden.
@@ -68,7 +68,7 @@ class FragmentUserFinderLocation : FragmentBase() {
                     SharedPreferencesHelper.token
                 ).build()
         )
-        Glide.with(App.appContext)
+        Glide.with(App.context)
             .load(glideUrl)
             .error(R.drawable.logo)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -120,7 +120,7 @@ class FragmentUserFinderLocation : FragmentBase() {
      * (TIRAMISU) and above; older versions skip that check.
      */
     fun isHaveAllPermission(): Boolean {
-        if (ContextCompat.checkSelfPermission(App.appContext, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(App.context, Manifest.permission.ACCESS_FINE_LOCATION)
             != PackageManager.PERMISSION_GRANTED
         ) {
             return false
