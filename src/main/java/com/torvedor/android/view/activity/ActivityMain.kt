@@ -203,7 +203,7 @@ class ActivityMain : ActivityBase() {
         // opened notifications.
         binding.frmNotif.setOnClickListener {
             val sharedPref = SharedPreferencesHelper(applicationContext)
-            sharedPref.sharedPreferencesSave("KEY_NEW_NOTIF", false)
+            sharedPref.sharedPreferencesSave(SharedPreferencesHelper.KEY_B_NEW_NOTIF, false)
             binding.imgNewNotif.visibility = View.GONE
             App.navigationDelegate?.hideNav()
             navigationViewModel.changePage.postValue(R.id.actionNotif)
@@ -275,7 +275,7 @@ class ActivityMain : ActivityBase() {
         isCanRunChangeSwitch = false
         val sharedPrefLoad =
             SharedPreferencesHelper(App.context).sharedPreferencesLoad(
-                "KEY_DARK",
+                SharedPreferencesHelper.KEY_B_DARK,
                 true
             )
         binding.menu.switchDark.isChecked = sharedPrefLoad
@@ -295,7 +295,7 @@ class ActivityMain : ActivityBase() {
                     // The stored mode defaults to true when "KEY_DARK" was never saved, matching
                     // the default used for the switch's initial state.
                     val nowMode = sharedPref.sharedPreferencesLoad(
-                        "KEY_DARK",
+                        SharedPreferencesHelper.KEY_B_DARK,
                         true
                     )
 
@@ -544,7 +544,7 @@ class ActivityMain : ActivityBase() {
         if (!SharedPreferencesHelper(
                 App.context
             ).sharedPreferencesLoad(
-                "key_show_intro_main_menu_category",
+                SharedPreferencesHelper.KEY_B_INTRO_MAIN_MENU_CATEGORY,
                 false
             )
         ) {
@@ -576,7 +576,7 @@ class ActivityMain : ActivityBase() {
                     override fun onTargetClick(view: TapTargetView) {
                         SharedPreferencesHelper(
                             App.context
-                        ).sharedPreferencesSave("key_show_intro_main_menu_category", true)
+                        ).sharedPreferencesSave(SharedPreferencesHelper.KEY_B_INTRO_MAIN_MENU_CATEGORY, true)
                         showHelpProfile()
                         super.onTargetClick(view)
                     }
@@ -591,7 +591,7 @@ class ActivityMain : ActivityBase() {
         if (!SharedPreferencesHelper(
                 App.context
             ).sharedPreferencesLoad(
-                "key_show_intro_main_menu_profile",
+                SharedPreferencesHelper.KEY_B_INTRO_MAIN_MENU_PROFILE,
                 false
             )
         ) {
@@ -687,7 +687,7 @@ class ActivityMain : ActivityBase() {
         // A flag stored while the activity was away brings the dot back through the same delegate
         // used for live notifications.
         if (sharedPref.sharedPreferencesLoad(
-                "KEY_NEW_NOTIF",
+                SharedPreferencesHelper.KEY_B_NEW_NOTIF,
                 false
             )
         )

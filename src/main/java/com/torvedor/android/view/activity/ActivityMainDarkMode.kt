@@ -10,7 +10,7 @@ suspend fun ActivityMain.applyDarkMode(isDarkOld:Boolean) {
     val darkMode : Boolean = !isDarkOld
     themeManager.setDarkMode(darkMode)
     SharedPreferencesHelper(App.context).sharedPreferencesSave(
-        "KEY_DARK",
+        SharedPreferencesHelper.KEY_B_DARK,
         !isDarkOld
     )
     isChangingTheme = false

@@ -113,10 +113,10 @@ class ActivitySplash : ActivityBase() {
 
     private fun checkRefreshToken() {
         val token =
-            SharedPreferencesHelper(App.context).sharedPreferencesLoad("access_token", "")
+            SharedPreferencesHelper(App.context).sharedPreferencesLoad(SharedPreferencesHelper.KEY_S_ACCESS_TOKEN, "")
         val lastUpdateTime =
             SharedPreferencesHelper(App.context).sharedPreferencesLoad(
-                "base_data_last_update_time",
+                SharedPreferencesHelper.KEY_S_BASE_UPDATE,
                 "0"
             )
         // Milliseconds since the last base data load. With the "0" default this is the whole epoch
@@ -131,7 +131,7 @@ class ActivitySplash : ActivityBase() {
                 getSportList {
                     getGenres {
                         SharedPreferencesHelper(App.context).sharedPreferencesSave(
-                            "base_data_last_update_time",
+                            SharedPreferencesHelper.KEY_S_BASE_UPDATE,
                             System.currentTimeMillis().toString()
                         )
                         checkRefreshToken()
@@ -155,9 +155,9 @@ class ActivitySplash : ActivityBase() {
     private fun refreshToken() {
         // Falls back to App.fcmId when no device id has been stored.
         val deviceId =
-            SharedPreferencesHelper(App.context).sharedPreferencesLoad("KEY_AUTH_FCM", App.fcmId)
+            SharedPreferencesHelper(App.context).sharedPreferencesLoad(SharedPreferencesHelper.KEY_AUTH_FCM, App.fcmId)
         val token =
-            SharedPreferencesHelper(App.context).sharedPreferencesLoad("access_token", "")
+            SharedPreferencesHelper(App.context).sharedPreferencesLoad(SharedPreferencesHelper.KEY_S_ACCESS_TOKEN, "")
         val service = getRetrofitService()
         val call = service.refreshToken(RequestRefreshToken(deviceId))
         val api = ApiBase()
@@ -171,7 +171,7 @@ class ActivitySplash : ActivityBase() {
                         ResponseOtpRefresh::class.java
                     )
                     SharedPreferencesHelper(App.context).sharedPreferencesSave(
-                        "access_token",
+                        SharedPreferencesHelper.KEY_S_ACCESS_TOKEN,
                         response.token
                     )
                     goNext()
@@ -296,7 +296,7 @@ class ActivitySplash : ActivityBase() {
 
     private fun goNext(tryLogin: Boolean = false) {
         if (SharedPreferencesHelper(this).sharedPreferencesLoad(
-                "access_token",
+                SharedPreferencesHelper.KEY_S_ACCESS_TOKEN,
                 ""
             )!!.isEmpty() || tryLogin
         ) {

@@ -9,7 +9,7 @@ class HelpProfileTapListener : TapTargetView.Listener() {
         // Records the profile intro as seen before the default click handling runs.
         SharedPreferencesHelper(App.context)
             .sharedPreferencesSave(
-                "key_show_intro_main_menu_profile",
+                SharedPreferencesHelper.KEY_B_INTRO_MAIN_MENU_PROFILE,
                 true
             )
         super.onTargetClick(view)
