@@ -121,7 +121,7 @@ class ActivitySplash : ActivityBase() {
             )
         // Milliseconds since the last base data load. With the "0" default this is the whole epoch
         // time, so the first run with a token always reloads.
-        val now = System.currentTimeMillis() - lastUpdateTime!!.toLong()
+        val now = System.currentTimeMillis() - lastUpdateTime.toLong()
         // Base data is reloaded at most once a day
         if (token.isNotEmpty() && now > 86400000) {
             // Loads cities, then sports, then genres in order. The timestamp is saved only after
@@ -233,7 +233,7 @@ class ActivitySplash : ActivityBase() {
                     val listType: Type =
                         object : TypeToken<ArrayList<ModelGenre?>?>() {}.type
                     val genres = Gson().fromJson<ArrayList<ModelGenre>>(jo.toString(), listType)
-                    App.db.appDao()!!.insertBulkGenre(genres)
+                    App.db.appDao().insertBulkGenre(genres)
                 }
 
                 // The next step runs from onResult, not onSuccess. onFailed and onLogOut never
@@ -257,7 +257,7 @@ class ActivitySplash : ActivityBase() {
                     val listType: Type =
                         object : TypeToken<ArrayList<ModelSports?>?>() {}.type
                     val sports = Gson().fromJson<ArrayList<ModelSports>>(jo.toString(), listType)
-                    App.db.appDao()!!.insertBulkSport(sports)
+                    App.db.appDao().insertBulkSport(sports)
                 }
 
                 override fun onResult(count: Int) {
@@ -280,7 +280,7 @@ class ActivitySplash : ActivityBase() {
                 val listType: Type =
                     object : TypeToken<ArrayList<ModelCity>>() {}.type
                 val cities = Gson().fromJson<ArrayList<ModelCity>>(jo.toString(), listType)
-                App.db.appDao()!!.insertBulkCity(cities)
+                App.db.appDao().insertBulkCity(cities)
             }
 
             override fun onResult(count: Int) {
@@ -298,7 +298,7 @@ class ActivitySplash : ActivityBase() {
         if (SharedPreferencesHelper(this).sharedPreferencesLoad(
                 SharedPreferencesHelper.KEY_S_ACCESS_TOKEN,
                 ""
-            )!!.isEmpty() || tryLogin
+            ).isEmpty() || tryLogin
         ) {
             // Logging in waits the full splash time. A stored token waits only half, which leaves
             // time for the profile request.

@@ -98,7 +98,7 @@ class AdapterSupport(private val items: ArrayList<ResponseSupport>, private val 
             if (mainHolder.userData?.user != null) {
                 Glide.with(App.context)
                         .load(GlideUrl(
-                                mainHolder.userData?.user!!.avatarAddress,
+                                mainHolder.userData.user.avatarAddress,
                                 LazyHeaders.Builder()
                                         .addHeader("x-access-token", SharedPreferencesHelper.token)
                                         .build()
