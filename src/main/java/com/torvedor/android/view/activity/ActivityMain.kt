@@ -52,7 +52,6 @@ import com.torvedor.android.view.fragment.base.FragmentBase
 import com.torvedor.android.view.fragment.home.FragmentHomeHost
 import com.torvedor.android.viewmodel.AppNavigationViewModel
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
 import okhttp3.MultipartBody
 
 class ActivityMain : ActivityBase() {
@@ -489,14 +488,12 @@ class ActivityMain : ActivityBase() {
                     if (hasError) {
                         // The first button starts the activation for a user who is not verified;
                         // the second lets a refused user open a support ticket.
-                        val isCanActive = Ref.BooleanRef()
-                        isCanActive.element = notVerified
                         DialogConfirmTwoOption.newInstance(
                             title,
                             subTitle,
                             AppResources.getString(R.string.donedone),
                             AppResources.getString(R.string.newTkt),
-                            ChatMoveConfirmListener(isCanActive, this@ActivityMain)
+                            ChatMoveConfirmListener(notVerified, this@ActivityMain)
                         ).show(
                             this@ActivityMain.supportFragmentManager,
                             "dialogConfirmTwoOption"
