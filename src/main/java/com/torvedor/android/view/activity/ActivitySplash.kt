@@ -70,7 +70,7 @@ class ActivitySplash : ActivityBase() {
         )
 
         // Market code appended to the shown version
-        val versionColor = when (App.MARKET) {
+        val marketCode = when (App.MARKET) {
             App.Companion.MARKETS.BZR -> {
                 "1"
             }
@@ -82,14 +82,14 @@ class ActivitySplash : ActivityBase() {
             }
         }
         val pInfo = packageManager.getPackageInfo(packageName, 0)
-        val bn = pInfo.versionName
+        val versionName = pInfo.versionName
         // Uses only the part before "-" and takes its third dotted number, so "2.4.13-x" gives 13
         // and the next line gives 2413. A name with fewer than three dotted parts, or non-digits
         // in them, throws here.
-        App.buildVersionPatchNumber = bn.split("-")[0].split(".")[2].trim().toInt()
-        App.currentVersion = bn.split("-")[0].replace(".", "").trim().toInt()
+        App.buildVersionPatchNumber = versionName.split("-")[0].split(".")[2].trim().toInt()
+        App.currentVersion = versionName.split("-")[0].replace(".", "").trim().toInt()
         binding.tvVersion.text =
-            AppResources.getString(R.string.version_code, bn.split("-")[0]) + versionColor
+            AppResources.getString(R.string.version_code, versionName.split("-")[0]) + marketCode
         checkNetAndGo()
 
         // Set after checkNetAndGo. It is only read when the network dialog's retry is tapped.
@@ -121,9 +121,9 @@ class ActivitySplash : ActivityBase() {
             )
         // Milliseconds since the last base data load. With the "0" default this is the whole epoch
         // time, so the first run with a token always reloads.
-        val now = System.currentTimeMillis() - lastUpdateTime.toLong()
+        val sinceLastUpdate = System.currentTimeMillis() - lastUpdateTime.toLong()
         // Base data is reloaded at most once a day
-        if (token.isNotEmpty() && now > 86400000) {
+        if (token.isNotEmpty() && sinceLastUpdate > 86400000) {
             // Loads cities, then sports, then genres in order. The timestamp is saved only after
             // all three, and the re-entry then falls through to the token check, since less than a
             // day has passed.
@@ -177,7 +177,7 @@ class ActivitySplash : ActivityBase() {
                     goNext()
                 }
 
-                override fun onResult(count: Int) {
+                override fun onResult(code: Int) {
                 }
 
                 // A failed refresh still continues with the stored, unrefreshed token.
@@ -208,7 +208,7 @@ class ActivitySplash : ActivityBase() {
                     goMain()
                 }
 
-                override fun onResult(count: Int) {
+                override fun onResult(code: Int) {
                 }
 
                 // A profile failure still opens the main screen; only onLogOut sends the user to
@@ -238,7 +238,7 @@ class ActivitySplash : ActivityBase() {
 
                 // The next step runs from onResult, not onSuccess. onFailed and onLogOut never
                 // call it.
-                override fun onResult(count: Int) {
+                override fun onResult(code: Int) {
                     runnable.run()
                 }
 
@@ -260,7 +260,7 @@ class ActivitySplash : ActivityBase() {
                     App.db.appDao().insertBulkSport(sports)
                 }
 
-                override fun onResult(count: Int) {
+                override fun onResult(code: Int) {
 
                         runnable.run()
                 }
@@ -283,7 +283,7 @@ class ActivitySplash : ActivityBase() {
                 App.db.appDao().insertBulkCity(cities)
             }
 
-            override fun onResult(count: Int) {
+            override fun onResult(code: Int) {
 
                 runnable.run()
             }
