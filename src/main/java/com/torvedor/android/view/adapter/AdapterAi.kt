@@ -122,7 +122,7 @@ class AdapterAi(
     /**
      * The view type is ignored because every row uses the same layout.
      */
-    override fun onCreateViewHolder(viewGroup: ViewGroup, p1: Int): MainHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): MainHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(
             R.layout.adapter_support,
             viewGroup, false

@@ -57,7 +57,7 @@ class AdapterCategory(
         // endregion
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, p1: Int): MainHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): MainHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(
             R.layout.adapter_category,
             viewGroup, false

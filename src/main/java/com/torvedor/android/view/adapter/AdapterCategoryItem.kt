@@ -89,7 +89,7 @@ class AdapterCategoryItem(
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, p1: Int): MainHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): MainHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(
             R.layout.adapter_category_item,
             viewGroup, false

@@ -47,7 +47,7 @@ class AdapterCategoryItemLast(
     /**
      * The view type is ignored because there is a single layout.
      */
-    override fun onCreateViewHolder(viewGroup: ViewGroup, p1: Int): MainHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): MainHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(
             R.layout.adapter_category_item_last,
             viewGroup, false
