@@ -190,18 +190,18 @@ class AdapterNotification(
                 notif.user = user
                 // The avatar URL is the fixed avatars path plus the avatar field, so avatar
                 // "a.jpg" gives ".../avatars/a.jpg".
-                val SPLASH_SCREEN_IMAGE_URL =
+                val avatarUrl =
                     WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + user.avatar
                 // Image requests carry the stored session token in the x-access-token header.
-                val SPLASH_SCREEN_GLIDE_URL: GlideUrl = GlideUrl(
-                    SPLASH_SCREEN_IMAGE_URL,
+                val glideUrl: GlideUrl = GlideUrl(
+                    avatarUrl,
                     LazyHeaders.Builder()
                         .addHeader("x-access-token", SharedPreferencesHelper.getToken())
                         .build()
                 )
 
                 Glide.with(App.context)
-                    .load(SPLASH_SCREEN_GLIDE_URL)
+                    .load(glideUrl)
                     .placeholder(R.drawable.logo)
                     .error(R.drawable.logo)
                     .into(mainHolder.binding.imgLogo)

@@ -21,26 +21,26 @@ import com.torvedor.android.dao.api.WebServiceFactory
  * Paged grid of post covers. Pages arrive as PagingData and are diffed with DIFF_CALLBACK.
  */
 class AdapterPostPaging(private val delegate: Interaction) :
-    PagingDataAdapter<ResponsePost, AdapterPostPaging.SupportViewHolder>(DIFF_CALLBACK) {
+    PagingDataAdapter<ResponsePost, AdapterPostPaging.PostViewHolder>(DIFF_CALLBACK) {
 
     interface Interaction {
         fun onClick(item: ResponsePost, position: Int)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SupportViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.adapter_post, parent, false)
-        return SupportViewHolder(view)
+        return PostViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: SupportViewHolder, position: Int) {
-        val ticket = getItem(position)
+    override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
+        val post = getItem(position)
         // getItem returns null for placeholders not yet loaded. Such rows are not bound and get no
         // click listener.
-        if (ticket != null) {
-            holder.bind(ticket)
+        if (post != null) {
+            holder.bind(post)
             holder.itemView.setOnClickListener {
-                delegate.onClick(ticket, holder.bindingAdapterPosition)
+                delegate.onClick(post, holder.bindingAdapterPosition)
             }
         }
     }
@@ -58,14 +58,14 @@ class AdapterPostPaging(private val delegate: Interaction) :
         }
     }
 
-    class SupportViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class PostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val binding = AdapterPostBinding.bind(itemView)
         fun bind(item: ResponsePost) {
             // The cover is the first entry of urls, which must not be empty or indexing throws.
             // For example, urls[0] "p.jpg" gives ".../posts/p.jpg".
-            val image_image = WebServiceFactory.BASE_SERVER_PATH_FOR_POST + item.urls[0]
-            val glide_url: GlideUrl = GlideUrl(
-                image_image,
+            val imageUrl = WebServiceFactory.BASE_SERVER_PATH_FOR_POST + item.urls[0]
+            val glideUrl: GlideUrl = GlideUrl(
+                imageUrl,
                 LazyHeaders.Builder()
                     .addHeader("x-access-token", SharedPreferencesHelper.getToken())
                     .build()
@@ -75,7 +75,7 @@ class AdapterPostPaging(private val delegate: Interaction) :
             // thumbnail(0.5f) first shows a half-size version, and the override decodes to 250 by
             // 250 pixels whatever the view size.
             Glide.with(App.context)
-                .load(glide_url)
+                .load(glideUrl)
                 .placeholder(R.drawable.loading_image_white)
                 .thumbnail(0.5f)
                 .apply(
