@@ -272,12 +272,12 @@ class ActivityMain : ActivityBase() {
         // Off while the switch is set from the saved preference, so that programmatic change does
         // not start a theme switch. The delayed post below turns it back on after 250 ms.
         isCanRunChangeSwitch = false
-        val sharedPrefLoad =
+        val isDark =
             SharedPreferencesHelper(App.context).sharedPreferencesLoad(
                 SharedPreferencesHelper.KEY_B_DARK,
                 true
             )
-        binding.menu.switchDark.isChecked = sharedPrefLoad
+        binding.menu.switchDark.isChecked = isDark
 
         // Ignore the switch callback fired by restoring its saved state
         Handler(Looper.getMainLooper()).postDelayed({
@@ -428,18 +428,18 @@ class ActivityMain : ActivityBase() {
      */
     private fun checkChatAndMoveChatPage(runnable: Runnable) {
         showLoading()
-        val apiBase = retrofitService.getUserData()
+        val call = retrofitService.getUserData()
         ApiBase().execute(
-            apiBase,
+            call,
             object :
                 ApiDelegates.OnWebServicesResponse {
                 override fun onSuccess(result: Any) {
                     // The untyped result is serialized back to JSON and parsed again, which gives
                     // a typed ResponseProfile from whatever map the API layer returns.
-                    val scExp = Gson().toJsonTree(result).asJsonObject.toString()
+                    val json = Gson().toJsonTree(result).asJsonObject.toString()
                     val profile: ResponseProfile =
                         Gson().fromJson(
-                            scExp,
+                            json,
                             ResponseProfile::class.java
                         )
                     // The fresh profile is cached before the status check, so onResume shows
@@ -635,26 +635,26 @@ class ActivityMain : ActivityBase() {
         retrofitService: WebServiceFactory
     ) {
         delegates.onStart()
-        val apiBase = retrofitService.getAndroidVersion()
+        val call = retrofitService.getAndroidVersion()
 
-        ApiBase().execute(apiBase, UpdateCheckResponseListener(delegates))
+        ApiBase().execute(call, UpdateCheckResponseListener(delegates))
     }
 
     private fun getFollowRequests() {
-        val apiBase = retrofitService.followRequests(
+        val call = retrofitService.followRequests(
             RequestPagination(1)
         )
         ApiBase().execute(
-            apiBase,
+            call,
             object :
                 ApiDelegates.OnWebServicesResponse {
                 override fun onSuccess(result: Any) {
                     // Throws if the response is not a JSON array. Items are read as Any because
                     // only their count matters.
-                    val sc = Gson().toJsonTree(result).asJsonArray.toString()
+                    val json = Gson().toJsonTree(result).asJsonArray.toString()
                     val listType = object : TypeToken<ArrayList<Any>>() {}.type
                     val list: ArrayList<Any> =
-                        Gson().fromJson(sc, listType)
+                        Gson().fromJson(json, listType)
                     // A non-empty result shows the notification dot. An empty one leaves the dot
                     // as it was rather than hiding it.
                     if (list.isNotEmpty()) {

@@ -14,11 +14,11 @@ class TicketStartResponseListener(private val activity: ActivityMain) :
     override fun onSuccess(response: Any) {
         // The response arrives untyped, so it is round-tripped through a JSON tree to map it onto
         // ResponseSupportList.
-        val jsonObject =
+        val json =
             Gson().toJsonTree(response).asJsonObject.toString()
 
         val res =
-            Gson().fromJson(jsonObject, ResponseSupportList::class.java)
+            Gson().fromJson(json, ResponseSupportList::class.java)
 
         val bundle = Bundle()
         bundle.putString(

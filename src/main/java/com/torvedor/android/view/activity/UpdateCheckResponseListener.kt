@@ -7,14 +7,14 @@ import com.torvedor.android.dao.model.ResponseUpdate
 class UpdateCheckResponseListener(private val delegates: ActivityMain.OnUpdateCheck) :
     ApiDelegates.OnWebServicesResponse {
     override fun onSuccess(response: Any) {
-        val jsonObject =
+        val json =
             Gson().toJsonTree(response).asJsonObject.toString()
 
         // The untyped response is round-tripped through a JSON tree; only its version is passed
         // on.
         val res =
             Gson().fromJson(
-                jsonObject,
+                json,
                 ResponseUpdate::class.java
             )
         delegates.onResult(res.version)
