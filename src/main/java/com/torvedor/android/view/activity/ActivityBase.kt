@@ -80,7 +80,7 @@ open class ActivityBase : AppCompatActivity() {
             // It comes from another app, so the receiver is registered as exported.
             val senderPermission = "com.google.android.gms.auth.api.phone.permission.SEND"
             try {
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     registerReceiver(
                         smsBroadcastReceiver,
                         intentFilter,

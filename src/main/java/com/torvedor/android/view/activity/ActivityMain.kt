@@ -1,5 +1,6 @@
 package com.torvedor.android.view.activity
 
+import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -69,7 +70,7 @@ class ActivityMain : ActivityBase() {
     val navigationViewModel: AppNavigationViewModel =
         App.appNavigationViewModel
     private val NOTIFICATION_REQUEST_PERMISSIONS = 4
-    private val NOTIFICATION_PERMISSION = arrayOf("android.permission.POST_NOTIFICATIONS")
+    private val NOTIFICATION_PERMISSION = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
 
     lateinit var binding: ActivityMainBinding
     private var navigationDelegate: App.OnNavigationInteraction? = null
@@ -694,11 +695,11 @@ class ActivityMain : ActivityBase() {
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33. It is requested again on
         // every resume while it is not granted.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             if (ActivityCompat.checkSelfPermission(
                     applicationContext,
-                    "android.permission.POST_NOTIFICATIONS"
+                    Manifest.permission.POST_NOTIFICATIONS
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 requestPermissions(NOTIFICATION_PERMISSION, NOTIFICATION_REQUEST_PERMISSIONS)

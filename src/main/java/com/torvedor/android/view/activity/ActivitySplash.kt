@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.text.format.DateUtils
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import com.auth0.android.jwt.JWT
@@ -123,7 +124,7 @@ class ActivitySplash : ActivityBase() {
         // time, so the first run with a token always reloads.
         val sinceLastUpdate = System.currentTimeMillis() - lastUpdateTime.toLong()
         // Base data is reloaded at most once a day
-        if (token.isNotEmpty() && sinceLastUpdate > 86400000) {
+        if (token.isNotEmpty() && sinceLastUpdate > DateUtils.DAY_IN_MILLIS) {
             // Loads cities, then sports, then genres in order. The timestamp is saved only after
             // all three, and the re-entry then falls through to the token check, since less than a
             // day has passed.
