@@ -15,7 +15,7 @@ class ActivityAuth : ActivityBase() {
     private lateinit var controller: NavController
     private lateinit var themeManager: ThemeManager
 
-    open override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityAuthBinding.inflate(layoutInflater)
         setContentView(binding.root)
