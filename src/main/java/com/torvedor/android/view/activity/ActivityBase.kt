@@ -65,8 +65,8 @@ open class ActivityBase : AppCompatActivity() {
                             App.isReadSms = true
                             Handler().postDelayed({ App.isReadSms = false }, 1000)
                         }
-                    } catch (ignored: Exception) {
-                        ignored.printStackTrace()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
 
                 }
@@ -92,8 +92,8 @@ open class ActivityBase : AppCompatActivity() {
                     registerReceiver(smsBroadcastReceiver, intentFilter, senderPermission, null)
                 }
                 smsReceiver = smsBroadcastReceiver
-            } catch (ignored: Exception) {
-                ignored.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
     }
