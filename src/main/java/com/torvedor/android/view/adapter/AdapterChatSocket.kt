@@ -118,13 +118,13 @@ class AdapterChatSocket(
         // Only "image" and "voice" change the layout. Any other type, or no file at all, leaves
         // the text bubble shown.
         if (socket.file?.type != null) {
-            when (socket.file?.type) {
+            when (socket.file.type) {
                 "image" -> {
                     binding.linFileLeft.visibility = View.VISIBLE
                     // An image message shows the picture in place of the text bubble.
                     binding.tvChatMessageLeft.visibility = View.GONE
                     val url = GlideUrl(
-                        WebServiceFactory.BASE_SERVER_PATH_FOR_CHAT + socket.file?.name,
+                        WebServiceFactory.BASE_SERVER_PATH_FOR_CHAT + socket.file.name,
                         LazyHeaders.Builder()
                             .addHeader("x-access-token", SharedPreferencesHelper.getToken())
                             .build()
@@ -142,7 +142,7 @@ class AdapterChatSocket(
                     // The chat room and file name form the cache key, so files with the same name
                     // in different rooms don't collide. For example, room "12" and "a.mp3" give
                     // "12___a.mp3".
-                    val fullFileName = socket.chatRoom + "___" + socket.file?.name
+                    val fullFileName = socket.chatRoom + "___" + socket.file.name
                     val existingFile = mainHolder.downloader.getFilePath(fullFileName)
 
                     // A cached file plays at once. Otherwise the download starts right away during
@@ -207,12 +207,12 @@ class AdapterChatSocket(
     private fun handleFileRight(mainHolder: MainHolder, socket: ResponseChatSocket) {
         val binding = mainHolder.binding
         if (socket.file?.type != null) {
-            when (socket.file?.type) {
+            when (socket.file.type) {
                 "image" -> {
                     binding.linFileRight.visibility = View.VISIBLE
                     binding.tvChatMessageRight.visibility = View.GONE
                     val url = GlideUrl(
-                        WebServiceFactory.BASE_SERVER_PATH_FOR_CHAT + socket.file?.name,
+                        WebServiceFactory.BASE_SERVER_PATH_FOR_CHAT + socket.file.name,
                         LazyHeaders.Builder()
                             .addHeader("x-access-token", SharedPreferencesHelper.getToken())
                             .build()
@@ -227,7 +227,7 @@ class AdapterChatSocket(
                     binding.linFileRight.visibility = View.GONE
                     binding.tvChatMessageRight.visibility = View.GONE
 
-                    val fullFileName = socket.chatRoom + "___" + socket.file?.name
+                    val fullFileName = socket.chatRoom + "___" + socket.file.name
                     val existingFile = mainHolder.downloader.getFilePath(fullFileName)
 
                     if (existingFile != null) {

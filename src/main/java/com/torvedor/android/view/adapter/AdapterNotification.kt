@@ -136,15 +136,15 @@ class AdapterNotification(
                     // For this type, chat must be non-null. With no first message, the detail
                     // falls back to a sentence naming the chat user.
                     if (notif.chat!!.firstMessage != null) {
-                        mainHolder.binding.tvDetail.text = notif.chat!!.firstMessage!!.content
+                        mainHolder.binding.tvDetail.text = notif.chat.firstMessage!!.content
                     } else {
                         mainHolder.binding.tvDetail.text =
-                            "${getString(R.string.sended)}${notif.chat!!.user.username}${getString(R.string.senededDone)}"
+                            "${getString(R.string.sended)}${notif.chat.user.username}${getString(R.string.senededDone)}"
                     }
-                    user = notif.chat!!.user
+                    user = notif.chat.user
                     mainHolder.binding.btnAction.text = getString(R.string.viewChat)
                     mainHolder.binding.btnAction.setOnClickListener {
-                        delegate.onShowChatRequest(notif.chat!!.user.username, false)
+                        delegate.onShowChatRequest(notif.chat.user.username, false)
                     }
                 }
 
@@ -153,15 +153,15 @@ class AdapterNotification(
                     mainHolder.binding.tvAction.text = getString(R.string.newChat)
                     mainHolder.binding.tvDetail.visibility = View.VISIBLE
                     if (notif.chat!!.firstMessage != null) {
-                        mainHolder.binding.tvDetail.text = notif.chat!!.firstMessage!!.content
+                        mainHolder.binding.tvDetail.text = notif.chat.firstMessage!!.content
                     } else {
                         mainHolder.binding.tvDetail.text =
-                            "${getString(R.string.sended)}${notif.chat!!.user.username}${getString(R.string.senededDone)}"
+                            "${getString(R.string.sended)}${notif.chat.user.username}${getString(R.string.senededDone)}"
                     }
-                    user = notif.chat!!.user
+                    user = notif.chat.user
                     mainHolder.binding.btnAction.text = getString(R.string.viewChat)
                     mainHolder.binding.btnAction.setOnClickListener {
-                        delegate.onShowChatRequest(notif.chat!!.user.username, false)
+                        delegate.onShowChatRequest(notif.chat.user.username, false)
                     }
                 }
 
