@@ -502,11 +502,11 @@ class ActivityMain : ActivityBase() {
                     }
                 }
 
-                override fun onFailed(err: String) {
+                override fun onFailed(message: String) {
                     App.getApp(
                         this@ActivityMain.application
                     )
-                        .toaster(err)
+                        .toaster(message)
                 }
 
                 override fun onLogOut() {
@@ -663,9 +663,9 @@ class ActivityMain : ActivityBase() {
                     }
                 }
 
-                override fun onFailed(err: String) {
+                override fun onFailed(message: String) {
                     App.getApp(this@ActivityMain.application)
-                        .toaster(err, this@ActivityMain)
+                        .toaster(message, this@ActivityMain)
                 }
 
                 override fun onLogOut() {

@@ -11,11 +11,11 @@ import com.torvedor.android.helper.AppResources
 
 class TicketStartResponseListener(private val activity: ActivityMain) :
     ApiDelegates.OnWebServicesResponse {
-    override fun onSuccess(response: Any) {
+    override fun onSuccess(result: Any) {
         // The response arrives untyped, so it is round-tripped through a JSON tree to map it onto
         // ResponseSupportList.
         val json =
-            Gson().toJsonTree(response).asJsonObject.toString()
+            Gson().toJsonTree(result).asJsonObject.toString()
 
         val res =
             Gson().fromJson(json, ResponseSupportList::class.java)
@@ -34,9 +34,9 @@ class TicketStartResponseListener(private val activity: ActivityMain) :
         activity.findNavController(R.id.nav_host_fragment_frg_home).navigate(R.id.action_home_support_detail, bundle)
     }
 
-    override fun onFailed(error: String) {
+    override fun onFailed(message: String) {
         App.getApp(activity.application).toaster(
-            error,
+            message,
             activity
         )
     }

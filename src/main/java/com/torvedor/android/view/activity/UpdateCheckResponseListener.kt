@@ -6,9 +6,9 @@ import com.torvedor.android.dao.model.ResponseUpdate
 
 class UpdateCheckResponseListener(private val delegates: ActivityMain.OnUpdateCheck) :
     ApiDelegates.OnWebServicesResponse {
-    override fun onSuccess(response: Any) {
+    override fun onSuccess(result: Any) {
         val json =
-            Gson().toJsonTree(response).asJsonObject.toString()
+            Gson().toJsonTree(result).asJsonObject.toString()
 
         // The untyped response is round-tripped through a JSON tree; only its version is passed
         // on.
@@ -20,8 +20,8 @@ class UpdateCheckResponseListener(private val delegates: ActivityMain.OnUpdateCh
         delegates.onResult(res.version)
     }
 
-    override fun onFailed(error: String) {
-        delegates.onError(error)
+    override fun onFailed(message: String) {
+        delegates.onError(message)
     }
 
     /**
