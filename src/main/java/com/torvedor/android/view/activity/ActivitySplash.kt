@@ -157,8 +157,6 @@ class ActivitySplash : ActivityBase() {
         // Falls back to App.fcmId when no device id has been stored.
         val deviceId =
             SharedPreferencesHelper(App.context).sharedPreferencesLoad(SharedPreferencesHelper.KEY_AUTH_FCM, App.fcmId)
-        val token =
-            SharedPreferencesHelper(App.context).sharedPreferencesLoad(SharedPreferencesHelper.KEY_S_ACCESS_TOKEN, "")
         val service = getRetrofitService()
         val call = service.refreshToken(RequestRefreshToken(deviceId))
         val api = ApiBase()
