@@ -55,8 +55,8 @@ class AdapterPlan(
         // a click. notifyDataSetChanged then rebinds all cards, repainting both the old and the
         // new selection before the delegate is told.
         mainHolder.binding.root.setOnClickListener {
-            for (plan in items) {
-                plan.isSelect = false
+            for (item in items) {
+                item.isSelect = false
             }
             plan.isSelect = true
             notifyDataSetChanged()
