@@ -65,8 +65,8 @@ open class ActivityBase : AppCompatActivity() {
                             App.isReadSms = true
                             Handler().postDelayed({ App.isReadSms = false }, 1000)
                         }
-                    } catch (ignored: Exception) {
-                        ignored.printStackTrace()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
 
                 }
@@ -80,7 +80,7 @@ open class ActivityBase : AppCompatActivity() {
             // It comes from another app, so the receiver is registered as exported.
             val senderPermission = "com.google.android.gms.auth.api.phone.permission.SEND"
             try {
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     registerReceiver(
                         smsBroadcastReceiver,
                         intentFilter,
@@ -92,8 +92,8 @@ open class ActivityBase : AppCompatActivity() {
                     registerReceiver(smsBroadcastReceiver, intentFilter, senderPermission, null)
                 }
                 smsReceiver = smsBroadcastReceiver
-            } catch (ignored: Exception) {
-                ignored.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
     }

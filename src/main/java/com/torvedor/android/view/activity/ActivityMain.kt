@@ -1,5 +1,6 @@
 package com.torvedor.android.view.activity
 
+import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -52,7 +53,6 @@ import com.torvedor.android.view.fragment.base.FragmentBase
 import com.torvedor.android.view.fragment.home.FragmentHomeHost
 import com.torvedor.android.viewmodel.AppNavigationViewModel
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
 import okhttp3.MultipartBody
 
 class ActivityMain : ActivityBase() {
@@ -70,7 +70,7 @@ class ActivityMain : ActivityBase() {
     val navigationViewModel: AppNavigationViewModel =
         App.appNavigationViewModel
     private val NOTIFICATION_REQUEST_PERMISSIONS = 4
-    private val NOTIFICATION_PERMISSION = arrayOf("android.permission.POST_NOTIFICATIONS")
+    private val NOTIFICATION_PERMISSION = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
 
     lateinit var binding: ActivityMainBinding
     private var navigationDelegate: App.OnNavigationInteraction? = null
@@ -203,7 +203,7 @@ class ActivityMain : ActivityBase() {
         // opened notifications.
         binding.frmNotif.setOnClickListener {
             val sharedPref = SharedPreferencesHelper(applicationContext)
-            sharedPref.sharedPreferencesSave("KEY_NEW_NOTIF", false)
+            sharedPref.sharedPreferencesSave(SharedPreferencesHelper.KEY_B_NEW_NOTIF, false)
             binding.imgNewNotif.visibility = View.GONE
             App.navigationDelegate?.hideNav()
             navigationViewModel.changePage.postValue(R.id.actionNotif)
@@ -273,12 +273,12 @@ class ActivityMain : ActivityBase() {
         // Off while the switch is set from the saved preference, so that programmatic change does
         // not start a theme switch. The delayed post below turns it back on after 250 ms.
         isCanRunChangeSwitch = false
-        val sharedPrefLoad =
+        val isDark =
             SharedPreferencesHelper(App.context).sharedPreferencesLoad(
-                "KEY_DARK",
+                SharedPreferencesHelper.KEY_B_DARK,
                 true
             )
-        binding.menu.switchDark.isChecked = sharedPrefLoad
+        binding.menu.switchDark.isChecked = isDark
 
         // Ignore the switch callback fired by restoring its saved state
         Handler(Looper.getMainLooper()).postDelayed({
@@ -295,7 +295,7 @@ class ActivityMain : ActivityBase() {
                     // The stored mode defaults to true when "KEY_DARK" was never saved, matching
                     // the default used for the switch's initial state.
                     val nowMode = sharedPref.sharedPreferencesLoad(
-                        "KEY_DARK",
+                        SharedPreferencesHelper.KEY_B_DARK,
                         true
                     )
 
@@ -429,18 +429,18 @@ class ActivityMain : ActivityBase() {
      */
     private fun checkChatAndMoveChatPage(runnable: Runnable) {
         showLoading()
-        val apiBase = retrofitService.getUserData()
+        val call = retrofitService.getUserData()
         ApiBase().execute(
-            apiBase,
+            call,
             object :
                 ApiDelegates.OnWebServicesResponse {
                 override fun onSuccess(result: Any) {
                     // The untyped result is serialized back to JSON and parsed again, which gives
                     // a typed ResponseProfile from whatever map the API layer returns.
-                    val scExp = Gson().toJsonTree(result).asJsonObject.toString()
+                    val json = Gson().toJsonTree(result).asJsonObject.toString()
                     val profile: ResponseProfile =
                         Gson().fromJson(
-                            scExp,
+                            json,
                             ResponseProfile::class.java
                         )
                     // The fresh profile is cached before the status check, so onResume shows
@@ -489,14 +489,12 @@ class ActivityMain : ActivityBase() {
                     if (hasError) {
                         // The first button starts the activation for a user who is not verified;
                         // the second lets a refused user open a support ticket.
-                        val isCanActive = Ref.BooleanRef()
-                        isCanActive.element = notVerified
                         DialogConfirmTwoOption.newInstance(
                             title,
                             subTitle,
                             AppResources.getString(R.string.donedone),
                             AppResources.getString(R.string.newTkt),
-                            ChatMoveConfirmListener(isCanActive, this@ActivityMain)
+                            ChatMoveConfirmListener(notVerified, this@ActivityMain)
                         ).show(
                             this@ActivityMain.supportFragmentManager,
                             "dialogConfirmTwoOption"
@@ -504,11 +502,11 @@ class ActivityMain : ActivityBase() {
                     }
                 }
 
-                override fun onFailed(err: String) {
+                override fun onFailed(message: String) {
                     App.getApp(
                         this@ActivityMain.application
                     )
-                        .toaster(err)
+                        .toaster(message)
                 }
 
                 override fun onLogOut() {
@@ -544,7 +542,7 @@ class ActivityMain : ActivityBase() {
         if (!SharedPreferencesHelper(
                 App.context
             ).sharedPreferencesLoad(
-                "key_show_intro_main_menu_category",
+                SharedPreferencesHelper.KEY_B_INTRO_MAIN_MENU_CATEGORY,
                 false
             )
         ) {
@@ -576,7 +574,7 @@ class ActivityMain : ActivityBase() {
                     override fun onTargetClick(view: TapTargetView) {
                         SharedPreferencesHelper(
                             App.context
-                        ).sharedPreferencesSave("key_show_intro_main_menu_category", true)
+                        ).sharedPreferencesSave(SharedPreferencesHelper.KEY_B_INTRO_MAIN_MENU_CATEGORY, true)
                         showHelpProfile()
                         super.onTargetClick(view)
                     }
@@ -591,7 +589,7 @@ class ActivityMain : ActivityBase() {
         if (!SharedPreferencesHelper(
                 App.context
             ).sharedPreferencesLoad(
-                "key_show_intro_main_menu_profile",
+                SharedPreferencesHelper.KEY_B_INTRO_MAIN_MENU_PROFILE,
                 false
             )
         ) {
@@ -638,26 +636,26 @@ class ActivityMain : ActivityBase() {
         retrofitService: WebServiceFactory
     ) {
         delegates.onStart()
-        val apiBase = retrofitService.getAndroidVersion()
+        val call = retrofitService.getAndroidVersion()
 
-        ApiBase().execute(apiBase, UpdateCheckResponseListener(delegates))
+        ApiBase().execute(call, UpdateCheckResponseListener(delegates))
     }
 
     private fun getFollowRequests() {
-        val apiBase = retrofitService.followRequests(
+        val call = retrofitService.followRequests(
             RequestPagination(1)
         )
         ApiBase().execute(
-            apiBase,
+            call,
             object :
                 ApiDelegates.OnWebServicesResponse {
                 override fun onSuccess(result: Any) {
                     // Throws if the response is not a JSON array. Items are read as Any because
                     // only their count matters.
-                    val sc = Gson().toJsonTree(result).asJsonArray.toString()
+                    val json = Gson().toJsonTree(result).asJsonArray.toString()
                     val listType = object : TypeToken<ArrayList<Any>>() {}.type
                     val list: ArrayList<Any> =
-                        Gson().fromJson(sc, listType)
+                        Gson().fromJson(json, listType)
                     // A non-empty result shows the notification dot. An empty one leaves the dot
                     // as it was rather than hiding it.
                     if (list.isNotEmpty()) {
@@ -665,9 +663,9 @@ class ActivityMain : ActivityBase() {
                     }
                 }
 
-                override fun onFailed(err: String) {
+                override fun onFailed(message: String) {
                     App.getApp(this@ActivityMain.application)
-                        .toaster(err, this@ActivityMain)
+                        .toaster(message, this@ActivityMain)
                 }
 
                 override fun onLogOut() {
@@ -687,7 +685,7 @@ class ActivityMain : ActivityBase() {
         // A flag stored while the activity was away brings the dot back through the same delegate
         // used for live notifications.
         if (sharedPref.sharedPreferencesLoad(
-                "KEY_NEW_NOTIF",
+                SharedPreferencesHelper.KEY_B_NEW_NOTIF,
                 false
             )
         )
@@ -697,11 +695,11 @@ class ActivityMain : ActivityBase() {
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33. It is requested again on
         // every resume while it is not granted.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             if (ActivityCompat.checkSelfPermission(
                     applicationContext,
-                    "android.permission.POST_NOTIFICATIONS"
+                    Manifest.permission.POST_NOTIFICATIONS
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 requestPermissions(NOTIFICATION_PERMISSION, NOTIFICATION_REQUEST_PERMISSIONS)

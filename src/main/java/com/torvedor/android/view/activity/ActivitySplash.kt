@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.text.format.DateUtils
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import com.auth0.android.jwt.JWT
@@ -70,7 +71,7 @@ class ActivitySplash : ActivityBase() {
         )
 
         // Market code appended to the shown version
-        val versionColor = when (App.MARKET) {
+        val marketCode = when (App.MARKET) {
             App.Companion.MARKETS.BZR -> {
                 "1"
             }
@@ -82,14 +83,14 @@ class ActivitySplash : ActivityBase() {
             }
         }
         val pInfo = packageManager.getPackageInfo(packageName, 0)
-        val bn = pInfo.versionName
+        val versionName = pInfo.versionName
         // Uses only the part before "-" and takes its third dotted number, so "2.4.13-x" gives 13
         // and the next line gives 2413. A name with fewer than three dotted parts, or non-digits
         // in them, throws here.
-        App.buildVersionPatchNumber = bn.split("-")[0].split(".")[2].trim().toInt()
-        App.currentVersion = bn.split("-")[0].replace(".", "").trim().toInt()
+        App.buildVersionPatchNumber = versionName.split("-")[0].split(".")[2].trim().toInt()
+        App.currentVersion = versionName.split("-")[0].replace(".", "").trim().toInt()
         binding.tvVersion.text =
-            AppResources.getString(R.string.version_code, bn.split("-")[0]) + versionColor
+            AppResources.getString(R.string.version_code, versionName.split("-")[0]) + marketCode
         checkNetAndGo()
 
         // Set after checkNetAndGo. It is only read when the network dialog's retry is tapped.
@@ -113,17 +114,17 @@ class ActivitySplash : ActivityBase() {
 
     private fun checkRefreshToken() {
         val token =
-            SharedPreferencesHelper(App.context).sharedPreferencesLoad("access_token", "")
+            SharedPreferencesHelper(App.context).sharedPreferencesLoad(SharedPreferencesHelper.KEY_S_ACCESS_TOKEN, "")
         val lastUpdateTime =
             SharedPreferencesHelper(App.context).sharedPreferencesLoad(
-                "base_data_last_update_time",
+                SharedPreferencesHelper.KEY_S_BASE_UPDATE,
                 "0"
             )
         // Milliseconds since the last base data load. With the "0" default this is the whole epoch
         // time, so the first run with a token always reloads.
-        val now = System.currentTimeMillis() - lastUpdateTime!!.toLong()
+        val sinceLastUpdate = System.currentTimeMillis() - lastUpdateTime.toLong()
         // Base data is reloaded at most once a day
-        if (token.isNotEmpty() && now > 86400000) {
+        if (token.isNotEmpty() && sinceLastUpdate > DateUtils.DAY_IN_MILLIS) {
             // Loads cities, then sports, then genres in order. The timestamp is saved only after
             // all three, and the re-entry then falls through to the token check, since less than a
             // day has passed.
@@ -131,7 +132,7 @@ class ActivitySplash : ActivityBase() {
                 getSportList {
                     getGenres {
                         SharedPreferencesHelper(App.context).sharedPreferencesSave(
-                            "base_data_last_update_time",
+                            SharedPreferencesHelper.KEY_S_BASE_UPDATE,
                             System.currentTimeMillis().toString()
                         )
                         checkRefreshToken()
@@ -155,9 +156,7 @@ class ActivitySplash : ActivityBase() {
     private fun refreshToken() {
         // Falls back to App.fcmId when no device id has been stored.
         val deviceId =
-            SharedPreferencesHelper(App.context).sharedPreferencesLoad("KEY_AUTH_FCM", App.fcmId)
-        val token =
-            SharedPreferencesHelper(App.context).sharedPreferencesLoad("access_token", "")
+            SharedPreferencesHelper(App.context).sharedPreferencesLoad(SharedPreferencesHelper.KEY_AUTH_FCM, App.fcmId)
         val service = getRetrofitService()
         val call = service.refreshToken(RequestRefreshToken(deviceId))
         val api = ApiBase()
@@ -171,13 +170,13 @@ class ActivitySplash : ActivityBase() {
                         ResponseOtpRefresh::class.java
                     )
                     SharedPreferencesHelper(App.context).sharedPreferencesSave(
-                        "access_token",
+                        SharedPreferencesHelper.KEY_S_ACCESS_TOKEN,
                         response.token
                     )
                     goNext()
                 }
 
-                override fun onResult(count: Int) {
+                override fun onResult(code: Int) {
                 }
 
                 // A failed refresh still continues with the stored, unrefreshed token.
@@ -208,7 +207,7 @@ class ActivitySplash : ActivityBase() {
                     goMain()
                 }
 
-                override fun onResult(count: Int) {
+                override fun onResult(code: Int) {
                 }
 
                 // A profile failure still opens the main screen; only onLogOut sends the user to
@@ -233,12 +232,12 @@ class ActivitySplash : ActivityBase() {
                     val listType: Type =
                         object : TypeToken<ArrayList<ModelGenre?>?>() {}.type
                     val genres = Gson().fromJson<ArrayList<ModelGenre>>(jo.toString(), listType)
-                    App.db.appDao()!!.insertBulkGenre(genres)
+                    App.db.appDao().insertBulkGenre(genres)
                 }
 
                 // The next step runs from onResult, not onSuccess. onFailed and onLogOut never
                 // call it.
-                override fun onResult(count: Int) {
+                override fun onResult(code: Int) {
                     runnable.run()
                 }
 
@@ -257,10 +256,10 @@ class ActivitySplash : ActivityBase() {
                     val listType: Type =
                         object : TypeToken<ArrayList<ModelSports?>?>() {}.type
                     val sports = Gson().fromJson<ArrayList<ModelSports>>(jo.toString(), listType)
-                    App.db.appDao()!!.insertBulkSport(sports)
+                    App.db.appDao().insertBulkSport(sports)
                 }
 
-                override fun onResult(count: Int) {
+                override fun onResult(code: Int) {
 
                         runnable.run()
                 }
@@ -280,10 +279,10 @@ class ActivitySplash : ActivityBase() {
                 val listType: Type =
                     object : TypeToken<ArrayList<ModelCity>>() {}.type
                 val cities = Gson().fromJson<ArrayList<ModelCity>>(jo.toString(), listType)
-                App.db.appDao()!!.insertBulkCity(cities)
+                App.db.appDao().insertBulkCity(cities)
             }
 
-            override fun onResult(count: Int) {
+            override fun onResult(code: Int) {
 
                 runnable.run()
             }
@@ -296,9 +295,9 @@ class ActivitySplash : ActivityBase() {
 
     private fun goNext(tryLogin: Boolean = false) {
         if (SharedPreferencesHelper(this).sharedPreferencesLoad(
-                "access_token",
+                SharedPreferencesHelper.KEY_S_ACCESS_TOKEN,
                 ""
-            )!!.isEmpty() || tryLogin
+            ).isEmpty() || tryLogin
         ) {
             // Logging in waits the full splash time. A stored token waits only half, which leaves
             // time for the profile request.

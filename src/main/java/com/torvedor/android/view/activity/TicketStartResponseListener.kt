@@ -11,14 +11,14 @@ import com.torvedor.android.helper.AppResources
 
 class TicketStartResponseListener(private val activity: ActivityMain) :
     ApiDelegates.OnWebServicesResponse {
-    override fun onSuccess(response: Any) {
+    override fun onSuccess(result: Any) {
         // The response arrives untyped, so it is round-tripped through a JSON tree to map it onto
         // ResponseSupportList.
-        val jsonObject =
-            Gson().toJsonTree(response).asJsonObject.toString()
+        val json =
+            Gson().toJsonTree(result).asJsonObject.toString()
 
         val res =
-            Gson().fromJson(jsonObject, ResponseSupportList::class.java)
+            Gson().fromJson(json, ResponseSupportList::class.java)
 
         val bundle = Bundle()
         bundle.putString(
@@ -34,9 +34,9 @@ class TicketStartResponseListener(private val activity: ActivityMain) :
         activity.findNavController(R.id.nav_host_fragment_frg_home).navigate(R.id.action_home_support_detail, bundle)
     }
 
-    override fun onFailed(error: String) {
+    override fun onFailed(message: String) {
         App.getApp(activity.application).toaster(
-            error,
+            message,
             activity
         )
     }

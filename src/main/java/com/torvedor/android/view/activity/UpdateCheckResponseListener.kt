@@ -6,22 +6,22 @@ import com.torvedor.android.dao.model.ResponseUpdate
 
 class UpdateCheckResponseListener(private val delegates: ActivityMain.OnUpdateCheck) :
     ApiDelegates.OnWebServicesResponse {
-    override fun onSuccess(response: Any) {
-        val jsonObject =
-            Gson().toJsonTree(response).asJsonObject.toString()
+    override fun onSuccess(result: Any) {
+        val json =
+            Gson().toJsonTree(result).asJsonObject.toString()
 
         // The untyped response is round-tripped through a JSON tree; only its version is passed
         // on.
         val res =
             Gson().fromJson(
-                jsonObject,
+                json,
                 ResponseUpdate::class.java
             )
         delegates.onResult(res.version)
     }
 
-    override fun onFailed(error: String) {
-        delegates.onError(error)
+    override fun onFailed(message: String) {
+        delegates.onError(message)
     }
 
     /**

@@ -136,15 +136,15 @@ class AdapterNotification(
                     // For this type, chat must be non-null. With no first message, the detail
                     // falls back to a sentence naming the chat user.
                     if (notif.chat!!.firstMessage != null) {
-                        mainHolder.binding.tvDetail.text = notif.chat!!.firstMessage!!.content
+                        mainHolder.binding.tvDetail.text = notif.chat.firstMessage!!.content
                     } else {
                         mainHolder.binding.tvDetail.text =
-                            "${getString(R.string.sended)}${notif.chat!!.user.username}${getString(R.string.senededDone)}"
+                            "${getString(R.string.sended)}${notif.chat.user.username}${getString(R.string.senededDone)}"
                     }
-                    user = notif.chat!!.user
+                    user = notif.chat.user
                     mainHolder.binding.btnAction.text = getString(R.string.viewChat)
                     mainHolder.binding.btnAction.setOnClickListener {
-                        delegate.onShowChatRequest(notif.chat!!.user.username, false)
+                        delegate.onShowChatRequest(notif.chat.user.username, false)
                     }
                 }
 
@@ -153,15 +153,15 @@ class AdapterNotification(
                     mainHolder.binding.tvAction.text = getString(R.string.newChat)
                     mainHolder.binding.tvDetail.visibility = View.VISIBLE
                     if (notif.chat!!.firstMessage != null) {
-                        mainHolder.binding.tvDetail.text = notif.chat!!.firstMessage!!.content
+                        mainHolder.binding.tvDetail.text = notif.chat.firstMessage!!.content
                     } else {
                         mainHolder.binding.tvDetail.text =
-                            "${getString(R.string.sended)}${notif.chat!!.user.username}${getString(R.string.senededDone)}"
+                            "${getString(R.string.sended)}${notif.chat.user.username}${getString(R.string.senededDone)}"
                     }
-                    user = notif.chat!!.user
+                    user = notif.chat.user
                     mainHolder.binding.btnAction.text = getString(R.string.viewChat)
                     mainHolder.binding.btnAction.setOnClickListener {
-                        delegate.onShowChatRequest(notif.chat!!.user.username, false)
+                        delegate.onShowChatRequest(notif.chat.user.username, false)
                     }
                 }
 
@@ -190,18 +190,18 @@ class AdapterNotification(
                 notif.user = user
                 // The avatar URL is the fixed avatars path plus the avatar field, so avatar
                 // "a.jpg" gives ".../avatars/a.jpg".
-                val SPLASH_SCREEN_IMAGE_URL =
+                val avatarUrl =
                     WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + user.avatar
                 // Image requests carry the stored session token in the x-access-token header.
-                val SPLASH_SCREEN_GLIDE_URL: GlideUrl = GlideUrl(
-                    SPLASH_SCREEN_IMAGE_URL,
+                val glideUrl: GlideUrl = GlideUrl(
+                    avatarUrl,
                     LazyHeaders.Builder()
                         .addHeader("x-access-token", SharedPreferencesHelper.getToken())
                         .build()
                 )
 
                 Glide.with(App.context)
-                    .load(SPLASH_SCREEN_GLIDE_URL)
+                    .load(glideUrl)
                     .placeholder(R.drawable.logo)
                     .error(R.drawable.logo)
                     .into(mainHolder.binding.imgLogo)
