@@ -18,7 +18,7 @@ import com.torvedor.android.databinding.DialogCategoryDetailBinding
 import com.torvedor.android.helper.AppResources
 import com.torvedor.android.view.adapter.AdapterCategoryItem
 import com.torvedor.android.view.fragment.base.BottomSheetFragmentBase
-import com.karumi.dexter.R
+import com.google.android.material.R
 import com.torvedor.android.dao.api.WebServiceFactory
 import com.google.gson.Gson
 

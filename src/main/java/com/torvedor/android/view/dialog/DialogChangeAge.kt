@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.torvedor.android.databinding.DialogChangeAgeBinding
 import com.torvedor.android.view.fragment.base.BottomSheetFragmentBase
-import com.karumi.dexter.R
+import com.google.android.material.R
 
 /**
  * Bottom sheet for editing an age string. The result goes to the delegate given to newInstance.

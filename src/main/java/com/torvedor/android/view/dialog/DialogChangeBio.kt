@@ -20,7 +20,7 @@ import com.torvedor.android.databinding.DialogChangeBioBinding
 import com.torvedor.android.helper.AppResources
 import com.torvedor.android.helper.Constant
 import com.torvedor.android.view.fragment.base.BottomSheetFragmentBase
-import com.karumi.dexter.R
+import com.google.android.material.R
 
 class DialogChangeBio : BottomSheetFragmentBase(false) {
     private lateinit var binding:DialogChangeBioBinding

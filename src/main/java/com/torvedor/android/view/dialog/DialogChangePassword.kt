@@ -20,7 +20,7 @@ import com.torvedor.android.dao.model.request.RequestLoginWithPasswordOtp
 import com.torvedor.android.databinding.DialogChangePassBinding
 import com.torvedor.android.helper.AppResources
 import com.torvedor.android.view.fragment.base.BottomSheetFragmentBase
-import com.karumi.dexter.R
+import com.google.android.material.R
 
 class DialogChangePassword : BottomSheetFragmentBase(false) {
     private lateinit var binding:DialogChangePassBinding

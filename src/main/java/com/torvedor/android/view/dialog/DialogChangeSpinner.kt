@@ -18,7 +18,7 @@ import com.torvedor.android.dao.model.ResponseSpinner
 import com.torvedor.android.databinding.DialogChangeSpinnerBinding
 import com.torvedor.android.helper.AppResources
 import com.torvedor.android.view.fragment.base.BottomSheetFragmentBase
-import com.karumi.dexter.R
+import com.google.android.material.R
 import `in`.galaxyofandroid.spinerdialog.SpinnerDialog
 
 /**

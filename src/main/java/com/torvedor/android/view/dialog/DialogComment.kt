@@ -76,7 +76,7 @@ class DialogComment : BottomSheetFragmentBase(false) {
         // default collapsed height.
         dialog!!.setOnShowListener { d ->
             val bottomSheet = (d as BottomSheetDialog)
-                .findViewById<View>(com.karumi.dexter.R.id.design_bottom_sheet) as FrameLayout
+                .findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout
             BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
         }
         val view = inflater.inflate(R.layout.dialog_comment, container, false)

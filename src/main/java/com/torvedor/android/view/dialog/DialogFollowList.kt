@@ -15,7 +15,7 @@ import com.torvedor.android.dao.model.ResponseFollowRequest
 import com.torvedor.android.databinding.DialogUserListFollowBinding
 import com.torvedor.android.view.adapter.AdapterUserListFollowRequest
 import com.torvedor.android.view.fragment.base.BottomSheetFragmentBase
-import com.karumi.dexter.R
+import com.google.android.material.R
 
 class DialogFollowList : BottomSheetFragmentBase(false) {
 

@@ -86,7 +86,7 @@ class DialogFollowering : BottomSheetFragmentBase(false) {
         // !! throws if the sheet container is not found.
         dialog!!.setOnShowListener { dialog ->
             val dialog = dialog as BottomSheetDialog
-            val bottomSheet = dialog.findViewById<FrameLayout>(com.karumi.dexter.R.id.design_bottom_sheet)!!
+            val bottomSheet = dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)!!
             BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
         }
 

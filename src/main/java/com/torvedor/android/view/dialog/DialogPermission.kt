@@ -27,7 +27,7 @@ import com.torvedor.android.databinding.DialogPermissionGpsBinding
 import com.torvedor.android.helper.AppResources
 import com.torvedor.android.helper.Constant
 import com.torvedor.android.view.fragment.base.BottomSheetFragmentBase
-import com.karumi.dexter.R
+import com.google.android.material.R
 
 import dev.doubledot.doki.ui.DokiActivity
 

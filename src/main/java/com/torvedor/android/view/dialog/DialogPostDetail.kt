@@ -317,7 +317,7 @@ class DialogPostDetail : BottomSheetFragmentBase(false) {
         dialog!!.setOnShowListener { dialog ->
             val d = dialog as BottomSheetDialog
             val bottomSheet =
-                d.findViewById<FrameLayout>(com.karumi.dexter.R.id.design_bottom_sheet)!!
+                d.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)!!
             val behaviour = BottomSheetBehavior.from(bottomSheet)
             behaviour.state = BottomSheetBehavior.STATE_EXPANDED
         }

@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torvedor.android.App
 import com.torvedor.android.dao.api.WebServiceFactory
 import com.torvedor.android.view.dialog.DialogLoading
-import com.karumi.dexter.R
+import com.google.android.material.R
 
 /**
  * A simple [Fragment] subclass.
