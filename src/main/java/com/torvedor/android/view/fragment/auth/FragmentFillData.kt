@@ -142,7 +142,7 @@ class FragmentFillData : FragmentBase() {
 
     private fun signUp() {
         val spHelper = SharedPreferencesHelper(App.context)
-        val fcm_id = spHelper.sharedPreferencesLoad("KEY_AUTH_FCM", App.fcmId)
+        val fcm_id = spHelper.sharedPreferencesLoad(SharedPreferencesHelper.KEY_AUTH_FCM, App.fcmId)
         val pInfo = requireContext().packageManager.getPackageInfo(
             App.context.packageName, 0
         )
@@ -192,7 +192,7 @@ class FragmentFillData : FragmentBase() {
                     // The token is saved before the splash restarts, so the new launch finds it.
                     // finishAffinity then closes every activity in the task.
                     SharedPreferencesHelper(App.context).sharedPreferencesSave(
-                        "access_token",
+                        SharedPreferencesHelper.KEY_S_ACCESS_TOKEN,
                         data.accessToken
                     )
                     // The form was left while the request ran: the token opens main at the next start.

@@ -173,7 +173,7 @@ class FragmentLogin : FragmentBase() {
                     // A missing FCM token falls back to a single space, and the elvis applies the
                     // same fallback, so the request never carries null.
                     val token = SharedPreferencesHelper(App.context).sharedPreferencesLoad(
-                        "KEY_AUTH_FCM", " "
+                        SharedPreferencesHelper.KEY_AUTH_FCM, " "
                     )
                     loginWithGoogle(idToken, token ?: " ")
                 } else {
@@ -200,7 +200,7 @@ class FragmentLogin : FragmentBase() {
                 val jsonString = Gson().toJsonTree(response).asJsonObject.toString()
                 val responseLogin = Gson().fromJson(jsonString, ResponseLogin::class.java)
                 SharedPreferencesHelper(App.context).sharedPreferencesSave(
-                    "access_token",
+                    SharedPreferencesHelper.KEY_S_ACCESS_TOKEN,
                     responseLogin.accessToken
                 )
 
@@ -236,7 +236,7 @@ class FragmentLogin : FragmentBase() {
         showLoading()
 
         val token = SharedPreferencesHelper(App.context).sharedPreferencesLoad(
-            "KEY_AUTH_FCM", " "
+            SharedPreferencesHelper.KEY_AUTH_FCM, " "
         )
         val call = getRetrofitServiceNoAuth()
             .loginWithPassword(
@@ -251,7 +251,7 @@ class FragmentLogin : FragmentBase() {
                 val jsonString = Gson().toJsonTree(response).asJsonObject.toString()
                 val responseLogin = Gson().fromJson(jsonString, ResponseLogin::class.java)
                 SharedPreferencesHelper(App.context).sharedPreferencesSave(
-                    "access_token",
+                    SharedPreferencesHelper.KEY_S_ACCESS_TOKEN,
                     responseLogin.accessToken
                 )
 
