@@ -82,11 +82,11 @@ class FragmentOtp : FragmentBase() {
             val code = binding.otpView.text.toString()
             if (binding.otpView.text.toString().isNotEmpty()) {
                 showLoading()
-                var email: String?
+                var login: String?
                 currentUserData!!.apply {
                     // The identifier sent is the email for "email" sign-ups and the phone number
                     // for every other type.
-                    email = if (this.type == "email") this.email
+                    login = if (this.type == "email") this.email
                     else
                         this.phone
                 }
@@ -95,7 +95,7 @@ class FragmentOtp : FragmentBase() {
                 call =
                     retrofitServiceNoAuth.loginExist(
                         RequestLoginExist(
-                            email!!,
+                            login!!,
                             code
                         )
                     )
