@@ -84,11 +84,11 @@ class DialogChangePassword : BottomSheetFragmentBase(false) {
 
     private fun changePassword(){
         showLoading()
-        val pass=binding.otpView.text.toString()
-        val confirmPass=binding.edtPassword.text.toString()
+        val code=binding.otpView.text.toString()
+        val password=binding.edtPassword.text.toString()
         // This goes through the service without auth and carries the mobile, then the OTP field
         // text, then the new password.
-        val call=retrofitServiceNoAuth.changePasswordWithOtp(RequestLoginWithPasswordOtp(mobile,pass,confirmPass))
+        val call=retrofitServiceNoAuth.changePasswordWithOtp(RequestLoginWithPasswordOtp(mobile,code,password))
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val string=Gson().toJsonTree(response).asJsonObject.toString()
