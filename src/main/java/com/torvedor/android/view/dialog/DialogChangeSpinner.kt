@@ -88,13 +88,13 @@ class DialogChangeSpinner : BottomSheetFragmentBase(false) {
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
 
-        val binded =
+        val view =
             inflater.inflate(com.torvedor.android.R.layout.dialog_change_spinner, container, false)
 
         dialog?.window?.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         )
-        binding = DialogChangeSpinnerBinding.bind(binded)
+        binding = DialogChangeSpinnerBinding.bind(view)
         binding.tvHeader.text = header
         binding.imgClose.setOnClickListener {
             dismiss()
@@ -113,16 +113,16 @@ class DialogChangeSpinner : BottomSheetFragmentBase(false) {
 
         // Built in spinnerData order, one id per entry, so a list position picked in either mode
         // indexes straight back into spinnerData.
-        val sg = ArrayList<String>()
-        for (val_ in spinnerData) {
-            sg.add(val_.id)
+        val ids = ArrayList<String>()
+        for (item in spinnerData) {
+            ids.add(item.id)
         }
 
         if (isSearchable) {
             binding.tvOptionSelection.visibility = View.VISIBLE
             val dialog = SpinnerDialog(
                 requireActivity(),
-                sg,
+                ids,
                 AppResources.getString(com.torvedor.android.R.string.plsSelect),
                 AppResources.getString(com.torvedor.android.R.string.closed)
             )
@@ -132,7 +132,7 @@ class DialogChangeSpinner : BottomSheetFragmentBase(false) {
             dialog.setShowKeyboard(false)
             dialog.bindOnSpinerListener { item, position ->
                 binding.tvOptionSelection.text = item
-                // Relies on position matching the order of sg, which mirrors spinnerData.
+                // Relies on position matching the order of ids, which mirrors spinnerData.
                 currentItem = spinnerData[position]
             }
 
@@ -143,7 +143,7 @@ class DialogChangeSpinner : BottomSheetFragmentBase(false) {
             val adapter = ArrayAdapter<String>(
                 App.context!!,
                 com.torvedor.android.R.layout.spinner_textview_no_padding,
-                sg
+                ids
             )
 
             adapter.setDropDownViewResource(com.torvedor.android.R.layout.spinner_textview)
@@ -156,15 +156,15 @@ class DialogChangeSpinner : BottomSheetFragmentBase(false) {
             spinner.adapter = adapter
 
             spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     currentItem = spinnerData[position]
                 }
 
-                override fun onNothingSelected(p0: AdapterView<*>?) {}
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
         }
 
-        return binded
+        return view
     }
 
     interface Interaction {
