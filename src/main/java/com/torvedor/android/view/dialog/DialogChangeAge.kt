@@ -41,7 +41,7 @@ class DialogChangeAge : BottomSheetFragmentBase(false)  {
         binding.btnDone.setOnClickListener {
             // The raw text is passed on as typed, even if empty or not a number. The sheet closes
             // after the delegate returns.
-            delegate.onChangeName(binding.edtAge.text.toString())
+            delegate.onChangeAge(binding.edtAge.text.toString())
             dismiss()
         }
 
@@ -90,6 +90,6 @@ class DialogChangeAge : BottomSheetFragmentBase(false)  {
     }
 
     interface Interaction {
-        fun onChangeName(name: String)
+        fun onChangeAge(age: String)
     }
 }
