@@ -50,10 +50,10 @@ class DialogPostDetail : BottomSheetFragmentBase(false) {
         // closes, because there is no post to show.
         ApiBase().execute(getRetrofitService().getMyPostDetail(currentPost.id.toString()), object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
-                val futureList: TypeToken<ResponsePost> = object : TypeToken<ResponsePost>() {}
+                val typeToken: TypeToken<ResponsePost> = object : TypeToken<ResponsePost>() {}
                 // The API layer hands back an untyped object. Going through a JSON tree maps it
                 // onto ResponsePost.
-                val resPost: ResponsePost =  Gson().fromJson(Gson().toJsonTree(response).asJsonObject.toString(),futureList.type)
+                val resPost: ResponsePost =  Gson().fromJson(Gson().toJsonTree(response).asJsonObject.toString(),typeToken.type)
                 currentPost=resPost
                 loadPost()
             }
@@ -91,9 +91,9 @@ class DialogPostDetail : BottomSheetFragmentBase(false) {
             binding.imgDelete.setOnClickListener {
                 val title = AppResources.getString(R.string.delPost)
                 val desc = AppResources.getString(R.string.delPostAya)
-                val one=AppResources.getString(R.string.global_yes)
-                val two=AppResources.getString(R.string.global_no)
-                DialogConfirmTwoOption.newInstance(title,desc,one,two,object : DialogConfirmTwoOption.Interaction{
+                val yes=AppResources.getString(R.string.global_yes)
+                val no=AppResources.getString(R.string.global_no)
+                DialogConfirmTwoOption.newInstance(title,desc,yes,no,object : DialogConfirmTwoOption.Interaction{
                     override fun onAccept() {
                         showLoading()
                         ApiBase().execute(getRetrofitService().deletePost(currentPost.id.toString()), object :ApiDelegates.OnWebServicesResponse{
@@ -128,17 +128,17 @@ class DialogPostDetail : BottomSheetFragmentBase(false) {
             showLoading()
             ApiBase().execute(getRetrofitService().likeUnLike(currentPost.id.toString()), object :ApiDelegates.OnWebServicesResponse{
                 override fun onSuccess(response: Any) {
-                    val futureList: TypeToken<ResponsePublicError?> = object : TypeToken<ResponsePublicError?>() {
+                    val typeToken: TypeToken<ResponsePublicError?> = object : TypeToken<ResponsePublicError?>() {
                     }
-                    val response=Gson().fromJson<Any>(
+                    val likeResponse=Gson().fromJson<Any>(
                         Gson()
                             .toJsonTree(response)
                             .asJsonObject
-                            .toString(), futureList.type
+                            .toString(), typeToken.type
                     ) as ResponsePublicError
                     // The reply's message text alone decides the new state: any message containing
                     // "unliked" is treated as an unlike, and anything else as a like.
-                    if (response.message.contains("unliked")){
+                    if (likeResponse.message.contains("unliked")){
                         showToast(AppResources.getString(R.string.likeDel),this@DialogPostDetail)
                         binding.imgLike.setImageResource(R.drawable.ic_like_empty)
                         // Both branches count from the like_count loaded with the post, less the
@@ -170,13 +170,13 @@ class DialogPostDetail : BottomSheetFragmentBase(false) {
             ApiBase().execute(getRetrofitService().getComments(currentPost.id.toString(),RequestPagination(1)), object :
                 ApiDelegates.OnWebServicesResponse {
                 override fun onSuccess(response: Any) {
-                    val futureList: TypeToken<ArrayList<ModelComment?>?> = object : TypeToken<ArrayList<ModelComment?>?>() {
+                    val typeToken: TypeToken<ArrayList<ModelComment?>?> = object : TypeToken<ArrayList<ModelComment?>?>() {
                     }
                     val modelList=Gson().fromJson<Any>(
                         Gson()
                             .toJsonTree(response)
                             .asJsonArray
-                            .toString(), futureList.type
+                            .toString(), typeToken.type
                     ) as java.util.ArrayList<ModelComment>
                     DialogComment.newInstance(currentPost.id.toString(),modelList,object :DialogComment.Interaction{
                         override fun onNewComment(comment: ModelComment) {
