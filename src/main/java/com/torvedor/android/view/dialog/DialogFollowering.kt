@@ -302,18 +302,18 @@ class DialogFollowering : BottomSheetFragmentBase(false) {
                 val type = object : TypeToken<ArrayList<ModelChatListMain>>() {}.type
                 val dataList: ArrayList<ModelChatListMain> = Gson().fromJson(json, type)
 
-                // Every chat is checked against username. prove records whether any chat matched.
-                var prove = false
-                for (i in dataList) {
-                    if (i.user.username == username) {
-                        prove = true
+                // Every chat is checked against username. isChatFound records whether any chat matched.
+                var isChatFound = false
+                for (chat in dataList) {
+                    if (chat.user.username == username) {
+                        isChatFound = true
                         val args = Bundle()
-                        args.putString("username", i.user.username)
-                        args.putString("avatar", i.user.avatar)
+                        args.putString("username", chat.user.username)
+                        args.putString("avatar", chat.user.avatar)
                         // The chat id is passed as the channel. A null blocked flag is sent as
                         // false.
-                        args.putString("channel", i.id)
-                        args.putBoolean("block", i.blocked ?: false)
+                        args.putString("channel", chat.id)
+                        args.putBoolean("block", chat.blocked ?: false)
                         args.putBoolean("search", false)
                         findNavController().navigate(
                             R.id.actionChatSocket,
@@ -324,7 +324,7 @@ class DialogFollowering : BottomSheetFragmentBase(false) {
 
                 // The start-chat dialog appears only when no existing chat matched. It gets the
                 // avatar passed in, which is "" when the item had none.
-                if (!prove) {
+                if (!isChatFound) {
                     FragmentChatUserStart.newInstance(
                         username,
                         avatar,
