@@ -62,7 +62,7 @@ class DialogFollowList : BottomSheetFragmentBase(false) {
         binding.recyclerComment.adapter = adapter
 
         // The empty-state view is chosen once here; later changes to userList do not toggle it.
-        checkCommentSize()
+        checkUserListSize()
         return v
     }
 
@@ -83,7 +83,7 @@ class DialogFollowList : BottomSheetFragmentBase(false) {
         }
     }
 
-    private fun checkCommentSize() {
+    private fun checkUserListSize() {
         if (userList.isEmpty()) binding.relNoData.visibility = View.VISIBLE
         else binding.relNoData.visibility = View.GONE
     }

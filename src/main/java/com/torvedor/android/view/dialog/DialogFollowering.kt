@@ -99,7 +99,7 @@ class DialogFollowering : BottomSheetFragmentBase(false) {
             dismiss()
         }
 
-        // Hidden until the first response arrives. After that, checkCommentSize alone decides.
+        // Hidden until the first response arrives. After that, checkUserListSize alone decides.
         binding.relNoData.visibility = View.GONE
 
         val adapter = AdapterUserListFollowering(
@@ -270,7 +270,7 @@ class DialogFollowering : BottomSheetFragmentBase(false) {
                         binding.recyclerComment.adapter?.notifyDataSetChanged()
                     }
 
-                    checkCommentSize()
+                    checkUserListSize()
                 }
 
                 override fun onFailed(error: String) {
@@ -354,7 +354,7 @@ class DialogFollowering : BottomSheetFragmentBase(false) {
      * The no-data view is visible exactly when userList is empty, whatever the cause: an empty
      * first page or the initial clear.
      */
-    private fun checkCommentSize() {
+    private fun checkUserListSize() {
         if (userList.isEmpty()) {
             binding.relNoData.visibility = View.VISIBLE
         } else {
