@@ -169,8 +169,8 @@ class FragmentFillData : FragmentBase() {
         // throws.
         currentUserData?.name=binding.edtName.text.toString()
         currentUserData?.username=binding.edtUserName.text.toString()
-        currentUserData?.birthday=bdate.toString()
-        currentUserData?.gender=sex.toString()
+        currentUserData?.birthday=bdate
+        currentUserData?.gender=sex
         currentUserData?.password=binding.edtPassword.text.toString()
         currentUserData?.fcm_id=fcm_id
         currentUserData?.android_version=App.currentVersion.toString()

@@ -89,7 +89,6 @@ class FragmentLogin : FragmentBase() {
         binding.imgDelete.setOnClickListener { binding.edtPhone.setText("") }
         binding.edtPhone.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val en: String = s.toString()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -181,7 +180,7 @@ class FragmentLogin : FragmentBase() {
                     showToast("Google Err: idToken is null", this)
                     Log.e("GOOGLE_LOGIN", "idToken is null")
                 }
-            } catch (e: com.google.android.gms.common.api.ApiException) {
+            } catch (e: ApiException) {
                 showToast("Google Err: ${e.message}", this)
                 Log.e("GOOGLE_LOGIN", "Sign-in failed", e)
             }
