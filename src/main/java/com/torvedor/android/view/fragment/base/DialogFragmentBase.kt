@@ -80,8 +80,7 @@ open class DialogFragmentBase : DialogFragment() {
     fun isNetworkConnected(isShowErrorDialog: Boolean = false): Boolean {
         val cm = requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork: NetworkInfo? = cm.activeNetworkInfo
-        val isConnected = activeNetwork != null && activeNetwork.isConnected
-        return isConnected
+        return activeNetwork != null && activeNetwork.isConnected
     }
 
 

@@ -87,7 +87,7 @@ open class FragmentBase : Fragment() {
         val view = snack.view
 
         val params = view.layoutParams as FrameLayout.LayoutParams
-        params.gravity = Gravity.TOP or Gravity.TOP
+        params.gravity = Gravity.TOP
         params.setMargins(15, 150, 15, 0)
         view.layoutParams = params
 
@@ -160,10 +160,8 @@ open class FragmentBase : Fragment() {
             override fun onSuccess(response: Any) {
                 // The response is turned into a JSON tree and parsed again so it maps onto
                 // ResponseProfile.
-                var jsonObject = Gson().toJsonTree(response)
-                val jso = jsonObject.asJsonObject
-                val result = jso.toString()
-                val user = Gson().fromJson(result, ResponseProfile::class.java)
+                val json = Gson().toJsonTree(response).asJsonObject.toString()
+                val user = Gson().fromJson(json, ResponseProfile::class.java)
                 val helper = SharedPreferencesHelper(App.context)
                 helper.saveUser(user)
                 runnable.run()
