@@ -24,8 +24,6 @@ import com.torvedor.android.databinding.FrgOtpBinding
 import com.torvedor.android.helper.AppResources
 import com.torvedor.android.view.fragment.base.FragmentBase
 
-import retrofit2.Call
-
 class FragmentOtp : FragmentBase() {
 
     private var _binding: FrgOtpBinding? = null
@@ -73,7 +71,7 @@ class FragmentOtp : FragmentBase() {
                     binding.otpView.setText(code)
                 }
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
             showToast(AppResources.getString(R.string.plz_otp), this)
         }
@@ -91,8 +89,7 @@ class FragmentOtp : FragmentBase() {
                         this.phone
                 }
 
-                val call: Call<Any>
-                call =
+                val call =
                     retrofitServiceNoAuth.loginExist(
                         RequestLoginExist(
                             login!!,
