@@ -96,10 +96,10 @@ class DialogMoreOption(): BottomSheetFragmentBase(false) {
             ApiBase().execute(
                 getRetrofitService().getAnotherUserData(userForBlock.toString()),
                 object : ApiDelegates.OnWebServicesResponse {
-                    override fun onSuccess(`object`: Any) {
+                    override fun onSuccess(result: Any) {
                         // The response arrives untyped. Serializing it to a JSON tree and parsing
                         // that again maps it onto ResponseProfile.
-                        val jsonString = Gson().toJsonTree(`object`).asJsonObject.toString()
+                        val jsonString = Gson().toJsonTree(result).asJsonObject.toString()
                         val responseProfile =
                             Gson().fromJson(jsonString, ResponseProfile::class.java)
                         // A missing blocked value counts as not blocked.
