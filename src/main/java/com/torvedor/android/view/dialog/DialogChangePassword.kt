@@ -91,7 +91,7 @@ class DialogChangePassword : BottomSheetFragmentBase(false) {
         val call=retrofitServiceNoAuth.changePasswordWithOtp(RequestLoginWithPasswordOtp(mobile,code,password))
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
-                val string=Gson().toJsonTree(response).asJsonObject.toString()
+                Gson().toJsonTree(response).asJsonObject.toString()
                 // The delegate is notified before the dialog is dismissed, and the toast is shown
                 // after.
                 delegate.onPasswordChanged()
