@@ -85,8 +85,8 @@ class DialogFollowering : BottomSheetFragmentBase(false) {
         // Once shown, the sheet is forced to fully expanded so the list opens at full height. The
         // !! throws if the sheet container is not found.
         dialog!!.setOnShowListener { dialog ->
-            val dialog = dialog as BottomSheetDialog
-            val bottomSheet = dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)!!
+            val bottomSheetDialog = dialog as BottomSheetDialog
+            val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)!!
             BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
         }
 
