@@ -169,12 +169,11 @@ class FragmentLogin : FragmentBase() {
 
                 if (idToken != null) {
                     Constant.log("TAG=idToken received")
-                    // A missing FCM token falls back to a single space, and the elvis applies the
-                    // same fallback, so the request never carries null.
+                    // A missing FCM token falls back to a single space.
                     val token = SharedPreferencesHelper(App.context).sharedPreferencesLoad(
                         SharedPreferencesHelper.KEY_AUTH_FCM, " "
                     )
-                    loginWithGoogle(idToken, token ?: " ")
+                    loginWithGoogle(idToken, token)
                 } else {
 
                     showToast("Google Err: idToken is null", this)
@@ -241,7 +240,7 @@ class FragmentLogin : FragmentBase() {
             .loginWithPassword(
                 RequestLoginWithPassword(
                     username, pass,
-                    token ?: " "
+                    token
                 )
             )
 
