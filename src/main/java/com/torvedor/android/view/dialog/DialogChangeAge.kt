@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.torvedor.android.databinding.DialogChangeAgeBinding
 import com.torvedor.android.view.fragment.base.BottomSheetFragmentBase
-import com.karumi.dexter.R
+import com.google.android.material.R
 
 /**
  * Bottom sheet for editing an age string. The result goes to the delegate given to newInstance.
@@ -41,7 +41,7 @@ class DialogChangeAge : BottomSheetFragmentBase(false)  {
         binding.btnDone.setOnClickListener {
             // The raw text is passed on as typed, even if empty or not a number. The sheet closes
             // after the delegate returns.
-            delegate.onChangeName(binding.edtAge.text.toString())
+            delegate.onChangeAge(binding.edtAge.text.toString())
             dismiss()
         }
 
@@ -90,6 +90,6 @@ class DialogChangeAge : BottomSheetFragmentBase(false)  {
     }
 
     interface Interaction {
-        fun onChangeName(name: String)
+        fun onChangeAge(age: String)
     }
 }

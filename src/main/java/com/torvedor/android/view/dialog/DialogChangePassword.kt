@@ -20,7 +20,7 @@ import com.torvedor.android.dao.model.request.RequestLoginWithPasswordOtp
 import com.torvedor.android.databinding.DialogChangePassBinding
 import com.torvedor.android.helper.AppResources
 import com.torvedor.android.view.fragment.base.BottomSheetFragmentBase
-import com.karumi.dexter.R
+import com.google.android.material.R
 
 class DialogChangePassword : BottomSheetFragmentBase(false) {
     private lateinit var binding:DialogChangePassBinding
@@ -84,14 +84,14 @@ class DialogChangePassword : BottomSheetFragmentBase(false) {
 
     private fun changePassword(){
         showLoading()
-        val pass=binding.otpView.text.toString()
-        val confirmPass=binding.edtPassword.text.toString()
+        val code=binding.otpView.text.toString()
+        val password=binding.edtPassword.text.toString()
         // This goes through the service without auth and carries the mobile, then the OTP field
         // text, then the new password.
-        val call=retrofitServiceNoAuth.changePasswordWithOtp(RequestLoginWithPasswordOtp(mobile,pass,confirmPass))
+        val call=retrofitServiceNoAuth.changePasswordWithOtp(RequestLoginWithPasswordOtp(mobile,code,password))
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
-                val string=Gson().toJsonTree(response).asJsonObject.toString()
+                Gson().toJsonTree(response).asJsonObject.toString()
                 // The delegate is notified before the dialog is dismissed, and the toast is shown
                 // after.
                 delegate.onPasswordChanged()

@@ -142,7 +142,7 @@ class FragmentFillData : FragmentBase() {
 
     private fun signUp() {
         val spHelper = SharedPreferencesHelper(App.context)
-        val fcm_id = spHelper.sharedPreferencesLoad("KEY_AUTH_FCM", App.fcmId)
+        val fcm_id = spHelper.sharedPreferencesLoad(SharedPreferencesHelper.KEY_AUTH_FCM, App.fcmId)
         val pInfo = requireContext().packageManager.getPackageInfo(
             App.context.packageName, 0
         )
@@ -169,8 +169,8 @@ class FragmentFillData : FragmentBase() {
         // throws.
         currentUserData?.name=binding.edtName.text.toString()
         currentUserData?.username=binding.edtUserName.text.toString()
-        currentUserData?.birthday=bdate.toString()
-        currentUserData?.gender=sex.toString()
+        currentUserData?.birthday=bdate
+        currentUserData?.gender=sex
         currentUserData?.password=binding.edtPassword.text.toString()
         currentUserData?.fcm_id=fcm_id
         currentUserData?.android_version=App.currentVersion.toString()
@@ -192,7 +192,7 @@ class FragmentFillData : FragmentBase() {
                     // The token is saved before the splash restarts, so the new launch finds it.
                     // finishAffinity then closes every activity in the task.
                     SharedPreferencesHelper(App.context).sharedPreferencesSave(
-                        "access_token",
+                        SharedPreferencesHelper.KEY_S_ACCESS_TOKEN,
                         data.accessToken
                     )
                     // The form was left while the request ran: the token opens main at the next start.

@@ -89,7 +89,6 @@ class FragmentLogin : FragmentBase() {
         binding.imgDelete.setOnClickListener { binding.edtPhone.setText("") }
         binding.edtPhone.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val en: String = s.toString()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -170,18 +169,17 @@ class FragmentLogin : FragmentBase() {
 
                 if (idToken != null) {
                     Constant.log("TAG=idToken received")
-                    // A missing FCM token falls back to a single space, and the elvis applies the
-                    // same fallback, so the request never carries null.
+                    // A missing FCM token falls back to a single space.
                     val token = SharedPreferencesHelper(App.context).sharedPreferencesLoad(
-                        "KEY_AUTH_FCM", " "
+                        SharedPreferencesHelper.KEY_AUTH_FCM, " "
                     )
-                    loginWithGoogle(idToken, token ?: " ")
+                    loginWithGoogle(idToken, token)
                 } else {
 
                     showToast("Google Err: idToken is null", this)
                     Log.e("GOOGLE_LOGIN", "idToken is null")
                 }
-            } catch (e: com.google.android.gms.common.api.ApiException) {
+            } catch (e: ApiException) {
                 showToast("Google Err: ${e.message}", this)
                 Log.e("GOOGLE_LOGIN", "Sign-in failed", e)
             }
@@ -200,7 +198,7 @@ class FragmentLogin : FragmentBase() {
                 val jsonString = Gson().toJsonTree(response).asJsonObject.toString()
                 val responseLogin = Gson().fromJson(jsonString, ResponseLogin::class.java)
                 SharedPreferencesHelper(App.context).sharedPreferencesSave(
-                    "access_token",
+                    SharedPreferencesHelper.KEY_S_ACCESS_TOKEN,
                     responseLogin.accessToken
                 )
 
@@ -236,13 +234,13 @@ class FragmentLogin : FragmentBase() {
         showLoading()
 
         val token = SharedPreferencesHelper(App.context).sharedPreferencesLoad(
-            "KEY_AUTH_FCM", " "
+            SharedPreferencesHelper.KEY_AUTH_FCM, " "
         )
         val call = getRetrofitServiceNoAuth()
             .loginWithPassword(
                 RequestLoginWithPassword(
                     username, pass,
-                    token ?: " "
+                    token
                 )
             )
 
@@ -251,7 +249,7 @@ class FragmentLogin : FragmentBase() {
                 val jsonString = Gson().toJsonTree(response).asJsonObject.toString()
                 val responseLogin = Gson().fromJson(jsonString, ResponseLogin::class.java)
                 SharedPreferencesHelper(App.context).sharedPreferencesSave(
-                    "access_token",
+                    SharedPreferencesHelper.KEY_S_ACCESS_TOKEN,
                     responseLogin.accessToken
                 )
 

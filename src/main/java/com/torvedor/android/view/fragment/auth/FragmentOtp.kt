@@ -24,8 +24,6 @@ import com.torvedor.android.databinding.FrgOtpBinding
 import com.torvedor.android.helper.AppResources
 import com.torvedor.android.view.fragment.base.FragmentBase
 
-import retrofit2.Call
-
 class FragmentOtp : FragmentBase() {
 
     private var _binding: FrgOtpBinding? = null
@@ -73,7 +71,7 @@ class FragmentOtp : FragmentBase() {
                     binding.otpView.setText(code)
                 }
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
             showToast(AppResources.getString(R.string.plz_otp), this)
         }
@@ -82,20 +80,19 @@ class FragmentOtp : FragmentBase() {
             val code = binding.otpView.text.toString()
             if (binding.otpView.text.toString().isNotEmpty()) {
                 showLoading()
-                var email: String?
+                var login: String?
                 currentUserData!!.apply {
                     // The identifier sent is the email for "email" sign-ups and the phone number
                     // for every other type.
-                    email = if (this.type == "email") this.email
+                    login = if (this.type == "email") this.email
                     else
                         this.phone
                 }
 
-                val call: Call<Any>
-                call =
+                val call =
                     retrofitServiceNoAuth.loginExist(
                         RequestLoginExist(
-                            email!!,
+                            login!!,
                             code
                         )
                     )

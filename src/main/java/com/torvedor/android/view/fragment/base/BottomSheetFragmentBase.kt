@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torvedor.android.App
 import com.torvedor.android.dao.api.WebServiceFactory
 import com.torvedor.android.view.dialog.DialogLoading
-import com.karumi.dexter.R
+import com.google.android.material.R
 
 /**
  * A simple [Fragment] subclass.
@@ -137,8 +137,7 @@ open class BottomSheetFragmentBase(
         val cm = requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork: NetworkInfo? = cm.activeNetworkInfo
         // False when there is no active network at all.
-        val isConnected = activeNetwork != null && activeNetwork.isConnected
-        return isConnected
+        return activeNetwork != null && activeNetwork.isConnected
     }
 
 
