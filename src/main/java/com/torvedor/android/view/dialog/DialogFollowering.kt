@@ -329,7 +329,7 @@ class DialogFollowering : BottomSheetFragmentBase(false) {
                         username,
                         avatar,
                         object : FragmentChatUserStart.Interaction {
-                            override fun onStartChar() {
+                            override fun onStartChat() {
                             }
 
                         }).show(childFragmentManager, "dialogChatStart")

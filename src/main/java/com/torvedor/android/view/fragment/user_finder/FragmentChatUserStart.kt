@@ -75,7 +75,7 @@ class FragmentChatUserStart : DialogFragmentBase() {
     private var msgNumber = 0
     interface Interaction {
 
-        fun onStartChar()
+        fun onStartChat()
     }
 
     private var currentUsername = ""

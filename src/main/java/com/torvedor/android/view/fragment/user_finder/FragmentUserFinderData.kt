@@ -72,7 +72,7 @@ class FragmentUserFinderData : FragmentBase() {
                 modelItem.username,
                 modelItem.avatar.toString(),
                 object : FragmentChatUserStart.Interaction {
-                    override fun onStartChar() {
+                    override fun onStartChat() {
 
                     }
                 }

@@ -83,7 +83,7 @@ class FragmentUserFinderLocation : FragmentBase() {
                 override fun onClick(item: ModelUserListRandomItem, position: Int) {
                     // If avatar is null, toString() passes the text "null" to the dialog.
                     FragmentChatUserStart.newInstance(item.username,item.avatar.toString(),object : FragmentChatUserStart.Interaction{
-                        override fun onStartChar() {
+                        override fun onStartChat() {
                         }
                     }).show(childFragmentManager,"dialogChatStart")
                 }
@@ -96,7 +96,7 @@ class FragmentUserFinderLocation : FragmentBase() {
             object : AdapterUserListJustImage.Interaction {
                 override fun onClick(item: ModelUserListRandomItem, position: Int) {
                     FragmentChatUserStart.newInstance(item.username,item.avatar.toString(),object : FragmentChatUserStart.Interaction{
-                        override fun onStartChar() {
+                        override fun onStartChat() {
                         }
                     }).show(childFragmentManager,"dialogChatStart")
                 }

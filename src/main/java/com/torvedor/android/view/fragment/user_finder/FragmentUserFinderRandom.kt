@@ -59,7 +59,7 @@ class FragmentUserFinderRandom : FragmentBase() {
             App.randomIndex = binding.viewPager.currentItem
 
             FragmentChatUserStart.newInstance(mFocusedPosition.username,mFocusedPosition.avatar.toString(),object : FragmentChatUserStart.Interaction{
-                override fun onStartChar() {
+                override fun onStartChat() {
                 }
             }).show(childFragmentManager,"dialogChatStart")
         }
