@@ -56,13 +56,13 @@ class FragmentChatUserStart : DialogFragmentBase() {
             // Username, avatar and delegate are kept only in fields, and args stays empty. An
             // instance recreated by the system therefore starts with empty strings and no
             // delegate.
-            val locationEditBasicDialogFragment = FragmentChatUserStart()
+            val fragment = FragmentChatUserStart()
             val args = Bundle()
-            locationEditBasicDialogFragment.delegate = delegate
-            locationEditBasicDialogFragment.arguments = args
-            locationEditBasicDialogFragment.currentUsername = username
-            locationEditBasicDialogFragment.currentAvatar = avatar
-            return locationEditBasicDialogFragment
+            fragment.delegate = delegate
+            fragment.arguments = args
+            fragment.currentUsername = username
+            fragment.currentAvatar = avatar
+            return fragment
         }
 
     }
@@ -95,7 +95,7 @@ class FragmentChatUserStart : DialogFragmentBase() {
 
         // The avatar request sends the stored token as the x-access-token header. A failed load
         // shows the logo.
-        val glideUrl1 = GlideUrl(
+        val glideUrl = GlideUrl(
             WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + currentAvatar,
             LazyHeaders.Builder().addHeader(
                 "x-access-token",
@@ -103,7 +103,7 @@ class FragmentChatUserStart : DialogFragmentBase() {
             ).build()
         )
         Glide.with(App.context)
-            .load(glideUrl1)
+            .load(glideUrl)
             .placeholder(R.drawable.logo)
             .error(R.drawable.logo)
             .into(binding.imgAvatar)
@@ -145,9 +145,9 @@ class FragmentChatUserStart : DialogFragmentBase() {
                     override fun onSuccess(response: Any) {
                         // The response arrives untyped. Converting it to a Gson tree and back maps
                         // it onto ResponseChatStart.
-                        val gson = Gson().toJsonTree(response).asJsonObject.toString()
+                        val json = Gson().toJsonTree(response).asJsonObject.toString()
                         val responseData =
-                            Gson().fromJson(gson, ResponseChatStart::class.java)
+                            Gson().fromJson(json, ResponseChatStart::class.java)
                         showToast(responseData.message, this@FragmentChatUserStart)
                         // Without a chat room, only the message is shown and the dialog closes.
                         if (responseData.chatRoom!=null) {
