@@ -25,8 +25,8 @@ class FragmentChatUserFinderHome : FragmentBase() {
     }
 
     private lateinit var tabUserData: TabLayout.Tab
-    private lateinit var tabFriends: TabLayout.Tab
-    private lateinit var tabMy: TabLayout.Tab
+    private lateinit var tabLocation: TabLayout.Tab
+    private lateinit var tabRandom: TabLayout.Tab
 
     private var _binding: FrgChatHomeBinding? = null
     /**
@@ -44,18 +44,18 @@ class FragmentChatUserFinderHome : FragmentBase() {
         // Tab order and tags must match the adapter pages added below: "random" is page 0,
         // "location" page 1, "user_data" page 2. The listener compares these tag strings
         // literally.
-        tabMy = binding.tabLayout.newTab().apply {
+        tabRandom = binding.tabLayout.newTab().apply {
             this.text = AppResources.getString(R.string.tabRandom)
             this.tag = "random"
         }
         // The first tab added to an empty TabLayout becomes selected, but no listener is attached
         // yet, so no callback runs here.
-        binding.tabLayout.addTab(tabMy)
-        tabFriends = binding.tabLayout.newTab().apply {
+        binding.tabLayout.addTab(tabRandom)
+        tabLocation = binding.tabLayout.newTab().apply {
             this.text = AppResources.getString(R.string.tabGps)
             this.tag = "location"
         }
-        binding.tabLayout.addTab(tabFriends)
+        binding.tabLayout.addTab(tabLocation)
 
         tabUserData = binding.tabLayout.newTab().apply {
             this.text = AppResources.getString(R.string.tabExact)
@@ -121,9 +121,9 @@ class FragmentChatUserFinderHome : FragmentBase() {
 
         binding.viewPagerMain.offscreenPageLimit = 1
         binding.viewPagerMain.adapter = adapter
-        // tabMy is already selected from being added first, so this reaches onTabReselected and
+        // tabRandom is already selected from being added first, so this reaches onTabReselected and
         // sets page 0.
-        tabMy.select()
+        tabRandom.select()
         return binding.root
     }
 
@@ -145,8 +145,8 @@ class FragmentChatUserFinderHome : FragmentBase() {
         // "location" and may open the search dialog for "user_data". Any index other than 0 or 1
         // restores the user_data tab.
         when (App.currentIndexOfTabSearch) {
-            0 -> tabMy.select()
-            1 -> tabFriends.select()
+            0 -> tabRandom.select()
+            1 -> tabLocation.select()
             else -> tabUserData.select()
         }
 
@@ -162,7 +162,7 @@ class FragmentChatUserFinderHome : FragmentBase() {
         }
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices need only
         // fine location.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ActivityCompat.checkSelfPermission(
                     App.context,
                     Manifest.permission.POST_NOTIFICATIONS
