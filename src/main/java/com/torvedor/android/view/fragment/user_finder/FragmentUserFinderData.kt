@@ -146,13 +146,13 @@ class FragmentUserFinderData : FragmentBase() {
             )
 
             ApiBase().execute(serviceRequest, object : ApiDelegates.OnWebServicesResponse {
-                override fun onSuccess(`object`: Any) {
+                override fun onSuccess(response: Any) {
                     // The untyped response is serialized back to a JSON tree and parsed into a
                     // typed list. asJsonArray throws if the body is not a JSON array.
-                    val json = Gson().toJsonTree(`object`).asJsonArray.toString()
+                    val json = Gson().toJsonTree(response).asJsonArray.toString()
                     val listType = object : TypeToken<ArrayList<ModelUserListRandomItem>>() {}.type
-                    val groupList: ArrayList<ModelUserListRandomItem> = Gson().fromJson(json, listType)
-                    if (groupList.isNotEmpty()) {
+                    val userList: ArrayList<ModelUserListRandomItem> = Gson().fromJson(json, listType)
+                    if (userList.isNotEmpty()) {
                         userListRandom.clear()
                         // The cache is replaced, not appended to, so a later restore shows only
                         // this result.
@@ -161,7 +161,7 @@ class FragmentUserFinderData : FragmentBase() {
                         binding.btnProfile.visibility = View.VISIBLE
                         binding.btnSendMsg.visibility = View.VISIBLE
 
-                        groupList.forEach { item ->
+                        userList.forEach { item ->
                             userListRandom.add(item)
                             App.userListRandomDataCache.add(item)
                         }

@@ -169,20 +169,20 @@ class FragmentUserFinderLocation : FragmentBase() {
                         // The response arrives as Any, so it is turned back into JSON and parsed
                         // into the model.
                         val data = Gson().toJsonTree(response).asJsonObject.toString()
-                        val fromJson = Gson().fromJson(data, ModelUserListLocation::class.java)
+                        val result = Gson().fromJson(data, ModelUserListLocation::class.java)
 
                         // An empty result leaves userListNearby and the cache unchanged, so
                         // previously listed users stay on screen.
-                        if (fromJson.users.isEmpty()) {
+                        if (result.users.isEmpty()) {
                             binding.tvNoData.visibility = View.VISIBLE
                             showToast(AppResources.getString(R.string.noClose), this@FragmentUserFinderLocation)
                         }else {
                             userListNearby.clear()
-                            userListNearby.addAll(fromJson.users)
+                            userListNearby.addAll(result.users)
                             // The cache is replaced, not appended to, so a later restore shows
                             // only this search.
                             App.userListNearbyCache.clear()
-                            App.userListNearbyCache.addAll(fromJson.users)
+                            App.userListNearbyCache.addAll(result.users)
 
                             adapterUserList.notifyDataSetChanged()
                             adapterUserListJustImage.notifyDataSetChanged()

@@ -43,10 +43,10 @@ class FragmentUserFinderRandom : FragmentBase() {
         binding.btnProfile.setOnClickListener {
             // currentPosition indexes userListRandom and throws if the list is empty. The buttons
             // are hidden only when the server returns no users.
-            val mFocusedPosition = userListRandom[currentPosition]
+            val focusedUser = userListRandom[currentPosition]
 
             val bundle = Bundle()
-            bundle.putString("username", mFocusedPosition.username)
+            bundle.putString("username", focusedUser.username)
             // The page index is saved so setupViewPager can return to the same user after
             // navigating back.
             App.randomIndex = binding.viewPager.currentItem
@@ -55,10 +55,10 @@ class FragmentUserFinderRandom : FragmentBase() {
 
 
         binding.btnSendMsg.setOnClickListener {
-            val mFocusedPosition = userListRandom[currentPosition]
+            val focusedUser = userListRandom[currentPosition]
             App.randomIndex = binding.viewPager.currentItem
 
-            FragmentChatUserStart.newInstance(mFocusedPosition.username,mFocusedPosition.avatar.toString(),object : FragmentChatUserStart.Interaction{
+            FragmentChatUserStart.newInstance(focusedUser.username,focusedUser.avatar.toString(),object : FragmentChatUserStart.Interaction{
                 override fun onStartChat() {
                 }
             }).show(childFragmentManager,"dialogChatStart")
@@ -87,14 +87,14 @@ class FragmentUserFinderRandom : FragmentBase() {
             return
         }
         showLoading()
-        val randomUser = retrofitService.getRandomUser()
+        val call = retrofitService.getRandomUser()
         ApiBase().execute(
-            randomUser,
+            call,
             object : ApiDelegates.OnWebServicesResponse {
                 override fun onSuccess(response: Any) {
                     val data = Gson().toJsonTree(response).asJsonObject.toString()
-                    val fromJson = Gson().fromJson(data, ModelUserListRandom::class.java)
-                    if (fromJson.randomUsers.isEmpty()){
+                    val result = Gson().fromJson(data, ModelUserListRandom::class.java)
+                    if (result.randomUsers.isEmpty()){
                         binding.tvNoData.visibility = View.VISIBLE
                         binding.btnProfile.visibility = View.GONE
                         binding.btnSendMsg.visibility = View.GONE
@@ -108,7 +108,7 @@ class FragmentUserFinderRandom : FragmentBase() {
                         binding.tvNoData.visibility = View.GONE
                         binding.btnProfile.visibility = View.VISIBLE
                         binding.btnSendMsg.visibility = View.VISIBLE
-                        for (item in fromJson.randomUsers) {
+                        for (item in result.randomUsers) {
                             userListRandom.add(
                                 item
                             )
