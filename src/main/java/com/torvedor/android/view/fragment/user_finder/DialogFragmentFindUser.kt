@@ -72,10 +72,10 @@ class DialogFragmentFindUser :
          */
         fun newInstance(delegate: Interaction): DialogFragmentFindUser {
             val args = Bundle()
-            val user = DialogFragmentFindUser()
-            user.delegate = delegate
-            user.arguments = args
-            return user
+            val fragment = DialogFragmentFindUser()
+            fragment.delegate = delegate
+            fragment.arguments = args
+            return fragment
         }
     }
 
@@ -88,8 +88,6 @@ class DialogFragmentFindUser :
     ): View {
 
         _binding = FrgUserDataBinding.inflate(inflater, container, false)
-
-        val user = this
 
 
 
@@ -104,35 +102,35 @@ class DialogFragmentFindUser :
 
                     binding.buttonFun.id -> {
 
-                        user.isFun = true
-                        user.isTalk = null
-                        user.isLong = null
+                        isFun = true
+                        isTalk = null
+                        isLong = null
 
                     }
 
 
                     binding.buttonTalk.id -> {
 
-                        user.isFun = null
-                        user.isTalk = true
-                        user.isLong = null
+                        isFun = null
+                        isTalk = true
+                        isLong = null
 
                     }
 
 
                     binding.buttonLong.id -> {
 
-                        user.isFun = null
-                        user.isTalk = null
-                        user.isLong = true
+                        isFun = null
+                        isTalk = null
+                        isLong = true
 
                     }
 
                     else -> {
 
-                        user.isFun = null
-                        user.isTalk = null
-                        user.isLong = null
+                        isFun = null
+                        isTalk = null
+                        isLong = null
 
                     }
 
@@ -154,18 +152,18 @@ class DialogFragmentFindUser :
 
                     if (isMale) {
                         sex = "male"
-                        user.binding.tvSex.text = AppResources.getString(R.string.male)
+                        binding.tvSex.text = AppResources.getString(R.string.male)
 
                     } else {
                         sex = "female"
-                        user.binding.tvSex.text = AppResources.getString(R.string.female)
+                        binding.tvSex.text = AppResources.getString(R.string.female)
 
                     }
 
 
                     // The label is updated directly here, not through loadProfileData. gender is
                     // stored as the literal "male" or "female".
-                    user.userData?.apply {
+                    userData?.apply {
 
                         gender = sex
 
@@ -173,7 +171,7 @@ class DialogFragmentFindUser :
 
                 }
 
-            }).show(user.childFragmentManager, "dialogSex")
+            }).show(childFragmentManager, "dialogSex")
 
 
         }
@@ -210,7 +208,7 @@ class DialogFragmentFindUser :
                 delegate = object : DialogChangeSpinner.Interaction {
                     override fun onSelectItem(item: ResponseSpinner) {
 
-                        user.userData?.apply {
+                        userData?.apply {
 
                             // The picker value must parse as an Int. A non-numeric value throws
                             // NumberFormatException.
@@ -218,11 +216,11 @@ class DialogFragmentFindUser :
 
                         }
 
-                        user.loadProfileData()
+                        loadProfileData()
 
                     }
 
-                }).show(user.childFragmentManager, "dialogSelection")
+                }).show(childFragmentManager, "dialogSelection")
 
 
         }
@@ -253,17 +251,17 @@ class DialogFragmentFindUser :
                 delegate = object : DialogChangeSpinner.Interaction {
                     override fun onSelectItem(item: ResponseSpinner) {
 
-                        user.userData?.apply {
+                        userData?.apply {
 
                             education = item.value
 
                         }
 
-                        user.loadProfileData()
+                        loadProfileData()
 
                     }
 
-                }).show(user.childFragmentManager, "dialogSelection")
+                }).show(childFragmentManager, "dialogSelection")
 
 
         }
@@ -271,12 +269,12 @@ class DialogFragmentFindUser :
 
         binding.relAgeFrom.setOnClickListener {
 
-            val edus = arrayListOf<ResponseSpinner>()
+            val ages = arrayListOf<ResponseSpinner>()
 
             // `until` excludes 121, so the choices are ages 18 through 120, 103 entries in all.
             for (i in 18 until 121) {
 
-                edus.add(
+                ages.add(
                     ResponseSpinner(
                         AppResources.getString(R.string.from) + i + AppResources.getString(R.string.sall),
                         i.toString(),
@@ -289,21 +287,21 @@ class DialogFragmentFindUser :
 
             DialogChangeSpinner.newInstance(isTitleOnTop = false,
                 title = AppResources.getString(R.string.plzSen),
-                items = edus,
+                items = ages,
                 delegate = object : DialogChangeSpinner.Interaction {
                     override fun onSelectItem(item: ResponseSpinner) {
 
-                        user.userData?.apply {
+                        userData?.apply {
 
                             age_from = item.id.toInt()
 
                         }
 
-                        user.loadProfileData()
+                        loadProfileData()
 
                     }
 
-                }).show(user.childFragmentManager, "dialogSelection")
+                }).show(childFragmentManager, "dialogSelection")
 
 
         }
@@ -311,11 +309,11 @@ class DialogFragmentFindUser :
 
         binding.relAgeTo.setOnClickListener {
 
-            val edus = arrayListOf<ResponseSpinner>()
+            val ages = arrayListOf<ResponseSpinner>()
 
             for (i in 18 until 121) {
 
-                edus.add(
+                ages.add(
                     ResponseSpinner(
                         AppResources.getString(R.string.from) + i + AppResources.getString(R.string.sall),
                         i.toString(),
@@ -328,21 +326,21 @@ class DialogFragmentFindUser :
 
             DialogChangeSpinner.newInstance(isTitleOnTop = false,
                 title = AppResources.getString(R.string.plzSenMax),
-                items = edus,
+                items = ages,
                 delegate = object : DialogChangeSpinner.Interaction {
                     override fun onSelectItem(item: ResponseSpinner) {
 
-                        user.userData?.apply {
+                        userData?.apply {
 
                             age_to = item.id.toInt()
 
                         }
 
-                        user.loadProfileData()
+                        loadProfileData()
 
                     }
 
-                }).show(user.childFragmentManager, "dialogSelection")
+                }).show(childFragmentManager, "dialogSelection")
 
 
         }
@@ -351,7 +349,7 @@ class DialogFragmentFindUser :
 
         binding.relSport.setOnClickListener {
 
-            val cities = arrayListOf<ResponseSpinner>()
+            val sports = arrayListOf<ResponseSpinner>()
 
 
             val alldata = App.db.appDao().getAllSport()
@@ -365,7 +363,7 @@ class DialogFragmentFindUser :
                     ""
                 )
 
-                cities.add(item)
+                sports.add(item)
 
             }
 
@@ -374,21 +372,21 @@ class DialogFragmentFindUser :
 
             DialogChangeSpinner.newInstance(isTitleOnTop = false,
                 title = AppResources.getString(R.string.plzSport),
-                items = cities,
+                items = sports,
                 delegate = object : DialogChangeSpinner.Interaction {
                     override fun onSelectItem(item: ResponseSpinner) {
 
-                        user.userData?.apply {
+                        userData?.apply {
 
                             favorite_sport = item.value.toInt()
 
                         }
 
-                        user.loadProfileData()
+                        loadProfileData()
 
                     }
 
-                }).show(user.childFragmentManager, "dialogSelection")
+                }).show(childFragmentManager, "dialogSelection")
 
 
         }
@@ -399,9 +397,9 @@ class DialogFragmentFindUser :
         // "don't care" null.
         binding.switchVegan.addOnStatusChangedListener { isChecked ->
 
-            if (!user.isOnChangeStatus) {
+            if (!isOnChangeStatus) {
 
-                user.userData?.apply {
+                userData?.apply {
 
                     is_vegetarian =
                         isChecked
@@ -409,13 +407,13 @@ class DialogFragmentFindUser :
 
                 // userData is assigned in onCreateView before any listener can fire, so the !!
                 // holds while the view exists.
-                if (user.userData?.is_vegetarian!!) {
+                if (userData?.is_vegetarian!!) {
 
-                    user.binding.tvVegan.text = AppResources.getString(R.string.global_yes)
+                    binding.tvVegan.text = AppResources.getString(R.string.global_yes)
 
                 } else {
 
-                    user.binding.tvVegan.text = AppResources.getString(R.string.global_no)
+                    binding.tvVegan.text = AppResources.getString(R.string.global_no)
 
                 }
 
@@ -428,21 +426,21 @@ class DialogFragmentFindUser :
 
         binding.switchArt.addOnStatusChangedListener { isChecked ->
 
-            if (!user.isOnChangeStatus) {
+            if (!isOnChangeStatus) {
 
-                user.userData?.apply {
+                userData?.apply {
 
                     likes_art =
                         isChecked
                 }
 
-                if (user.userData?.likes_art!!) {
+                if (userData?.likes_art!!) {
 
-                    user.binding.tvArt.text = AppResources.getString(R.string.global_yes)
+                    binding.tvArt.text = AppResources.getString(R.string.global_yes)
 
                 } else {
 
-                    user.binding.tvArt.text = AppResources.getString(R.string.global_no)
+                    binding.tvArt.text = AppResources.getString(R.string.global_no)
 
                 }
 
@@ -454,21 +452,21 @@ class DialogFragmentFindUser :
 
         binding.switchCook.addOnStatusChangedListener { isChecked ->
 
-            if (!user.isOnChangeStatus) {
+            if (!isOnChangeStatus) {
 
-                user.userData?.apply {
+                userData?.apply {
 
                     likes_cooking =
                         isChecked
                 }
 
-                if (user.userData?.likes_cooking!!) {
+                if (userData?.likes_cooking!!) {
 
-                    user.binding.tvCook.text = AppResources.getString(R.string.global_yes)
+                    binding.tvCook.text = AppResources.getString(R.string.global_yes)
 
                 } else {
 
-                    user.binding.tvCook.text = AppResources.getString(R.string.global_no)
+                    binding.tvCook.text = AppResources.getString(R.string.global_no)
 
                 }
 
@@ -480,21 +478,21 @@ class DialogFragmentFindUser :
 
         binding.switchIngra.addOnStatusChangedListener { isChecked ->
 
-            if (!user.isOnChangeStatus) {
+            if (!isOnChangeStatus) {
 
-                user.userData?.apply {
+                userData?.apply {
 
                     is_introverted =
                         isChecked
                 }
 
-                if (user.userData?.is_introverted!!) {
+                if (userData?.is_introverted!!) {
 
-                    user.binding.tvIngra.text = AppResources.getString(R.string.global_yes)
+                    binding.tvIngra.text = AppResources.getString(R.string.global_yes)
 
                 } else {
 
-                    user.binding.tvIngra.text = AppResources.getString(R.string.global_no)
+                    binding.tvIngra.text = AppResources.getString(R.string.global_no)
 
                 }
 
@@ -508,32 +506,32 @@ class DialogFragmentFindUser :
         // Both places must keep the same codes.
         binding.relCigar.setOnClickListener {
 
-            val edus = arrayListOf<ResponseSpinner>()
+            val smokingOptions = arrayListOf<ResponseSpinner>()
 
-            edus.add(ResponseSpinner("0", AppResources.getString(R.string.nono), null))
+            smokingOptions.add(ResponseSpinner("0", AppResources.getString(R.string.nono), null))
 
-            edus.add(ResponseSpinner("1", AppResources.getString(R.string.almostalmost), null))
+            smokingOptions.add(ResponseSpinner("1", AppResources.getString(R.string.almostalmost), null))
 
-            edus.add(ResponseSpinner("2", AppResources.getString(R.string.yea), null))
+            smokingOptions.add(ResponseSpinner("2", AppResources.getString(R.string.yea), null))
 
 
             DialogChangeSpinner.newInstance(isTitleOnTop = false,
                 title = AppResources.getString(R.string.ayaSmook),
-                items = edus,
+                items = smokingOptions,
                 delegate = object : DialogChangeSpinner.Interaction {
                     override fun onSelectItem(item: ResponseSpinner) {
 
-                        user.userData?.apply {
+                        userData?.apply {
 
                             is_smoker = item.value.toInt()
 
                         }
 
-                        user.loadProfileData()
+                        loadProfileData()
 
                     }
 
-                }).show(user.childFragmentManager, "dialogSelection")
+                }).show(childFragmentManager, "dialogSelection")
 
 
         }
@@ -568,17 +566,17 @@ class DialogFragmentFindUser :
                 delegate = object : DialogChangeSpinner.Interaction {
                     override fun onSelectItem(item: ResponseSpinner) {
 
-                        user.userData?.apply {
+                        userData?.apply {
 
                             favorite_movie_genre = item.value.toInt()
 
                         }
 
-                        user.loadProfileData()
+                        loadProfileData()
 
                     }
 
-                }).show(user.childFragmentManager, "dialogSelection")
+                }).show(childFragmentManager, "dialogSelection")
 
 
         }
@@ -589,37 +587,37 @@ class DialogFragmentFindUser :
         // userData already held. With nothing checked, all three stay untouched.
         binding.btnSave.setOnClickListener {
 
-            if (user.isFun != null) {
+            if (isFun != null) {
 
-                user.userData!!.apply {
+                userData!!.apply {
 
-                    chat_for_fun = user.isFun!!
+                    chat_for_fun = isFun!!
                 }
 
             }
 
-            if (user.isLong != null) {
+            if (isLong != null) {
 
-                user.userData!!.apply {
+                userData!!.apply {
 
-                    chat_for_rel = user.isLong!!
+                    chat_for_rel = isLong!!
                 }
 
             }
 
-            if (user.isTalk != null) {
+            if (isTalk != null) {
 
-                user.userData!!.apply {
+                userData!!.apply {
 
-                    chat_for_talk = user.isTalk!!
+                    chat_for_talk = isTalk!!
                 }
 
             }
 
 
             // Hands over the same userData instance, not a copy, then closes the sheet.
-            user.delegate.onFillData(user.userData!!)
-            user.dismiss()
+            delegate.onFillData(userData!!)
+            dismiss()
         }
 
 
@@ -868,15 +866,13 @@ class DialogFragmentFindUser :
             }
 
 
-            val user = this@DialogFragmentFindUser
-
 
             // The flag is cleared only after 250 ms so that any switch callbacks still pending
             // from the programmatic isChecked changes above also see it set. Shortening the delay
             // could let them write back into userData.
             Handler(Looper.getMainLooper()).postDelayed({
 
-                user.isOnChangeStatus = false
+                isOnChangeStatus = false
 
             }, 250)
 
@@ -893,7 +889,7 @@ class DialogFragmentFindUser :
     }
 
     /**
-     * Shows the app's navigation each time this fragment becomes visible to the user. Nothing is
+     * Shows the app's navigation each time this fragment becomes visible to the  Nothing is
      * done when it is hidden.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
