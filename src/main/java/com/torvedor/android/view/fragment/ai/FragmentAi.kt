@@ -78,10 +78,10 @@ class FragmentAi : FragmentBase() {
 
         })
         val context = App.getContext()
-        val layoutManger = LinearLayoutManager(context)
+        val layoutManager = LinearLayoutManager(context)
         // Starts the list at the bottom so the newest messages are visible.
-        layoutManger.stackFromEnd = true
-        binding.recyclerChat.layoutManager = layoutManger
+        layoutManager.stackFromEnd = true
+        binding.recyclerChat.layoutManager = layoutManager
         binding.recyclerChat.adapter = adapterChat
 
         binding.swipeRefresh.setOnRefreshListener {
@@ -175,7 +175,7 @@ class FragmentAi : FragmentBase() {
 
             }
 
-           mSocket.on("disconnect") { args ->
+           mSocket.on(Socket.EVENT_DISCONNECT) { args ->
                 isSocketConnected = false
                 if (isVisible) {
                     requireActivity().runOnUiThread {
@@ -252,7 +252,7 @@ class FragmentAi : FragmentBase() {
                 override fun onSuccess(response: Any) {
                     val resObj = Gson().toJsonTree(response).asJsonObject
                     var jsonStr = resObj.toString()
-                    Constant.log(jsonStr.toString())
+                    Constant.log(jsonStr)
                     // The REST reply is not read; the history is reloaded instead, without showing
                     // the spinner.
                     getMessages(false)
