@@ -31,19 +31,19 @@ class AdapterSupportList(
     }
 
     override fun onBindViewHolder(mainHolder: MainHolder, position: Int) {
-        val list: ResponseSupportList = items[position]
+        val item: ResponseSupportList = items[position]
         // The listener captures this item and position as they are at bind time. A full data-set
         // refresh rebinds every row, so both stay current.
         mainHolder.binding.linData.setOnClickListener {
-            delegate.onClick(list, position)
+            delegate.onClick(item, position)
         }
-        mainHolder.binding.tvTitle.text = list.title
-        mainHolder.binding.tvStatus.text = list.statusText
+        mainHolder.binding.tvTitle.text = item.title
+        mainHolder.binding.tvStatus.text = item.statusText
         mainHolder.binding.tvDate.text =
-            Constant.getPersianTinyDateFromServerDateLaravel(list.createdAt)
+            Constant.getPersianTinyDateFromServerDateLaravel(item.createdAt)
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): MainHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): MainHolder {
         val view: View = LayoutInflater.from(viewGroup.context)
             .inflate(R.layout.adapter_support_list, viewGroup, false)
         return MainHolder(view)

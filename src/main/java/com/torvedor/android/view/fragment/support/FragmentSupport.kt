@@ -282,10 +282,10 @@ class FragmentSupport : FragmentBase() {
 
     private fun sendSocketMessage() {
         val data: String
-        val object1 = JSONObject()
+        val jObj = JSONObject()
         // currentTicket is filled in onResume, and sending before then throws.
-        object1.put("ticket_id", currentTicket!!.id)
-        object1.put("message", binding.edtText.text.toString())
+        jObj.put("ticket_id", currentTicket!!.id)
+        jObj.put("message", binding.edtText.text.toString())
         data = binding.edtText.text.toString()
         binding.edtText.setText("")
         val time = Constant.getServerTimeFromTimeStamp(System.currentTimeMillis())
@@ -303,7 +303,7 @@ class FragmentSupport : FragmentBase() {
         binding.recyclerChat.scrollToPosition(chatList.size - 1)
         // Without a live socket the message goes through the REST API instead
         if (isSocketConnected) {
-            sendSocketMessage("support", object1.toString())
+            sendSocketMessage("support", jObj.toString())
         } else {
             binding.swipeRefresh.isRefreshing = true
             sendMessage(data)
@@ -350,14 +350,14 @@ class FragmentSupport : FragmentBase() {
             binding.edtText.setText("")
         }
 
-        val api =
+        val call =
             getRetrofitService().sendMessageTicket(currentTicket!!.id.toString(), message, file)
 
-        ApiBase().execute(api, object : ApiDelegates.OnWebServicesResponse {
+        ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val res = Gson().toJsonTree(response).asJsonObject.toString()
 
-                Constant.log(res.toString())
+                Constant.log(res)
                 // The selected file is cleared only on success, so after a failure it stays
                 // attached for the next send.
                 currentSelectFile = null
@@ -389,8 +389,8 @@ class FragmentSupport : FragmentBase() {
 
     private fun getMessages() {
         binding.swipeRefresh.isRefreshing = true
-        val api = getRetrofitService().getTicketDetail(currentTicket!!.id.toString())
-        ApiBase().execute(api, object : ApiDelegates.OnWebServicesResponse {
+        val call = getRetrofitService().getTicketDetail(currentTicket!!.id.toString())
+        ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val json = Gson().toJsonTree(response).asJsonObject.toString()
                 val newList = Gson().fromJson(json,ResponseSupportList::class.java )
@@ -422,8 +422,8 @@ class FragmentSupport : FragmentBase() {
 
     private fun setPending() {
         binding.swipeRefresh.isRefreshing = true
-        val api = getRetrofitService().setTicketPending(currentTicket!!.id.toString())
-        ApiBase().execute(api, object : ApiDelegates.OnWebServicesResponse {
+        val call = getRetrofitService().setTicketPending(currentTicket!!.id.toString())
+        ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val json = Gson().toJsonTree(response).asJsonObject.toString()
                 showToast(getString(R.string.pendingDone),this@FragmentSupport)

@@ -32,9 +32,9 @@ class FragmentSupportList : FragmentBase() {
     companion object {
 
         fun newInstance(interaction: Interaction): FragmentSupportList {
-            val messagesList = FragmentSupportList()
-            messagesList.delegate = interaction
-            return messagesList
+            val fragmentSupportList = FragmentSupportList()
+            fragmentSupportList.delegate = interaction
+            return fragmentSupportList
         }
     }
 
@@ -101,10 +101,10 @@ class FragmentSupportList : FragmentBase() {
     private fun newTicket() {
         val dialogStartTicket = DialogStartTicket.newInstance(object : DialogStartTicket.Interaction {
             override fun onStartedTicket(title: String) {
-                val title_body: MultipartBody.Part = MultipartBody.Part.createFormData("title", title)
+                val titleBody: MultipartBody.Part = MultipartBody.Part.createFormData("title", title)
                 // Only the title is sent; the other two parts are passed as null.
                 showLoading()
-                val call: Call<Any> = retrofitService.newTicket(title_body,null,null)
+                val call: Call<Any> = retrofitService.newTicket(titleBody,null,null)
                 ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
                     override fun onSuccess(response: Any) {
                         // The call is typed Any, so the response is re-serialised through a JSON
