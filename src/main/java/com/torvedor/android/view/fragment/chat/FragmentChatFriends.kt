@@ -227,10 +227,10 @@ class FragmentChatFriends : FragmentBase() {
         val call= getRetrofitServiceChat().myChats()
         ApiBase().execute(call ,object : ApiDelegates.OnWebServicesResponse{
             override fun onSuccess(response: Any) {
-                val jsonObject = Gson().toJsonTree(response).asJsonArray
+                val jsonArray = Gson().toJsonTree(response).asJsonArray
                 val itemListType = object : TypeToken<ArrayList<ModelChatListMain>>() {}.type
                 chatList.clear()
-                chatList.addAll(Gson().fromJson(jsonObject.toString(), itemListType))
+                chatList.addAll(Gson().fromJson(jsonArray.toString(), itemListType))
                 // The server order is reversed, so last() below is the server's first item; for
                 // example, [A, B, C] becomes [C, B, A] and last() is A.
                 chatList.reverse()

@@ -213,8 +213,8 @@ class FragmentChatHome : FragmentBase() {
         val call = retrofitServiceChat.updateLocation(RequestLocation(lat, lng))
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
-                val object1 = Gson().toJsonTree(response).asJsonObject
-                val jsonObject = Gson().fromJson(object1.toString(), ResponsePublicError::class.java)
+                val jsonObject = Gson().toJsonTree(response).asJsonObject
+                val responsePublicError = Gson().fromJson(jsonObject.toString(), ResponsePublicError::class.java)
             }
 
             override fun onFailed(error: String) {

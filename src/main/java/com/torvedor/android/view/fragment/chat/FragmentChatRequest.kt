@@ -81,7 +81,7 @@ class FragmentChatRequest : FragmentBase() {
 
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
-                val j = Gson().toJsonTree(response).asJsonObject.toString()
+                val json = Gson().toJsonTree(response).asJsonObject.toString()
 
                 showToast(AppResources.getString(R.string.fullDone), this@FragmentChatRequest)
 
@@ -119,10 +119,10 @@ class FragmentChatRequest : FragmentBase() {
                 // The untyped response is turned back into JSON text and parsed with a TypeToken
                 // to get ModelChatRequestMain items. asJsonArray throws if the response is not a
                 // JSON array.
-                val j = Gson().toJsonTree(response).asJsonArray.toString()
+                val json = Gson().toJsonTree(response).asJsonArray.toString()
 
                 val type = object : TypeToken<ArrayList<ModelChatRequestMain>?>() {}.type
-                val list = Gson().fromJson<ArrayList<ModelChatRequestMain>>(j, type)
+                val list = Gson().fromJson<ArrayList<ModelChatRequestMain>>(json, type)
 
                 // Clearing before addAll makes each reload replace the list rather than append to
                 // it.
