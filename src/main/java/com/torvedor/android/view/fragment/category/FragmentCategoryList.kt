@@ -118,7 +118,7 @@ class FragmentCategoryList : FragmentBase() {
                     .targetRadius(60), object : TapTargetView.Listener() {
                 override fun onTargetClick(view: TapTargetView) {
                     SharedPreferencesHelper(App.context).sharedPreferencesSave(
-                        "key_show_intro_main_menu_profile", true)
+                        SharedPreferencesHelper.KEY_B_INTRO_MAIN_MENU_PROFILE, true)
                     super.onTargetClick(view)
                 }
             })
@@ -132,10 +132,8 @@ class FragmentCategoryList : FragmentBase() {
         val call = retrofitService.getCategories()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
-                val jsonObject = Gson().toJsonTree(response)
-                val jso = jsonObject.asJsonObject
-                val result = jso.toString()
-                val serverCategory = Gson().fromJson(result, ResponseCategoryServer::class.java)
+                val json = Gson().toJsonTree(response).asJsonObject.toString()
+                val serverCategory = Gson().fromJson(json, ResponseCategoryServer::class.java)
                 // Cleared only after a successful parse, so a failed request keeps the previous
                 // list on screen.
                 categoryList.clear()
