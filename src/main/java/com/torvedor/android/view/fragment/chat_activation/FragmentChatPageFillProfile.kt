@@ -30,14 +30,11 @@ class FragmentChatPageFillProfile : FragmentBase() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         _binding = FrgChatFillProfileBinding.inflate(inflater, container, false)
-        // Inside the anonymous listener objects `this` is the object, so the fragment is captured
-        // here to call loadProfile.
-        val profile = this
 
         binding.tvChange.setOnClickListener {
             dialogProfileEdition = DialogFragmentProfileEdition.newInstance(false, object: DialogFragmentProfileEdition.Interaction {
                 override fun onChangeData() {
-                    profile.loadProfile()
+                    loadProfile()
                 }
                 override fun onSaved() {}
             })
@@ -50,7 +47,7 @@ class FragmentChatPageFillProfile : FragmentBase() {
         binding.relAvatar.setOnClickListener {
             DialogChangeAvatar.newInstance(ArrayList(), true, object: DialogChangeAvatar.Interaction {
                 override fun onProfileChange() {
-                    profile.loadProfile()
+                    loadProfile()
                 }
             }).show(childFragmentManager, "dialogChangeAvatar")
         }

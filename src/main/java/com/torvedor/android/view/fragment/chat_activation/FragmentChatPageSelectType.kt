@@ -35,7 +35,6 @@ class FragmentChatPageSelectType : FragmentBase() {
         _binding = FrgChatSelectTypeBinding.inflate(inflater, container, false)
         userData = SharedPreferencesHelper(App.appContext).getCurrentUser()
 
-        val type = this
         binding.tvTypeLong.setOnClickListener {
             isLong = !isLong
             if(isLong){
@@ -75,7 +74,7 @@ class FragmentChatPageSelectType : FragmentBase() {
                 App.chatTypeFun = isFun
                 saveData()
             }else{
-                type.showToast(AppResources.getString(R.string.plzOneTwo),type)
+                showToast(AppResources.getString(R.string.plzOneTwo),this)
             }
         }
 
