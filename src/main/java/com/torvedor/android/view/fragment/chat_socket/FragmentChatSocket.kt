@@ -421,11 +421,10 @@ class FragmentChatSocket : FragmentBase() {
                 // A block notice is recognised by this text anywhere in the raw payload. It shows
                 // the block banner instead of adding a row.
                 if (!it[0].toString().contains("This user has blocked you")) {
-                    val json = socketData
                     val file = ResponseChatSocketFile(null, null)
                     // Every message must carry a "file" value that parses as JSON. When it has no
                     // "type", the file keeps null type and name and the row is plain text.
-                    val jsonFileData = json.getString("file")
+                    val jsonFileData = socketData.getString("file")
                     val jsonFile = JSONObject(jsonFileData)
 
                     if (jsonFile.has("type")) {
@@ -434,13 +433,13 @@ class FragmentChatSocket : FragmentBase() {
                     }
                     chatList.add(
                         ResponseChatSocket(
-                            json.getString("id"),
-                            json.getString("sender"),
+                            socketData.getString("id"),
+                            socketData.getString("sender"),
                             chatRoom,
-                            json.getString("content"),
+                            socketData.getString("content"),
                             file,
-                            json.getString("createdAt"),
-                            json.getString("updatedAt")
+                            socketData.getString("createdAt"),
+                            socketData.getString("updatedAt")
                         )
                     )
                     adapterChatSocket.notifyItemInserted(chatList.size - 1)
