@@ -92,7 +92,7 @@ class FragmentChatFriends : FragmentBase() {
 
         binding.btnSearchUser.setOnClickListener{
             // A null or zero chats_left offers the wallet instead of the user search.
-            if (currentUser.user!!.chats_left!=null && currentUser.user!!.chats_left!!>0){
+            if (currentUser.user.chats_left!=null && currentUser.user.chats_left!!>0){
                 checkPermissionAndGoFinding()
 
             }else{

@@ -89,33 +89,33 @@ class FragmentChatPageSelectType : FragmentBase() {
     private fun saveData(){
         showLoading()
         userData!!.let { credential ->
-            var userName = Constant.getMultiTypeText("username", credential.user!!.username.toString())
-            var name = Constant.getMultiTypeText("name", credential.user!!.name.toString())
-            var gender = Constant.getMultiTypeText("gender", credential.user!!.gender.toString())
+            var userName = Constant.getMultiTypeText("username", credential.user.username.toString())
+            var name = Constant.getMultiTypeText("name", credential.user.name.toString())
+            var gender = Constant.getMultiTypeText("gender", credential.user.gender.toString())
             var education = Constant.getMultiTypeText("education", credential.userData!!.education.toString())
             // These optional fields go through getMultiTypeTextNull. A null value arrives there as
             // the string "null" because of toString().
-            var favoriteSport = Constant.getMultiTypeTextNull("favorite_sport", credential.userData!!.favorite_sport.toString())
-            var favoriteMovieGenre = Constant.getMultiTypeTextNull("favorite_movie_genre", credential.userData!!.favorite_movie_genre.toString())
-            var birthDay = Constant.getMultiTypeText("birthday", credential.user!!.birthdayValid.toString())
+            var favoriteSport = Constant.getMultiTypeTextNull("favorite_sport", credential.userData.favorite_sport.toString())
+            var favoriteMovieGenre = Constant.getMultiTypeTextNull("favorite_movie_genre", credential.userData.favorite_movie_genre.toString())
+            var birthDay = Constant.getMultiTypeText("birthday", credential.user.birthdayValid.toString())
             // birth_month and age are recomputed from birthdayValid and written into the cached
             // object before being sent, so they always match the birthday.
-            credential.userData!!.birth_month = Constant.getBirthDayMonth(credential.user!!.birthdayValid!!).toInt()
-            var birthDayMonth = Constant.getMultiTypeText("birth_month", credential.userData!!.birth_month.toString())
-            credential.userData!!.age = Constant.getAgeFromBirthday(credential.user!!.birthdayValid!!).first
-            var age = Constant.getMultiTypeText("age", credential.userData!!.age.toString())
-            var city_id = Constant.getMultiTypeTextNull("city_id", credential.userData!!.city_id.toString())
-            var is_vegetarian = Constant.getMultiTypeTextNull("is_vegetarian", credential.userData!!.is_vegetarian.toString())
-            var likes_art = Constant.getMultiTypeText("likes_art", credential.userData!!.likes_art.toString())
-            var likes_cooking = Constant.getMultiTypeText("likes_cooking", credential.userData!!.likes_cooking.toString())
-            var is_private = Constant.getMultiTypeText("is_private", credential.user!!.is_private.toString())
-            var is_hidden = Constant.getMultiTypeText("is_hidden", credential.user!!.is_hidden.toString())
-            var request_for_chat = Constant.getMultiTypeText("request_for_chat", credential.user!!.request_for_chat.toString())
+            credential.userData.birth_month = Constant.getBirthDayMonth(credential.user.birthdayValid!!).toInt()
+            var birthDayMonth = Constant.getMultiTypeText("birth_month", credential.userData.birth_month.toString())
+            credential.userData.age = Constant.getAgeFromBirthday(credential.user.birthdayValid!!).first
+            var age = Constant.getMultiTypeText("age", credential.userData.age.toString())
+            var city_id = Constant.getMultiTypeTextNull("city_id", credential.userData.city_id.toString())
+            var is_vegetarian = Constant.getMultiTypeTextNull("is_vegetarian", credential.userData.is_vegetarian.toString())
+            var likes_art = Constant.getMultiTypeText("likes_art", credential.userData.likes_art.toString())
+            var likes_cooking = Constant.getMultiTypeText("likes_cooking", credential.userData.likes_cooking.toString())
+            var is_private = Constant.getMultiTypeText("is_private", credential.user.is_private.toString())
+            var is_hidden = Constant.getMultiTypeText("is_hidden", credential.user.is_hidden.toString())
+            var request_for_chat = Constant.getMultiTypeText("request_for_chat", credential.user.request_for_chat.toString())
 
             // Bio is only sent when set; a null part is left out of the request.
             var bio : MultipartBody.Part? = null
-            if(credential.user!!.bio != null){
-                bio =  Constant.getMultiTypeText("bio", credential.user!!.bio!!)
+            if(credential.user.bio != null){
+                bio =  Constant.getMultiTypeText("bio", credential.user.bio!!)
             }
 
             // A type is sent as "1" only when selected. An unselected type sends no part at all,
@@ -124,8 +124,8 @@ class FragmentChatPageSelectType : FragmentBase() {
             var chatTalk =  if(App.chatTypeTalk) Constant.getMultiTypeText("chat_for_talk", "1") else null
             var chatFun =  if(App.chatTypeFun) Constant.getMultiTypeText("chat_for_fun", "1") else null
 
-            var is_introverted = Constant.getMultiTypeText("is_introverted", credential.userData!!.is_introverted.toString())
-            var is_smoker = Constant.getMultiTypeText("is_smoker", credential.userData!!.is_smoker.toString())
+            var is_introverted = Constant.getMultiTypeText("is_introverted", credential.userData.is_introverted.toString())
+            var is_smoker = Constant.getMultiTypeText("is_smoker", credential.userData.is_smoker.toString())
             // Arguments are positional and must follow updateUserProfile's parameter order,
             // including the null in sixteenth place.
             val call = getRetrofitService()

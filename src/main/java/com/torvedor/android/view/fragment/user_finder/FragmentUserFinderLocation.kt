@@ -62,7 +62,7 @@ class FragmentUserFinderLocation : FragmentBase() {
         // The avatar request carries the access token as a header. Disk and memory caching are
         // off, so the avatar is fetched again on every open.
         val glideUrl = GlideUrl(
-            currentUser?.user?.avatarAddress, LazyHeaders.Builder()
+            currentUser.user.avatarAddress, LazyHeaders.Builder()
                 .addHeader(
                     "x-access-token",
                     SharedPreferencesHelper.token
