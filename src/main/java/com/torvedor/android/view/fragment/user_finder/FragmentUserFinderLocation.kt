@@ -62,7 +62,7 @@ class FragmentUserFinderLocation : FragmentBase() {
         // The avatar request carries the access token as a header. Disk and memory caching are
         // off, so the avatar is fetched again on every open.
         val glideUrl = GlideUrl(
-            currentUser?.user?.avatarAddress, LazyHeaders.Builder()
+            currentUser.user.avatarAddress, LazyHeaders.Builder()
                 .addHeader(
                     "x-access-token",
                     SharedPreferencesHelper.token
@@ -83,7 +83,7 @@ class FragmentUserFinderLocation : FragmentBase() {
                 override fun onClick(item: ModelUserListRandomItem, position: Int) {
                     // If avatar is null, toString() passes the text "null" to the dialog.
                     FragmentChatUserStart.newInstance(item.username,item.avatar.toString(),object : FragmentChatUserStart.Interaction{
-                        override fun onStartChar() {
+                        override fun onStartChat() {
                         }
                     }).show(childFragmentManager,"dialogChatStart")
                 }
@@ -96,7 +96,7 @@ class FragmentUserFinderLocation : FragmentBase() {
             object : AdapterUserListJustImage.Interaction {
                 override fun onClick(item: ModelUserListRandomItem, position: Int) {
                     FragmentChatUserStart.newInstance(item.username,item.avatar.toString(),object : FragmentChatUserStart.Interaction{
-                        override fun onStartChar() {
+                        override fun onStartChat() {
                         }
                     }).show(childFragmentManager,"dialogChatStart")
                 }
@@ -169,20 +169,20 @@ class FragmentUserFinderLocation : FragmentBase() {
                         // The response arrives as Any, so it is turned back into JSON and parsed
                         // into the model.
                         val data = Gson().toJsonTree(response).asJsonObject.toString()
-                        val fromJson = Gson().fromJson(data, ModelUserListLocation::class.java)
+                        val result = Gson().fromJson(data, ModelUserListLocation::class.java)
 
                         // An empty result leaves userListNearby and the cache unchanged, so
                         // previously listed users stay on screen.
-                        if (fromJson.users.isEmpty()) {
+                        if (result.users.isEmpty()) {
                             binding.tvNoData.visibility = View.VISIBLE
                             showToast(AppResources.getString(R.string.noClose), this@FragmentUserFinderLocation)
                         }else {
                             userListNearby.clear()
-                            userListNearby.addAll(fromJson.users)
+                            userListNearby.addAll(result.users)
                             // The cache is replaced, not appended to, so a later restore shows
                             // only this search.
                             App.userListNearbyCache.clear()
-                            App.userListNearbyCache.addAll(fromJson.users)
+                            App.userListNearbyCache.addAll(result.users)
 
                             adapterUserList.notifyDataSetChanged()
                             adapterUserListJustImage.notifyDataSetChanged()
