@@ -131,7 +131,7 @@ class FragmentPostDetail : DialogFragmentBase() {
         // Only the id of the post from the arguments is used, and the server response replaces
         // currentPost.
         val requestCall = getRetrofitService().getMyPostDetail(currentPost.id.toString())
-        ApiBase().execute(requestCall!!, object : ApiDelegates.OnWebServicesResponse {
+        ApiBase().execute(requestCall, object : ApiDelegates.OnWebServicesResponse {
             override fun onResult(code: Int) {
                 hideLoading()
             }
@@ -187,7 +187,7 @@ class FragmentPostDetail : DialogFragmentBase() {
                         override fun onAccept() {
                             showLoading()
                             val requestCall = getRetrofitService().deletePost(currentPost.id.toString())
-                            ApiBase().execute(requestCall!!, object : ApiDelegates.OnWebServicesResponse {
+                            ApiBase().execute(requestCall, object : ApiDelegates.OnWebServicesResponse {
                                 override fun onResult(code: Int) {
                                     hideLoading()
                                 }
@@ -221,7 +221,7 @@ class FragmentPostDetail : DialogFragmentBase() {
 
             showLoading()
             val requestCall = getRetrofitService().likeUnLike(currentPost.id.toString())
-            ApiBase().execute(requestCall!!, object : ApiDelegates.OnWebServicesResponse {
+            ApiBase().execute(requestCall, object : ApiDelegates.OnWebServicesResponse {
                 override fun onResult(code: Int) {
                     hideLoading()
                 }
@@ -261,7 +261,7 @@ class FragmentPostDetail : DialogFragmentBase() {
                 RequestPagination(
                     1
                 ))
-            ApiBase().execute(requestCall!!, object : ApiDelegates.OnWebServicesResponse {
+            ApiBase().execute(requestCall, object : ApiDelegates.OnWebServicesResponse {
                 override fun onResult(code: Int) {
                     hideLoading()
                 }

@@ -249,7 +249,7 @@ class FragmentHomeFriends : FragmentBase() {
                     binding.tvFollowerCount.text =
                         AppResources.getString(R.string.followed) + result.followData!!.followers.toString()
                     binding.tvFollowingCount.text =
-                        AppResources.getString(R.string.followeing) + result.followData!!.following.toString()
+                        AppResources.getString(R.string.followeing) + result.followData.following.toString()
 
                     val currentImageUrl = currentUser!!.user.avatarAddress
                     // The avatar request carries the stored access token as a header.
@@ -272,7 +272,7 @@ class FragmentHomeFriends : FragmentBase() {
                         .into(binding.imgAvatar)
 
                     // Private accounts only show their posts to followers
-                    if (result.user!!.is_private!! && !result.user!!.following!!) {
+                    if (result.user.is_private!! && !result.user.following!!) {
                         // Reached for a private account the viewer does not follow; getUserPost is
                         // skipped, so no posts are requested.
                         binding.relNoData.visibility = View.VISIBLE
@@ -280,12 +280,12 @@ class FragmentHomeFriends : FragmentBase() {
                     } else {
                         getUserPost(currentUser!!.user.username!!)
                     }
-                    if (result.user!!.bio != null && result.user!!.bio!!.isNotEmpty()) {
-                        showPopup(result.user!!.bio!!)
+                    if (result.user.bio != null && result.user.bio!!.isNotEmpty()) {
+                        showPopup(result.user.bio!!)
                         // This replaces the avatar-dialog listener set in onCreateView, so with a
                         // non-empty bio an avatar tap reopens the bio instead.
                         binding.imgAvatar.setOnClickListener {
-                            showPopup(result.user!!.bio!!)
+                            showPopup(result.user.bio!!)
                         }
                     }
                     if (result.user.isVerify) {
@@ -293,7 +293,7 @@ class FragmentHomeFriends : FragmentBase() {
                     } else {
                         binding.imgVerify.visibility = View.GONE
                     }
-                    if (result.user!!.following!!) {
+                    if (result.user.following!!) {
                         binding.btnFollow.text = AppResources.getString(R.string.followedBafore)
                         isFollow = true
                     } else {

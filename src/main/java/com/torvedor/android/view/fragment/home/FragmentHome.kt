@@ -135,25 +135,25 @@ class FragmentHome : FragmentBase() {
         val user = SharedPreferencesHelper(App.context).currentUser
         // When a name is present, followData must be set too, or the !! below throws.
         if (user?.user?.name != null) {
-            binding.tvName.setText(user.user!!.name)
+            binding.tvName.setText(user.user.name)
             binding.tvFollowerCount.setText("${AppResources.getString(R.string.followrdDone)}${user.followData!!.followers}")
-            binding.tvFollowingCount.setText("${AppResources.getString(R.string.followingDone)}${user.followData!!.following}")
+            binding.tvFollowingCount.setText("${AppResources.getString(R.string.followingDone)}${user.followData.following}")
             // The badge is only ever shown here, never hidden again.
-            if (user.user!!.isVerify) {
+            if (user.user.isVerify) {
                 binding.imgVerify.visibility = View.VISIBLE
             }
         }
         if (user?.user != null) {
             // An empty bio shows no banner and adds no avatar tap handler.
-            if (user.user?.bio != null && user.user?.bio!!.length > 0) {
-                showPopup(user.user!!.bio!!)
+            if (user.user.bio != null && user.user.bio!!.length > 0) {
+                showPopup(user.user.bio!!)
                 binding.imgAvatar.setOnClickListener { _ ->
-                    showPopup(user.user!!.bio!!)
+                    showPopup(user.user.bio!!)
                 }
             }
             // The token is read now and sent as a header with the avatar request.
             val url = GlideUrl(
-                user.user!!.avatarAddress, LazyHeaders.Builder()
+                user.user.avatarAddress, LazyHeaders.Builder()
                     .addHeader("x-access-token", SharedPreferencesHelper.token)
                     .build()
             );

@@ -79,9 +79,9 @@ class FragmentProfile : FragmentBase() {
         binding.tvBdate.setOnClickListener {
             // birthdayValid must be "year/month/day" with numeric parts, e.g. "1370/05/09" gives
             // 1370, 5 and 9. A null value, a missing part or a non-number throws here.
-            val mInitDate = userData!!.user!!.birthdayValid!!.split("/")[0].toInt()
-            val mInitMonth = userData!!.user!!.birthdayValid!!.split("/")[1].toInt()
-            val mInitDay = userData!!.user!!.birthdayValid!!.split("/")[2].toInt()
+            val mInitDate = userData!!.user.birthdayValid!!.split("/")[0].toInt()
+            val mInitMonth = userData!!.user.birthdayValid!!.split("/")[1].toInt()
+            val mInitDay = userData!!.user.birthdayValid!!.split("/")[2].toInt()
 
             val mPersianDatePickerDialog = PersianDatePickerDialog(requireContext())
             mPersianDatePickerDialog.setPositiveButtonString(AppResources.getString(R.string.global_ok))
@@ -105,8 +105,8 @@ class FragmentProfile : FragmentBase() {
                         val month: String = String.format("%02d", persianPickerDate.persianMonth)
                         val date: String = String.format("%02d", persianPickerDate.persianDay)
                         val fullBirthDay = "$year/$month/$date"
-                        userData!!.user!!.birthday = fullBirthDay
-                        binding.tvBdate.text = userData!!.user!!.birthday
+                        userData!!.user.birthday = fullBirthDay
+                        binding.tvBdate.text = userData!!.user.birthday
                         isChangeAnyData = true
                         showSaveButton()
                     }
@@ -123,7 +123,7 @@ class FragmentProfile : FragmentBase() {
                 // request reads the text field directly instead. Text that loadProfileData sets is
                 // no change.
                 if (s.toString().isNotEmpty() && !isOnChangeStatus) {
-                    userData!!.user!!.name = s.toString()
+                    userData!!.user.name = s.toString()
                     isChangeAnyData = true
                     showSaveButton()
                 }
@@ -142,7 +142,7 @@ class FragmentProfile : FragmentBase() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // As with the name, clearing the field leaves the previous username in userData.
                 if (s.toString().isNotEmpty() && !isOnChangeStatus) {
-                    userData!!.user!!.username = s.toString()
+                    userData!!.user.username = s.toString()
                     isChangeAnyData = true
                     showSaveButton()
                 }
@@ -161,7 +161,7 @@ class FragmentProfile : FragmentBase() {
         // button is ignored, and so is a check that loadProfileData makes.
         binding.rdWoman.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked && !isOnChangeStatus) {
-                userData!!.user!!.gender = "female"
+                userData!!.user.gender = "female"
                 isChangeAnyData = true
                 showSaveButton()
             }
@@ -169,7 +169,7 @@ class FragmentProfile : FragmentBase() {
 
         binding.rdMan.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked && !isOnChangeStatus) {
-                userData!!.user!!.gender = "male"
+                userData!!.user.gender = "male"
                 isChangeAnyData = true
                 showSaveButton()
             }
@@ -179,7 +179,7 @@ class FragmentProfile : FragmentBase() {
             if (!isOnChangeStatus) {
                 // The switch state is written into userData first, and the label is then derived
                 // from that stored value.
-                userData!!.user!!.is_private = it
+                userData!!.user.is_private = it
                 if (userData?.user?.is_private == true) binding.tvPrivate.text = AppResources.getString(R.string.global_yes)
                 else binding.tvPrivate.text = AppResources.getString(R.string.global_no)
                 isChangeAnyData = true
@@ -189,7 +189,7 @@ class FragmentProfile : FragmentBase() {
 
         binding.switchHidden.addOnStatusChangedListener {
             if (!isOnChangeStatus) {
-                userData!!.user!!.is_hidden = it
+                userData!!.user.is_hidden = it
                 if (userData?.user?.is_hidden == true) binding.tvHidden.text = AppResources.getString(R.string.global_yes)
                 else binding.tvHidden.text = AppResources.getString(R.string.global_no)
                 isChangeAnyData = true
@@ -199,7 +199,7 @@ class FragmentProfile : FragmentBase() {
 
         binding.switchChatRequest.addOnStatusChangedListener {
             if (!isOnChangeStatus) {
-                userData!!.user!!.request_for_chat = it
+                userData!!.user.request_for_chat = it
                 if (userData?.user?.request_for_chat == true) binding.tvChatRequest.text = AppResources.getString(R.string.global_yes)
                 else binding.tvChatRequest.text = AppResources.getString(R.string.global_no)
                 isChangeAnyData = true
@@ -219,22 +219,22 @@ class FragmentProfile : FragmentBase() {
                 showLoading()
                 val username = Constant.getMultiTypeText("username", binding.edtUsername.text.toString())
                 val name = Constant.getMultiTypeText("name", binding.edtName.text.toString())
-                val gender = Constant.getMultiTypeText("gender", userData!!.user!!.gender.toString())
-                val bDate = Constant.getMultiTypeText("birthday", userData!!.user!!.birthdayValid.toString())
+                val gender = Constant.getMultiTypeText("gender", userData!!.user.gender.toString())
+                val bDate = Constant.getMultiTypeText("birthday", userData!!.user.birthdayValid.toString())
                 // birth_month and age are derived from birthdayValid and stored back into
                 // userData.userData before they are sent, so the cached model matches the request.
-                val bMonth = Constant.getBirthDayMonth(userData!!.user!!.birthdayValid!!)
+                val bMonth = Constant.getBirthDayMonth(userData!!.user.birthdayValid!!)
                 userData!!.userData!!.birth_month = bMonth.toInt()
                 val birthMonth = Constant.getMultiTypeText("birth_month", userData!!.userData!!.birth_month.toString())
                 // Only the first value of the returned pair is used as the age.
-                val bDateAge = Constant.getAgeFromBirthday(userData!!.user!!.birthdayValid!!)
+                val bDateAge = Constant.getAgeFromBirthday(userData!!.user.birthdayValid!!)
                 userData!!.userData!!.age = bDateAge.first
                 val age = Constant.getMultiTypeText("age", userData!!.userData!!.age.toString())
 
-                val bio = if (userData!!.user!!.bio != null) Constant.getMultiTypeText("bio", userData!!.user!!.bio!!) else null
-                val isProfilePrivate = Constant.getMultiTypeText("is_private", userData!!.user!!.is_private.toString())
-                val isProfileHidden = Constant.getMultiTypeText("is_hidden", userData!!.user!!.is_hidden.toString())
-                val isRequestForChat = Constant.getMultiTypeText("request_for_chat", userData!!.user!!.request_for_chat.toString())
+                val bio = if (userData!!.user.bio != null) Constant.getMultiTypeText("bio", userData!!.user.bio!!) else null
+                val isProfilePrivate = Constant.getMultiTypeText("is_private", userData!!.user.is_private.toString())
+                val isProfileHidden = Constant.getMultiTypeText("is_hidden", userData!!.user.is_hidden.toString())
+                val isRequestForChat = Constant.getMultiTypeText("request_for_chat", userData!!.user.request_for_chat.toString())
 
                 // A chat type is sent as "1" only when it is enabled. A disabled one is passed as
                 // null, never as "0".
@@ -330,7 +330,7 @@ class FragmentProfile : FragmentBase() {
                         .into(binding.imgAvatar)
                 } else {
                     val glideHeader: com.bumptech.glide.load.model.Headers = LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.getToken()).build()
-                    glideUrl = GlideUrl(userData!!.user!!.avatarAddress, glideHeader)
+                    glideUrl = GlideUrl(userData!!.user.avatarAddress, glideHeader)
                     Glide.with(App.context)
                         .load(glideUrl)
                         .error(R.drawable.logo)
@@ -340,7 +340,7 @@ class FragmentProfile : FragmentBase() {
                 }
 
             }
-            if (userData?.user?.birthdayValid != null) binding.tvBdate.text = userData!!.user!!.birthdayValid
+            if (userData?.user?.birthdayValid != null) binding.tvBdate.text = userData!!.user.birthdayValid
 
             // Any gender other than "male", including null, checks the woman button.
             if (userData?.user!!.gender == "male") binding.rdMan.isChecked = true
@@ -397,10 +397,10 @@ class FragmentProfile : FragmentBase() {
                 val baseProf: ResponseProfile = responseUser as ResponseProfile
                 // The response's birthday is replaced by birthdayValid, which throws if
                 // birthdayValid is null. The response then becomes userData, saved and shown.
-                baseProf.user!!.birthday = baseProf.user!!.birthdayValid!!
+                baseProf.user.birthday = baseProf.user.birthdayValid!!
                 userData = baseProf
                 SharedPreferencesHelper(App.context).saveUser(baseProf)
-                loadProfileData(baseProf.user!!.avatarAddress)
+                loadProfileData(baseProf.user.avatarAddress)
                 // The back stack is popped only after the fresh profile has been saved and
                 // rendered.
                 if (back) {
