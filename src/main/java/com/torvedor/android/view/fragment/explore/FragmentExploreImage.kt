@@ -77,7 +77,6 @@ class FragmentExploreImage : FragmentBase() {
             errorState?.let { error ->
                 showToast(error.error.localizedMessage ?: "Unknown error", this)
             }
-            val reachedEnd = loadState.source.append.endOfPaginationReached
             val emptyList = adapter.itemCount == 0
             // The empty view appears only after a refresh finishes with no items, so it never
             // shows mid-load. The next refresh hides it again.

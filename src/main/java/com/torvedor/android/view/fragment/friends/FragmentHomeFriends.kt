@@ -224,7 +224,6 @@ class FragmentHomeFriends : FragmentBase() {
             }
             if (error != null)
                 showToast(error.error.localizedMessage ?: "Unknown error", this)
-            val endOfPage = loadStates.source.append.endOfPaginationReached
 
             // The empty view appears only once refresh has finished and produced zero items; a new
             // refresh hides it again.

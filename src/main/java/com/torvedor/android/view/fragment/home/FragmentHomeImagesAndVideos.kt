@@ -91,7 +91,6 @@ class FragmentHomeImagesAndVideos: FragmentBase() {
 
 
             //show NO DATA
-            loadState.source.append.endOfPaginationReached
             // The no-data view appears only once a refresh has finished and the list is still
             // empty. The Loading branch above hides it again on the next refresh.
             if (adapter.itemCount == 0 && loadState.source.refresh is LoadState.NotLoading)
