@@ -62,13 +62,13 @@ class FragmentExplore : FragmentBase() {
         aks.select()
         binding.tabLayout.setupWithViewPager(binding.viewPagerMain)
         binding.imgSearch.setOnClickListener {
-            funSearchUser(binding.edtUsername.text.toString())
+            searchUser(binding.edtUsername.text.toString())
         }
 
         // Returning true consumes every editor action, not only IME_ACTION_SEARCH.
         binding.edtUsername.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                funSearchUser(binding.edtUsername.text.toString())
+                searchUser(binding.edtUsername.text.toString())
             }
             true
         }
@@ -79,8 +79,8 @@ class FragmentExplore : FragmentBase() {
     /**
      * The typed text is passed through as-is; an empty field still opens the dialog.
      */
-    private fun funSearchUser(oid : String) {
-        val dialog = DialogUserSearch.newInstance(oid, object : DialogUserSearch.Interaction {
+    private fun searchUser(query : String) {
+        val dialog = DialogUserSearch.newInstance(query, object : DialogUserSearch.Interaction {
             override fun onUserClick(username: String) {
                 val bundle = Bundle()
                 bundle.putString("username", username)

@@ -232,8 +232,8 @@ class FragmentPostDetail : DialogFragmentBase() {
                 // and an unlike 5, however many taps came before.
                 override fun onSuccess(response: Any) {
                     val res = Gson().toJsonTree(response).asJsonObject.toString()
-                    val o = Gson().fromJson(res, ResponsePublicError::class.java)
-                    if (o.message.contains("unliked")) {
+                    val result = Gson().fromJson(res, ResponsePublicError::class.java)
+                    if (result.message.contains("unliked")) {
                         showToast(AppResources.getString(R.string.likeDel),this@FragmentPostDetail)
                         binding.imgLike.setImageResource(R.drawable.ic_like_empty)
                         binding.tvLikeCount.setText((currentPost.like_count - (if (currentPost.liked) 1 else 0)).toString())

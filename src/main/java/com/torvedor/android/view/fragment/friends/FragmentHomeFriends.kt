@@ -190,8 +190,8 @@ class FragmentHomeFriends : FragmentBase() {
         adapter = AdapterPostPaging(object: AdapterPostPaging.Interaction{
             override fun onClick(item: ResponsePost, position: Int) {
                 val post = Gson().toJson(item)
-                val currentUser = Gson().toJson(this@FragmentHomeFriends.currentUser?.user)
-                DialogPostDetail.newInstance(post, currentUser)
+                val userJson = Gson().toJson(this@FragmentHomeFriends.currentUser?.user)
+                DialogPostDetail.newInstance(post, userJson)
                     .show(childFragmentManager, "postDetail")
             }
 

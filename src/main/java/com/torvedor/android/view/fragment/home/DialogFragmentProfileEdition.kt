@@ -437,7 +437,7 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
                                             val chatForRel = if (App.chatTypeLong) Constant.getMultiTypeText("chat_for_rel", "1") else null
                                             val chatForTalk = if (App.chatTypeTalk) Constant.getMultiTypeText("chat_for_talk", "1") else null
                                             val chatForFun = if (App.chatTypeFun) Constant.getMultiTypeText("chat_for_fun", "1") else null
-                                            val isSwiggish =
+                                            val isIntroverted =
                                                 Constant.getMultiTypeText(
                                                     "is_introverted",
                                                     userData!!.userData!!.is_introverted.toString()
@@ -452,7 +452,7 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
                                             // updateUserProfile's parameter list exactly,
                                             // including the null in the sixteenth position.
                                             val call = retrofitService.updateUserProfile(
-                                                username,name,gender,birthday,age,cityId,education,favSport,birthMonth,isVegetarian,likesArt,likesCooking,isSwiggish,isSmoker,genre,null,isPrivate,isHidden,requestChat,chatForRel,chatForTalk,chatForFun,bio
+                                                username,name,gender,birthday,age,cityId,education,favSport,birthMonth,isVegetarian,likesArt,likesCooking,isIntroverted,isSmoker,genre,null,isPrivate,isHidden,requestChat,chatForRel,chatForTalk,chatForFun,bio
                                             )
                                             // getProfiles(true) refetches the profile, stores it
                                             // and then dismisses. The toast and onSaved below run
@@ -556,8 +556,8 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
                                         // The response is turned back into JSON so it can be read
                                         // as ResponsePublicError. Only its message is shown.
                                         val jsonElement: JsonElement = Gson().toJsonTree(response)
-                                        val array: JsonObject = jsonElement.asJsonObject
-                                        val json = array.toString()
+                                        val jsonObject: JsonObject = jsonElement.asJsonObject
+                                        val json = jsonObject.toString()
                                         val data = Gson().fromJson(
                                             json,
                                             ResponsePublicError::class.java
@@ -723,8 +723,8 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
             override fun onSuccess(response: Any) {
 
                 val jsonElement: JsonElement = Gson().toJsonTree(response)
-                val array: JsonObject = jsonElement.asJsonObject
-                val json = array.toString()
+                val jsonObject: JsonObject = jsonElement.asJsonObject
+                val json = jsonObject.toString()
                 val data = Gson().fromJson(
                     json,
                     ResponseProfile::class.java

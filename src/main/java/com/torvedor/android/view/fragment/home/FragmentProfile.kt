@@ -79,7 +79,7 @@ class FragmentProfile : FragmentBase() {
         binding.tvBdate.setOnClickListener {
             // birthdayValid must be "year/month/day" with numeric parts, e.g. "1370/05/09" gives
             // 1370, 5 and 9. A null value, a missing part or a non-number throws here.
-            val mInitDate = userData!!.user.birthdayValid!!.split("/")[0].toInt()
+            val mInitYear = userData!!.user.birthdayValid!!.split("/")[0].toInt()
             val mInitMonth = userData!!.user.birthdayValid!!.split("/")[1].toInt()
             val mInitDay = userData!!.user.birthdayValid!!.split("/")[2].toInt()
 
@@ -95,7 +95,7 @@ class FragmentProfile : FragmentBase() {
                 .setTitleColor(ContextCompat.getColor(App.context, R.color.text))
                 .setActionTextColor(ContextCompat.getColor(App.context, R.color.text))
                 .setBackgroundColor(ContextCompat.getColor(App.context, R.color.background))
-                .setInitDate(mInitDate, mInitMonth, mInitDay)
+                .setInitDate(mInitYear, mInitMonth, mInitDay)
                 .setActionTextColor(Color.GRAY)
                 .setTitleType(2)
                 .setShowInBottomSheet(true)
@@ -391,8 +391,8 @@ class FragmentProfile : FragmentBase() {
             override fun onSuccess(response: Any) {
                 // The untyped response is serialized to a JSON tree and parsed again so Gson can
                 // map it onto ResponseProfile.
-                val gson: String = Gson().toJsonTree(response).asJsonObject.toString()
-                val responseUser = Gson().fromJson(gson, ResponseProfile::class.java)
+                val json: String = Gson().toJsonTree(response).asJsonObject.toString()
+                val responseUser = Gson().fromJson(json, ResponseProfile::class.java)
 
                 val baseProf: ResponseProfile = responseUser as ResponseProfile
                 // The response's birthday is replaced by birthdayValid, which throws if
@@ -438,10 +438,10 @@ class FragmentProfile : FragmentBase() {
         val call = getRetrofitService().getCities()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
-                val gson: String = Gson().toJsonTree(response).asJsonArray.toString()
+                val json: String = Gson().toJsonTree(response).asJsonArray.toString()
                 // The TypeToken keeps the generic element type, which Gson cannot recover from
                 // ArrayList alone.
-                val responseData = Gson().fromJson(gson, object : TypeToken<ArrayList<ModelCity>>() {}.type) as ArrayList<ModelCity>
+                val responseData = Gson().fromJson(json, object : TypeToken<ArrayList<ModelCity>>() {}.type) as ArrayList<ModelCity>
                 App.db.appDao().insertBulkCity(responseData)
             }
 
@@ -463,10 +463,10 @@ class FragmentProfile : FragmentBase() {
         val call = getRetrofitService().getSportList()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
-                val gson: String = Gson().toJsonTree(response).asJsonArray.toString()
+                val json: String = Gson().toJsonTree(response).asJsonArray.toString()
                 // Same as for cities: the list is parsed with its element type and bulk-inserted
                 // into the local database.
-                val responseSports = Gson().fromJson(gson, object : TypeToken<ArrayList<ModelSports>>() {}.type) as ArrayList<ModelSports>
+                val responseSports = Gson().fromJson(json, object : TypeToken<ArrayList<ModelSports>>() {}.type) as ArrayList<ModelSports>
                 App.db.appDao().insertBulkSport(responseSports)
             }
 
@@ -488,10 +488,10 @@ class FragmentProfile : FragmentBase() {
         val call = getRetrofitService().getMovieGenre()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
-                val gson: String = Gson().toJsonTree(response).asJsonArray.toString()
+                val json: String = Gson().toJsonTree(response).asJsonArray.toString()
                 // The genre list is parsed and stored in the same way as cities and sports.
-                val responseSports = Gson().fromJson(gson, object : TypeToken<ArrayList<ModelGenre>>() {}.type) as ArrayList<ModelGenre>
-                App.db.appDao().insertBulkGenre(responseSports)
+                val responseGenres = Gson().fromJson(json, object : TypeToken<ArrayList<ModelGenre>>() {}.type) as ArrayList<ModelGenre>
+                App.db.appDao().insertBulkGenre(responseGenres)
             }
 
             override fun onResult(code: Int) {
