@@ -113,8 +113,7 @@ class FragmentExplore : FragmentBase() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            val delegate = App.navigationDelegate
-            delegate?.showNav()
+            App.navigationDelegate?.showNav()
         }
     }
 

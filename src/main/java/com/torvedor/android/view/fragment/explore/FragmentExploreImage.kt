@@ -42,10 +42,8 @@ class FragmentExploreImage : FragmentBase() {
         adapter = AdapterPostPaging(object : AdapterPostPaging.Interaction {
             override fun onClick(item: ResponsePost, position: Int) {
                 // The post and its user are handed to the dialog as two separate JSON strings.
-                val convertorPost = Gson()
-                val postJson = convertorPost.toJson(item)
-                val convertorUser= Gson()
-                val userJson = convertorUser.toJson(item.user)
+                val postJson = Gson().toJson(item)
+                val userJson = Gson().toJson(item.user)
                 val dialogPostDetail = DialogPostDetail.newInstance(postJson,userJson)
                 dialogPostDetail.show(childFragmentManager, "postDetail")
             }
@@ -100,8 +98,7 @@ class FragmentExploreImage : FragmentBase() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            val delegate = App.navigationDelegate
-            delegate?.showNav()
+            App.navigationDelegate?.showNav()
         }
     }
 

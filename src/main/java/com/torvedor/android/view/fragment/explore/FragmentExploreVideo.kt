@@ -50,8 +50,8 @@ class FragmentExploreVideo  : FragmentBase() {
                 // The post and its user are serialized separately and handed to the dialog as JSON
                 // strings.
                 val gson = Gson()
-                val strPost: String = gson.toJson(item) as String
-                val strUser: String = gson.toJson(item.user) as String
+                val strPost: String = gson.toJson(item)
+                val strUser: String = gson.toJson(item.user)
                 val dialogPostDetail: DialogPostDetail = DialogPostDetail.newInstance(strPost, strUser)
                 dialogPostDetail.show(childFragmentManager, "postDetail")
             }

@@ -140,8 +140,7 @@ class FragmentPostDetail : DialogFragmentBase() {
                 // The response is typed as Any, so it is turned into a JSON tree and parsed again
                 // into the model.
                 val res = Gson().toJsonTree(response).asJsonObject.toString()
-                val o = Gson().fromJson(res, ResponsePost::class.java)
-                currentPost = o
+                currentPost = Gson().fromJson(res, ResponsePost::class.java)
                 loadPost()
             }
 

@@ -64,7 +64,7 @@ class FragmentHomeFriends : FragmentBase() {
 
                 override fun onReport() {
                     // Reports target the "user" type, identified by the username shown.
-                    DialogReport.newInstance("user", usernameForDetail.toString(),
+                    DialogReport.newInstance("user", usernameForDetail,
                         object : DialogReport.Interaction {
                             override fun onReportDone() {
                             }

@@ -561,7 +561,7 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
                                         val data = Gson().fromJson(
                                             json,
                                             ResponsePublicError::class.java
-                                        ) as ResponsePublicError
+                                        )
                                         showToast(data.message,this@DialogFragmentProfileEdition)
                                         // After the account is deleted, the session is ended here.
                                         logOut()
@@ -728,7 +728,7 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
                 val data = Gson().fromJson(
                     json,
                     ResponseProfile::class.java
-                ) as ResponseProfile
+                )
                 // Copies birthdayValid into birthday before saving, so the stored user holds the
                 // same birthday value the save path reads.
                 data.user.birthday = data.user.birthdayValid

@@ -97,7 +97,6 @@ class FragmentHome : FragmentBase() {
                 override fun onTabUnselected(tab: TabLayout.Tab) {}
                 override fun onTabReselected(tab: TabLayout.Tab) {}
             })
-        val childFragmentManager = childFragmentManager
         // Page order must match the indexes used in onTabSelected: friends' posts at 0, own posts
         // at 1.
         val fpAdapter = ViewPagerAdapter(childFragmentManager)

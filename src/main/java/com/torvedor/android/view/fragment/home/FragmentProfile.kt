@@ -392,9 +392,8 @@ class FragmentProfile : FragmentBase() {
                 // The untyped response is serialized to a JSON tree and parsed again so Gson can
                 // map it onto ResponseProfile.
                 val json: String = Gson().toJsonTree(response).asJsonObject.toString()
-                val responseUser = Gson().fromJson(json, ResponseProfile::class.java)
+                val baseProf: ResponseProfile = Gson().fromJson(json, ResponseProfile::class.java)
 
-                val baseProf: ResponseProfile = responseUser as ResponseProfile
                 // The response's birthday is replaced by birthdayValid, which throws if
                 // birthdayValid is null. The response then becomes userData, saved and shown.
                 baseProf.user.birthday = baseProf.user.birthdayValid!!
