@@ -54,14 +54,14 @@ class FragmentProfile : FragmentBase() {
         _binding = FrgProfileBinding.inflate(inflater, container, false)
         binding.linMoreDetail.setOnClickListener {
             // With the default "0", the first open always counts as stale and triggers a refresh.
-            val baseLastUpdate = SharedPreferencesHelper(App.context).sharedPreferencesLoad("base_data_last_update_time", "0")
+            val baseLastUpdate = SharedPreferencesHelper(App.context).sharedPreferencesLoad(SharedPreferencesHelper.KEY_S_BASE_UPDATE, "0")
             // base data (cities, sports, genres) is refreshed at most every 12 hours
             if (System.currentTimeMillis() - baseLastUpdate.toLong() > 43200000L) {
                 showLoading()
                 // Each fetch calls the next from onResult, not onSuccess, so the chain goes on
                 // when a request does not succeed. The timestamp is saved only at the end of the
                 // chain, after the genres step.
-                getAllCities { getSportList { getGenres { hideLoading(); SharedPreferencesHelper(App.context).sharedPreferencesSave("base_data_last_update_time", "${System.currentTimeMillis()}"); showDialogProfileData() } } }
+                getAllCities { getSportList { getGenres { hideLoading(); SharedPreferencesHelper(App.context).sharedPreferencesSave(SharedPreferencesHelper.KEY_S_BASE_UPDATE, "${System.currentTimeMillis()}"); showDialogProfileData() } } }
             } else showDialogProfileData()
         }
         // The stored user fills userData until getProfiles replaces it with the server's copy.
