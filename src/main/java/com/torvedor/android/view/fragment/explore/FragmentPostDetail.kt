@@ -131,7 +131,7 @@ class FragmentPostDetail : DialogFragmentBase() {
         // Only the id of the post from the arguments is used, and the server response replaces
         // currentPost.
         val requestCall = getRetrofitService().getMyPostDetail(currentPost.id.toString())
-        ApiBase().execute(requestCall!!, object : ApiDelegates.OnWebServicesResponse {
+        ApiBase().execute(requestCall, object : ApiDelegates.OnWebServicesResponse {
             override fun onResult(code: Int) {
                 hideLoading()
             }
@@ -140,8 +140,7 @@ class FragmentPostDetail : DialogFragmentBase() {
                 // The response is typed as Any, so it is turned into a JSON tree and parsed again
                 // into the model.
                 val res = Gson().toJsonTree(response).asJsonObject.toString()
-                val o = Gson().fromJson(res, ResponsePost::class.java)
-                currentPost = o
+                currentPost = Gson().fromJson(res, ResponsePost::class.java)
                 loadPost()
             }
 
@@ -187,7 +186,7 @@ class FragmentPostDetail : DialogFragmentBase() {
                         override fun onAccept() {
                             showLoading()
                             val requestCall = getRetrofitService().deletePost(currentPost.id.toString())
-                            ApiBase().execute(requestCall!!, object : ApiDelegates.OnWebServicesResponse {
+                            ApiBase().execute(requestCall, object : ApiDelegates.OnWebServicesResponse {
                                 override fun onResult(code: Int) {
                                     hideLoading()
                                 }
@@ -221,7 +220,7 @@ class FragmentPostDetail : DialogFragmentBase() {
 
             showLoading()
             val requestCall = getRetrofitService().likeUnLike(currentPost.id.toString())
-            ApiBase().execute(requestCall!!, object : ApiDelegates.OnWebServicesResponse {
+            ApiBase().execute(requestCall, object : ApiDelegates.OnWebServicesResponse {
                 override fun onResult(code: Int) {
                     hideLoading()
                 }
@@ -232,8 +231,8 @@ class FragmentPostDetail : DialogFragmentBase() {
                 // and an unlike 5, however many taps came before.
                 override fun onSuccess(response: Any) {
                     val res = Gson().toJsonTree(response).asJsonObject.toString()
-                    val o = Gson().fromJson(res, ResponsePublicError::class.java)
-                    if (o.message.contains("unliked")) {
+                    val result = Gson().fromJson(res, ResponsePublicError::class.java)
+                    if (result.message.contains("unliked")) {
                         showToast(AppResources.getString(R.string.likeDel),this@FragmentPostDetail)
                         binding.imgLike.setImageResource(R.drawable.ic_like_empty)
                         binding.tvLikeCount.setText((currentPost.like_count - (if (currentPost.liked) 1 else 0)).toString())
@@ -261,7 +260,7 @@ class FragmentPostDetail : DialogFragmentBase() {
                 RequestPagination(
                     1
                 ))
-            ApiBase().execute(requestCall!!, object : ApiDelegates.OnWebServicesResponse {
+            ApiBase().execute(requestCall, object : ApiDelegates.OnWebServicesResponse {
                 override fun onResult(code: Int) {
                     hideLoading()
                 }

@@ -64,7 +64,7 @@ class FragmentHomeFriends : FragmentBase() {
 
                 override fun onReport() {
                     // Reports target the "user" type, identified by the username shown.
-                    DialogReport.newInstance("user", usernameForDetail.toString(),
+                    DialogReport.newInstance("user", usernameForDetail,
                         object : DialogReport.Interaction {
                             override fun onReportDone() {
                             }
@@ -190,8 +190,8 @@ class FragmentHomeFriends : FragmentBase() {
         adapter = AdapterPostPaging(object: AdapterPostPaging.Interaction{
             override fun onClick(item: ResponsePost, position: Int) {
                 val post = Gson().toJson(item)
-                val currentUser = Gson().toJson(this@FragmentHomeFriends.currentUser?.user)
-                DialogPostDetail.newInstance(post, currentUser)
+                val userJson = Gson().toJson(this@FragmentHomeFriends.currentUser?.user)
+                DialogPostDetail.newInstance(post, userJson)
                     .show(childFragmentManager, "postDetail")
             }
 
@@ -224,7 +224,6 @@ class FragmentHomeFriends : FragmentBase() {
             }
             if (error != null)
                 showToast(error.error.localizedMessage ?: "Unknown error", this)
-            val endOfPage = loadStates.source.append.endOfPaginationReached
 
             // The empty view appears only once refresh has finished and produced zero items; a new
             // refresh hides it again.
@@ -249,7 +248,7 @@ class FragmentHomeFriends : FragmentBase() {
                     binding.tvFollowerCount.text =
                         AppResources.getString(R.string.followed) + result.followData!!.followers.toString()
                     binding.tvFollowingCount.text =
-                        AppResources.getString(R.string.followeing) + result.followData!!.following.toString()
+                        AppResources.getString(R.string.followeing) + result.followData.following.toString()
 
                     val currentImageUrl = currentUser!!.user.avatarAddress
                     // The avatar request carries the stored access token as a header.
@@ -272,7 +271,7 @@ class FragmentHomeFriends : FragmentBase() {
                         .into(binding.imgAvatar)
 
                     // Private accounts only show their posts to followers
-                    if (result.user!!.is_private!! && !result.user!!.following!!) {
+                    if (result.user.is_private!! && !result.user.following!!) {
                         // Reached for a private account the viewer does not follow; getUserPost is
                         // skipped, so no posts are requested.
                         binding.relNoData.visibility = View.VISIBLE
@@ -280,12 +279,12 @@ class FragmentHomeFriends : FragmentBase() {
                     } else {
                         getUserPost(currentUser!!.user.username!!)
                     }
-                    if (result.user!!.bio != null && result.user!!.bio!!.isNotEmpty()) {
-                        showPopup(result.user!!.bio!!)
+                    if (result.user.bio != null && result.user.bio!!.isNotEmpty()) {
+                        showPopup(result.user.bio!!)
                         // This replaces the avatar-dialog listener set in onCreateView, so with a
                         // non-empty bio an avatar tap reopens the bio instead.
                         binding.imgAvatar.setOnClickListener {
-                            showPopup(result.user!!.bio!!)
+                            showPopup(result.user.bio!!)
                         }
                     }
                     if (result.user.isVerify) {
@@ -293,7 +292,7 @@ class FragmentHomeFriends : FragmentBase() {
                     } else {
                         binding.imgVerify.visibility = View.GONE
                     }
-                    if (result.user!!.following!!) {
+                    if (result.user.following!!) {
                         binding.btnFollow.text = AppResources.getString(R.string.followedBafore)
                         isFollow = true
                     } else {
