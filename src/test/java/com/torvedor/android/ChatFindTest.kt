@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 7: chat activation, finding people (random, by profile, nearby), starting a chat, sending the location. */
+/** Chat activation, finding people (random, by profile, nearby), starting a chat, sending the location. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w400dp-h800dp-mdpi") // tools/run's phone: on the default 470 dp the nearby list gets no height

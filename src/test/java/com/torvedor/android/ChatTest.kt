@@ -33,7 +33,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Issue 8: the chat list, chat requests and the live conversation with a peer on the stand-in server. */
+/** The chat list, chat requests and the live conversation with a peer on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ChatTest {

@@ -40,7 +40,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
-/** Home, my posts, followers and my profile (issue 5), through the app against the stand-in server. */
+/** Home, my posts, followers and my profile, through the app against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomeProfileTest {

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
-/** The main screen (issue 4): bottom bar, chat tab by status, drawer, bell, update banner, intros, back. */
+/** The main screen: bottom bar, chat tab by status, drawer, bell, update banner, intros, back. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MainScreenTest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 9: the notifications made by other users' actions, the support tickets and a ticket's thread. */
+/** The notifications made by other users' actions, the support tickets and a ticket's thread. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class NotificationSupportTest {

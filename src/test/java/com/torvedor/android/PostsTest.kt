@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
-/** Posts, comments, likes, explore, search and other users' pages (issue 6), against the stand-in server. */
+/** Posts, comments, likes, explore, search and other users' pages, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PostsTest {

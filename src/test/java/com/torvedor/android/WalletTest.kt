@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
-/** The wallet (issue 10): balance, plans, buying one from the balance, charging by an amount. */
+/** The wallet: balance, plans, buying one from the balance, charging by an amount. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class WalletTest {
