@@ -1,5 +1,5 @@
 // Stand-in for the Torvedor app's backend, written for this project: the in-memory state and the
-// shapes the app parses (keys are the app models' property names; see shared/GUIDE.md).
+// shapes the app parses (keys are the app models' property names).
 'use strict';
 const crypto = require('crypto');
 
