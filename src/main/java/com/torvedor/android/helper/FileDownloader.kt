@@ -70,7 +70,7 @@ class FileDownloader(
             val requestBuilder = Request.Builder().url(fileUrl)
 
             // Add headers
-            val headerMap = mapOf("x-access-token" to SharedPreferencesHelper.getToken())
+            val headerMap = mapOf("x-access-token" to SharedPreferencesHelper.token)
             val headers = Headers.Builder().apply {
                 headerMap.forEach { (key, value) ->
                     add(key, value)

@@ -66,7 +66,7 @@ public class SharedPreferencesHelper(private val context: Context) {
     /**
      * An empty stored string means no user is saved and gives null.
      */
-    public fun getCurrentUser(): ResponseProfile? {
+    public val currentUser: ResponseProfile? get() {
         val json: String = sharedPreferencesLoad(KEY_USER, "")
         if (json.isEmpty()) {
             return null
@@ -76,10 +76,6 @@ public class SharedPreferencesHelper(private val context: Context) {
             ResponseProfile::class.java
         )
     }
-
-    // callers read it in the property form too
-    val currentUser: ResponseProfile?
-        @JvmName("currentUserValue") get() = getCurrentUser()
 
     public fun saveUser(userData: ResponseProfile) {
         val json: String = Gson().toJson(userData)
@@ -100,12 +96,10 @@ public class SharedPreferencesHelper(private val context: Context) {
         /**
          * These helpers need App.context to be set already, otherwise reading it throws.
          */
-        public fun getToken(): String {
+        public val token: String get() {
             return SharedPreferencesHelper(App.context)
                 .sharedPreferencesLoad(KEY_S_ACCESS_TOKEN, "")
         }
-        val token: String
-            @JvmName("tokenValue") get() = getToken()
         public fun isSplashOpen():Boolean{
             return SharedPreferencesHelper(App.context)
                 .sharedPreferencesLoad(KEY_B_SPLASH, false)

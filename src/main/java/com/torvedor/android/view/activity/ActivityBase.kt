@@ -25,10 +25,7 @@ open class ActivityBase : AppCompatActivity() {
 
     private var loadingDF: DialogLoading? = null
 
-    @get:JvmName("retrofitServiceField")
     lateinit var retrofitService: WebServiceFactory
-    // screens call it in the Java accessor form
-    fun getRetrofitService() = retrofitService
 
     var retry: Runnable? = null
     private var smsReceiver: SMSBroadCastReceiver? = null

@@ -157,7 +157,7 @@ class ActivitySplash : ActivityBase() {
         // Falls back to App.fcmId when no device id has been stored.
         val deviceId =
             SharedPreferencesHelper(App.context).sharedPreferencesLoad(SharedPreferencesHelper.KEY_AUTH_FCM, App.fcmId)
-        val service = getRetrofitService()
+        val service = retrofitService
         val call = service.refreshToken(RequestRefreshToken(deviceId))
         val api = ApiBase()
         api.execute(call, object : ApiDelegates.OnWebServicesResponse {
@@ -193,7 +193,7 @@ class ActivitySplash : ActivityBase() {
     }
 
     private fun getProfiles() {
-        val service = getRetrofitService()
+        val service = retrofitService
         val call = service.getUserData()
         val api = ApiBase()
         api.execute(call, object : ApiDelegates.OnWebServicesResponse {
@@ -223,7 +223,7 @@ class ActivitySplash : ActivityBase() {
     }
 
     private fun getGenres(runnable: Runnable) {
-        val service = getRetrofitService()
+        val service = retrofitService
         val call = service.getMovieGenre()
         val api = ApiBase()
         api.execute(call, object : ApiDelegates.OnWebServicesResponse {
@@ -247,7 +247,7 @@ class ActivitySplash : ActivityBase() {
     }
 
     private fun getSportList(runnable: Runnable) {
-        val service = getRetrofitService()
+        val service = retrofitService
         val call = service.getSportList()
         val api = ApiBase()
         api.execute(call, object : ApiDelegates.OnWebServicesResponse {
@@ -270,7 +270,7 @@ class ActivitySplash : ActivityBase() {
     }
 
     private fun getAllCities(runnable: Runnable) {
-        val service = getRetrofitService()
+        val service = retrofitService
         val call: Call<Any> = service.getCities()
         val apiBase = ApiBase()
         apiBase.execute(call, object : ApiDelegates.OnWebServicesResponse {

@@ -97,7 +97,7 @@ class AdapterChatSocket(
         val url = GlideUrl(
             WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + otherAvatar,
             LazyHeaders.Builder()
-                .addHeader("x-access-token", SharedPreferencesHelper.getToken())
+                .addHeader("x-access-token", SharedPreferencesHelper.token)
                 .build()
         )
         Glide.with(App.context)
@@ -126,7 +126,7 @@ class AdapterChatSocket(
                     val url = GlideUrl(
                         WebServiceFactory.BASE_SERVER_PATH_FOR_CHAT + socket.file.name,
                         LazyHeaders.Builder()
-                            .addHeader("x-access-token", SharedPreferencesHelper.getToken())
+                            .addHeader("x-access-token", SharedPreferencesHelper.token)
                             .build()
                     )
                     Glide.with(App.context)
@@ -172,7 +172,7 @@ class AdapterChatSocket(
             GlideUrl(
                 it,
                 LazyHeaders.Builder()
-                    .addHeader("x-access-token", SharedPreferencesHelper.getToken())
+                    .addHeader("x-access-token", SharedPreferencesHelper.token)
                     .build()
             )
         }
@@ -214,7 +214,7 @@ class AdapterChatSocket(
                     val url = GlideUrl(
                         WebServiceFactory.BASE_SERVER_PATH_FOR_CHAT + socket.file.name,
                         LazyHeaders.Builder()
-                            .addHeader("x-access-token", SharedPreferencesHelper.getToken())
+                            .addHeader("x-access-token", SharedPreferencesHelper.token)
                             .build()
                     )
                     Glide.with(App.context)

@@ -34,7 +34,7 @@ class AdapterComment(private val items: ArrayList<ModelComment>, private val del
         val url = GlideUrl(
             WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + item.user.avatar,
             LazyHeaders.Builder()
-                .addHeader("x-access-token", SharedPreferencesHelper.getToken())
+                .addHeader("x-access-token", SharedPreferencesHelper.token)
                 .build()
         )
 

@@ -196,7 +196,7 @@ class AdapterNotification(
                 val glideUrl: GlideUrl = GlideUrl(
                     avatarUrl,
                     LazyHeaders.Builder()
-                        .addHeader("x-access-token", SharedPreferencesHelper.getToken())
+                        .addHeader("x-access-token", SharedPreferencesHelper.token)
                         .build()
                 )
 

@@ -67,7 +67,7 @@ class AdapterPostPaging(private val delegate: Interaction) :
             val glideUrl: GlideUrl = GlideUrl(
                 imageUrl,
                 LazyHeaders.Builder()
-                    .addHeader("x-access-token", SharedPreferencesHelper.getToken())
+                    .addHeader("x-access-token", SharedPreferencesHelper.token)
                     .build()
             )
 

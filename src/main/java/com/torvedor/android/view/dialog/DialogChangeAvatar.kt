@@ -103,7 +103,7 @@ class DialogChangeAvatar : BottomSheetFragmentBase(false) {
 
     private fun loadAvatars() {
         showLoading()
-        ApiBase().execute(getRetrofitService().getAllAvatars(), object : ApiDelegates.OnWebServicesResponse {
+        ApiBase().execute(retrofitService.getAllAvatars(), object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(result: Any) {
                 val json = Gson().toJsonTree(result).asJsonArray.toString()
                 val type = object : TypeToken<ArrayList<ResponseAvatarList>>() {}.type
@@ -127,7 +127,7 @@ class DialogChangeAvatar : BottomSheetFragmentBase(false) {
 
     private fun deleteAvatar(avatar: ResponseAvatar) {
         showLoading()
-        ApiBase().execute(getRetrofitService().deleteAvatar(avatar.id.toString()), object : ApiDelegates.OnWebServicesResponse {
+        ApiBase().execute(retrofitService.deleteAvatar(avatar.id.toString()), object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(result: Any) {
                 showToast(AppResources.getString(R.string.deletedAvta), this@DialogChangeAvatar)
                 avatars.removeAll { it.id == avatar.id }
@@ -155,7 +155,7 @@ class DialogChangeAvatar : BottomSheetFragmentBase(false) {
             "avatars", "avatar.jpg", bytes.toRequestBody("image/jpeg".toMediaTypeOrNull())
         )
         showLoading()
-        ApiBase().execute(getRetrofitService().addAvatar(arrayListOf(part)), object : ApiDelegates.OnWebServicesResponse {
+        ApiBase().execute(retrofitService.addAvatar(arrayListOf(part)), object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(result: Any) {
                 showToast(AppResources.getString(R.string.newAvatared), this@DialogChangeAvatar)
                 delegate.onProfileChange()

@@ -140,7 +140,7 @@ class DialogComment : BottomSheetFragmentBase(false) {
                 // add new comment via api, on success notify onNewComment()
                 showLoading()
 
-                val call = getRetrofitService().addComments(
+                val call = retrofitService.addComments(
                     postId,
                     RequestComment(binding.edtComment.text.toString())
                 )

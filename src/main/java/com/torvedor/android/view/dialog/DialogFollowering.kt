@@ -122,7 +122,7 @@ class DialogFollowering : BottomSheetFragmentBase(false) {
                         object : DialogConfirmTwoOption.Interaction {
                             override fun onAccept() {
                                 showLoading()
-                                val call = getRetrofitService().followUser(
+                                val call = retrofitService.followUser(
                                     RequestFollow(item.username)
                                 )
                                 ApiBase().execute(
@@ -226,23 +226,23 @@ class DialogFollowering : BottomSheetFragmentBase(false) {
             showLoading()
             val call = if (isMyFollowering) {
                 if (isFollowing) {
-                    getRetrofitService().getMyFollowing(
+                    retrofitService.getMyFollowing(
                         RequestPagination(currentPage)
                     )
                 } else {
-                    getRetrofitService().getMyFollower(
+                    retrofitService.getMyFollower(
                         RequestPagination(currentPage)
                     )
                 }
             } else {
                 if (isFollowing) {
-                    getRetrofitService().getUserFollowing(
+                    retrofitService.getUserFollowing(
                         username, RequestPagination(
                             currentPage
                         )
                     )
                 } else {
-                    getRetrofitService().getUserFollower(
+                    retrofitService.getUserFollower(
                         username, RequestPagination(
                             currentPage
                         )
@@ -295,7 +295,7 @@ class DialogFollowering : BottomSheetFragmentBase(false) {
     fun getChatList(username: String, avatar: String) {
         showLoading()
 
-        val call = getRetrofitServiceChat().myChats()
+        val call = retrofitServiceChat.myChats()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val json = Gson().toJsonTree(response).asJsonArray.toString()

@@ -51,7 +51,7 @@ class DialogForgetPass : BottomSheetFragmentBase(false) {
 
     private fun sendOtp(mobile: String) {
         showLoading()
-        val call = getRetrofitServiceNoAuth().sendOtp(RequestLogin(mobile, null, "phone"))
+        val call = retrofitServiceNoAuth.sendOtp(RequestLogin(mobile, null, "phone"))
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(result: Any) {
                 showToast(AppResources.getString(R.string.activation_code_sent), this@DialogForgetPass)

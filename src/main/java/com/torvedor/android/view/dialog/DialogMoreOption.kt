@@ -94,7 +94,7 @@ class DialogMoreOption(): BottomSheetFragmentBase(false) {
             showLoading()
             // Load the other user's profile to find out whether they are already blocked
             ApiBase().execute(
-                getRetrofitService().getAnotherUserData(userForBlock.toString()),
+                retrofitService.getAnotherUserData(userForBlock.toString()),
                 object : ApiDelegates.OnWebServicesResponse {
                     override fun onSuccess(result: Any) {
                         // The response arrives untyped. Serializing it to a JSON tree and parsing

@@ -48,7 +48,7 @@ class DialogPostDetail : BottomSheetFragmentBase(false) {
         showLoading()
         // On success currentPost is replaced and the views are filled again. On failure the sheet
         // closes, because there is no post to show.
-        ApiBase().execute(getRetrofitService().getMyPostDetail(currentPost.id.toString()), object : ApiDelegates.OnWebServicesResponse {
+        ApiBase().execute(retrofitService.getMyPostDetail(currentPost.id.toString()), object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val typeToken: TypeToken<ResponsePost> = object : TypeToken<ResponsePost>() {}
                 // The API layer hands back an untyped object. Going through a JSON tree maps it
@@ -96,7 +96,7 @@ class DialogPostDetail : BottomSheetFragmentBase(false) {
                 DialogConfirmTwoOption.newInstance(title,desc,yes,no,object : DialogConfirmTwoOption.Interaction{
                     override fun onAccept() {
                         showLoading()
-                        ApiBase().execute(getRetrofitService().deletePost(currentPost.id.toString()), object :ApiDelegates.OnWebServicesResponse{
+                        ApiBase().execute(retrofitService.deletePost(currentPost.id.toString()), object :ApiDelegates.OnWebServicesResponse{
                             override fun onSuccess(response: Any) {
                                 Gson()
                                     .toJsonTree(response)
@@ -126,7 +126,7 @@ class DialogPostDetail : BottomSheetFragmentBase(false) {
         }
         binding.linLike.setOnClickListener {
             showLoading()
-            ApiBase().execute(getRetrofitService().likeUnLike(currentPost.id.toString()), object :ApiDelegates.OnWebServicesResponse{
+            ApiBase().execute(retrofitService.likeUnLike(currentPost.id.toString()), object :ApiDelegates.OnWebServicesResponse{
                 override fun onSuccess(response: Any) {
                     val typeToken: TypeToken<ResponsePublicError?> = object : TypeToken<ResponsePublicError?>() {
                     }
@@ -167,7 +167,7 @@ class DialogPostDetail : BottomSheetFragmentBase(false) {
         binding.linComment.setOnClickListener {
             showLoading()
             // Only the first page of comments is loaded before the comment sheet opens.
-            ApiBase().execute(getRetrofitService().getComments(currentPost.id.toString(),RequestPagination(1)), object :
+            ApiBase().execute(retrofitService.getComments(currentPost.id.toString(),RequestPagination(1)), object :
                 ApiDelegates.OnWebServicesResponse {
                 override fun onSuccess(response: Any) {
                     val typeToken: TypeToken<ArrayList<ModelComment?>?> = object : TypeToken<ArrayList<ModelComment?>?>() {

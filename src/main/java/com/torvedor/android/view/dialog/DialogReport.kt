@@ -53,7 +53,7 @@ class DialogReport : BottomSheetFragmentBase(false) {
 
     private fun sendReport(description: String) {
         showLoading()
-        val call = getRetrofitService().report(RequestReport(type, description, reported))
+        val call = retrofitService.report(RequestReport(type, description, reported))
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(result: Any) {
                 showToast(AppResources.getString(R.string.reportDoned), this@DialogReport)

@@ -76,7 +76,7 @@ class DialogUserSearch : BottomSheetFragmentBase(false) {
 
     private fun search() {
         showLoading()
-        ApiBase().execute(getRetrofitService().searchUser(RequestSearch(query)), object : ApiDelegates.OnWebServicesResponse {
+        ApiBase().execute(retrofitService.searchUser(RequestSearch(query)), object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(result: Any) {
                 val json = Gson().toJsonTree(result).asJsonArray.toString()
                 val type = object : TypeToken<ArrayList<ModelUserList>>() {}.type
@@ -106,7 +106,7 @@ class DialogUserSearch : BottomSheetFragmentBase(false) {
      */
     private fun follow(item: ModelUserList) {
         showLoading()
-        ApiBase().execute(getRetrofitService().followUser(RequestFollow(item.username)), object : ApiDelegates.OnWebServicesResponse {
+        ApiBase().execute(retrofitService.followUser(RequestFollow(item.username)), object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(result: Any) {
                 val json = Gson().toJsonTree(result).asJsonObject.toString()
                 showToast(Gson().fromJson(json, ResponsePublicError::class.java).message, this@DialogUserSearch)

@@ -150,7 +150,7 @@ class FragmentAi : FragmentBase() {
         // The token is read once here, so a new token takes effect only on a new socket.
         val headers = mapOf(
             "transports" to listOf("websocket"),
-            "x-access-token" to listOf(SharedPreferencesHelper.getToken())
+            "x-access-token" to listOf(SharedPreferencesHelper.token)
         )
         // Websocket only, at most 3 reconnect attempts 500 ms apart, 60 s connect timeout.
         val options = IO.Options.builder()
@@ -247,7 +247,7 @@ class FragmentAi : FragmentBase() {
             sendSocketMessage("ai", msg)
         } else {
             binding.swipeRefresh.isRefreshing = true
-            val call = getRetrofitServiceChat().sendAiMessage(RequestAi(msg))
+            val call = retrofitServiceChat.sendAiMessage(RequestAi(msg))
             ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
                 override fun onSuccess(response: Any) {
                     val resObj = Gson().toJsonTree(response).asJsonObject
@@ -281,7 +281,7 @@ class FragmentAi : FragmentBase() {
             binding.swipeRefresh.isRefreshing = true
         }
 
-        val call = getRetrofitServiceChat().getAiMessages()
+        val call = retrofitServiceChat.getAiMessages()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val resArr = Gson().toJsonTree(response).asJsonArray

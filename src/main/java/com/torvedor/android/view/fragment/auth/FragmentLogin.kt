@@ -189,7 +189,7 @@ class FragmentLogin : FragmentBase() {
     private fun loginWithGoogle(token: String, token_fcm: String) {
         showLoading()
 
-        val call = getRetrofitServiceNoAuth().googleLogin(RequestLoginGoogle(token, token_fcm))
+        val call = retrofitServiceNoAuth.googleLogin(RequestLoginGoogle(token, token_fcm))
 
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
@@ -236,7 +236,7 @@ class FragmentLogin : FragmentBase() {
         val token = SharedPreferencesHelper(App.context).sharedPreferencesLoad(
             SharedPreferencesHelper.KEY_AUTH_FCM, " "
         )
-        val call = getRetrofitServiceNoAuth()
+        val call = retrofitServiceNoAuth
             .loginWithPassword(
                 RequestLoginWithPassword(
                     username, pass,

@@ -37,16 +37,9 @@ open class BottomSheetFragmentBase(
      */
     private var isShowLoading = false
 
-    @get:JvmName("retrofitServiceField")
     lateinit var retrofitService: WebServiceFactory
-    @get:JvmName("retrofitServiceNoAuthField")
     lateinit var retrofitServiceNoAuth: WebServiceFactory
-    @get:JvmName("retrofitServiceChatField")
     lateinit var retrofitServiceChat: WebServiceFactory
-    // screens call them in the Java accessor form
-    fun getRetrofitService() = retrofitService
-    fun getRetrofitServiceNoAuth() = retrofitServiceNoAuth
-    fun getRetrofitServiceChat() = retrofitServiceChat
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

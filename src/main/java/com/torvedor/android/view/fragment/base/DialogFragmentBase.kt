@@ -28,13 +28,8 @@ open class DialogFragmentBase : DialogFragment() {
      */
     private var isShowLoading = false
 
-    @get:JvmName("retrofitServiceField")
     lateinit var retrofitService: WebServiceFactory
-    @get:JvmName("retrofitServiceChatField")
     lateinit var retrofitServiceChat: WebServiceFactory
-    // screens call them in the Java accessor form
-    fun getRetrofitService() = retrofitService
-    fun getRetrofitServiceChat() = retrofitServiceChat
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

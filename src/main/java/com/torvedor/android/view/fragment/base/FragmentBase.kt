@@ -29,16 +29,9 @@ open class FragmentBase : Fragment() {
     private var loadingDF: DialogLoading? = null
     private var isShowLoading = false
 
-    @get:JvmName("retrofitServiceField")
     lateinit var retrofitService: WebServiceFactory
-    @get:JvmName("retrofitServiceNoAuthField")
     lateinit var retrofitServiceNoAuth: WebServiceFactory
-    @get:JvmName("retrofitServiceChatField")
     lateinit var retrofitServiceChat: WebServiceFactory
-    // screens call them in the Java accessor form
-    fun getRetrofitService() = retrofitService
-    fun getRetrofitServiceNoAuth() = retrofitServiceNoAuth
-    fun getRetrofitServiceChat() = retrofitServiceChat
 
     var navController: NavController? = null
 

@@ -84,7 +84,7 @@ class FragmentChatFriends : FragmentBase() {
         // chats_left is not seen until the view is created again.
         val currentUser= SharedPreferencesHelper(
             App.context
-        ).getCurrentUser()
+        ).currentUser
 
         // Throws if no current user or user record is stored.
         binding.tvLeftOfMsg.text=AppResources.getString(R.string.remain)+(HelperPrice.getFormattedPrice(currentUser?.user!!.chats_left.toString()))+ AppResources.getString(
@@ -179,7 +179,7 @@ class FragmentChatFriends : FragmentBase() {
      */
     internal fun deleteChat(chat:String){
         showLoading()
-        val call= getRetrofitServiceChat().deleteChat(chat)
+        val call= retrofitServiceChat.deleteChat(chat)
         ApiBase().execute(call ,object : ApiDelegates.OnWebServicesResponse{
             override fun onSuccess(response: Any) {
                 val jsonObject = Gson().toJsonTree(response).asJsonObject
@@ -224,7 +224,7 @@ class FragmentChatFriends : FragmentBase() {
     }
     fun getChatList(isOpenFirstChat:Boolean=false){
         showLoading()
-        val call= getRetrofitServiceChat().myChats()
+        val call= retrofitServiceChat.myChats()
         ApiBase().execute(call ,object : ApiDelegates.OnWebServicesResponse{
             override fun onSuccess(response: Any) {
                 val jsonArray = Gson().toJsonTree(response).asJsonArray

@@ -268,7 +268,7 @@ class FragmentChatHome : FragmentBase() {
             .setTransports(arrayOf("websocket"))
             .setExtraHeaders(mapOf(
                 "transports" to listOf("websocket"),
-                "x-access-token" to listOf(SharedPreferencesHelper.getToken())
+                "x-access-token" to listOf(SharedPreferencesHelper.token)
             ))
             .setReconnection(true)
             .setReconnectionAttempts(3)

@@ -76,8 +76,8 @@ class FragmentChatRequest : FragmentBase() {
         showLoading()
 
         val call = if (isAccept)
-            getRetrofitServiceChat().acceptChatRequest(RequestUsername(username))
-        else getRetrofitServiceChat().deleteChatRequest(RequestUsername(username))
+            retrofitServiceChat.acceptChatRequest(RequestUsername(username))
+        else retrofitServiceChat.deleteChatRequest(RequestUsername(username))
 
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
@@ -112,7 +112,7 @@ class FragmentChatRequest : FragmentBase() {
     private fun getChatRequests() {
         showLoading()
 
-        val call = getRetrofitServiceChat().myChatRequests()
+        val call = retrofitServiceChat.myChatRequests()
 
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {

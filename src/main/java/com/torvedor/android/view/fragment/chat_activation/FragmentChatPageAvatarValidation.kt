@@ -80,7 +80,7 @@ class FragmentChatPageAvatarValidation : FragmentBase() {
                 )
             }
 
-            val call = getRetrofitService().updateAvatarValidation(body)
+            val call = retrofitService.updateAvatarValidation(body)
 
             ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
                 override fun onSuccess(response: Any) {

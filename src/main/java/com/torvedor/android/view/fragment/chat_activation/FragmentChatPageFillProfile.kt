@@ -61,7 +61,7 @@ class FragmentChatPageFillProfile : FragmentBase() {
      */
     internal fun loadProfile(){
         getProfiles {
-            userData = SharedPreferencesHelper(App.context).getCurrentUser()
+            userData = SharedPreferencesHelper(App.context).currentUser
             if (userData?.user != null) {
                 // The avatar request carries the stored token in the x-access-token header.
                 val imgModel = GlideUrl(userData?.user?.avatarAddress,

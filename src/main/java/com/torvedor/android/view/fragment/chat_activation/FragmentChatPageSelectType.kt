@@ -33,7 +33,7 @@ class FragmentChatPageSelectType : FragmentBase() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         _binding = FrgChatSelectTypeBinding.inflate(inflater, container, false)
-        userData = SharedPreferencesHelper(App.context).getCurrentUser()
+        userData = SharedPreferencesHelper(App.context).currentUser
 
         binding.tvTypeLong.setOnClickListener {
             isLong = !isLong
@@ -128,7 +128,7 @@ class FragmentChatPageSelectType : FragmentBase() {
             var is_smoker = Constant.getMultiTypeText("is_smoker", credential.userData.is_smoker.toString())
             // Arguments are positional and must follow updateUserProfile's parameter order,
             // including the null in sixteenth place.
-            val call = getRetrofitService()
+            val call = retrofitService
                 .updateUserProfile(
                     userName,
                     name,

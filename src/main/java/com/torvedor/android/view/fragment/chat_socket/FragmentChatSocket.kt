@@ -250,7 +250,7 @@ class FragmentChatSocket : FragmentBase() {
      */
     internal fun blockUnblock() {
         showLoading()
-        val call = getRetrofitService().blockUnblock(RequestUsername(currentUsername))
+        val call = retrofitService.blockUnblock(RequestUsername(currentUsername))
         val api = ApiBase()
         api.execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
@@ -503,7 +503,7 @@ class FragmentChatSocket : FragmentBase() {
                 binding.swipeRefresh.isRefreshing = true
             isLoading = true
             App.navigationDelegate?.hideNav()
-            val call = getRetrofitServiceChat().getChatRoomMessage(
+            val call = retrofitServiceChat.getChatRoomMessage(
                 chatRoom, RequestPagination(currentPage)
             )
             val api = ApiBase()
@@ -773,7 +773,7 @@ class FragmentChatSocket : FragmentBase() {
         }
 
         showLoading()
-        val call = getRetrofitServiceChat().chatFileUpload(part)
+        val call = retrofitServiceChat.chatFileUpload(part)
         val api = ApiBase()
         api.execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {

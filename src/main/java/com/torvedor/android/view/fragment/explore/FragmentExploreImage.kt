@@ -36,7 +36,7 @@ class FragmentExploreImage : FragmentBase() {
 
         // ViewModelProvider applies the factory only when the ViewModel is first created for this
         // fragment; later calls return the existing instance.
-        val factory = ExplorePostViewModelFactory(PostType.EXPLORE_IMAGE, "", getRetrofitService())
+        val factory = ExplorePostViewModelFactory(PostType.EXPLORE_IMAGE, "", retrofitService)
         viewModel = ViewModelProvider(this, factory).get(ExplorePostViewModel::class.java)
 
         adapter = AdapterPostPaging(object : AdapterPostPaging.Interaction {

@@ -42,7 +42,7 @@ class FragmentExploreVideo  : FragmentBase() {
 
         // Scoped to this fragment, so the ViewModel and its paging flow are reused for as long as
         // the fragment lives.
-        val factory = ExplorePostViewModelFactory(PostType.EXPLORE_VIDEO, "", getRetrofitService())
+        val factory = ExplorePostViewModelFactory(PostType.EXPLORE_VIDEO, "", retrofitService)
         viewModel = ViewModelProvider(this@FragmentExploreVideo, factory)[ExplorePostViewModel::class.java]
 
         adapter = AdapterPostPaging(object : AdapterPostPaging.Interaction {

@@ -71,7 +71,7 @@ class FragmentPost() : FragmentBase() {
         // once, when this setup runs.
         val dataSourceFactory = DefaultHttpDataSource.Factory()
             .setDefaultRequestProperties(
-                mapOf("x-access-token" to SharedPreferencesHelper.getToken())
+                mapOf("x-access-token" to SharedPreferencesHelper.token)
             )
 
         val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory)
@@ -110,7 +110,7 @@ class FragmentPost() : FragmentBase() {
 
         val glideUrl = GlideUrl(
             "${WebServiceFactory.BASE_SERVER_PATH_FOR_POST}${url}",
-            LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.getToken()).build()
+            LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.token).build()
         )
 
         // thumbnail(0.1f) shows a 10%-size preview first. CustomTarget does not size from the

@@ -130,7 +130,7 @@ class FragmentPostDetail : DialogFragmentBase() {
         showLoading()
         // Only the id of the post from the arguments is used, and the server response replaces
         // currentPost.
-        val requestCall = getRetrofitService().getMyPostDetail(currentPost.id.toString())
+        val requestCall = retrofitService.getMyPostDetail(currentPost.id.toString())
         ApiBase().execute(requestCall, object : ApiDelegates.OnWebServicesResponse {
             override fun onResult(code: Int) {
                 hideLoading()
@@ -185,7 +185,7 @@ class FragmentPostDetail : DialogFragmentBase() {
                     object : DialogConfirmTwoOption.Interaction {
                         override fun onAccept() {
                             showLoading()
-                            val requestCall = getRetrofitService().deletePost(currentPost.id.toString())
+                            val requestCall = retrofitService.deletePost(currentPost.id.toString())
                             ApiBase().execute(requestCall, object : ApiDelegates.OnWebServicesResponse {
                                 override fun onResult(code: Int) {
                                     hideLoading()
@@ -219,7 +219,7 @@ class FragmentPostDetail : DialogFragmentBase() {
         binding.linLike.setOnClickListener {
 
             showLoading()
-            val requestCall = getRetrofitService().likeUnLike(currentPost.id.toString())
+            val requestCall = retrofitService.likeUnLike(currentPost.id.toString())
             ApiBase().execute(requestCall, object : ApiDelegates.OnWebServicesResponse {
                 override fun onResult(code: Int) {
                     hideLoading()
@@ -256,7 +256,7 @@ class FragmentPostDetail : DialogFragmentBase() {
         binding.linComment.setOnClickListener {
             showLoading()
             // Only the first page of comments is requested.
-            val requestCall = getRetrofitService().getComments(currentPost.id.toString(),
+            val requestCall = retrofitService.getComments(currentPost.id.toString(),
                 RequestPagination(
                     1
                 ))

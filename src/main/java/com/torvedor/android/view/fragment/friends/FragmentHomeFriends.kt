@@ -86,7 +86,7 @@ class FragmentHomeFriends : FragmentBase() {
                 AppResources.getString(R.string.global_no), object : DialogConfirmTwoOption.Interaction {
                     override fun onAccept() {
                         showLoading()
-                        getRetrofitService().let {
+                        retrofitService.let {
                             // The same followUser request is sent whether the dialog asked to
                             // follow or to stop following; isFollow only picks the wording.
                             val call = it.followUser(RequestFollow(usernameForDetail))
@@ -182,7 +182,7 @@ class FragmentHomeFriends : FragmentBase() {
     private fun getUserPost(username: String) {
         val factory = ExplorePostViewModelFactory(
             PostType.ANOTHER_USER, username,
-            getRetrofitService()
+            retrofitService
         )
         // ViewModelProvider hands back the ViewModel already stored for this fragment, so the
         // factory, and the username it carries, only takes effect on the first call.
@@ -235,7 +235,7 @@ class FragmentHomeFriends : FragmentBase() {
 
     private fun getUserData() {
         showLoading()
-        getRetrofitService().let {
+        retrofitService.let {
             val call = it.getAnotherUserData(usernameForDetail)
             ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
                 override fun onSuccess(response: Any) {

@@ -520,7 +520,7 @@ class DialogFragmentProfileEdition : BottomSheetFragmentBase(true) {
         }
         // The cached user is read first so the fields can be filled at once. getProfiles then
         // replaces it with server data when the response arrives.
-        userData = SharedPreferencesHelper(App.context).getCurrentUser()
+        userData = SharedPreferencesHelper(App.context).currentUser
         // getProfiles calls loadProfileData itself on success, so the labels are filled a second
         // time with fresh data.
         getProfiles()

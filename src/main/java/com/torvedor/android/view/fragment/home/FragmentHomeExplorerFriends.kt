@@ -36,7 +36,7 @@ class FragmentHomeExplorerFriends : FragmentBase() {
 
         // ViewModel oluştur
         val viewModelFactory =
-            ExplorePostViewModelFactory(PostType.MY_FRIENDS, "", getRetrofitService())
+            ExplorePostViewModelFactory(PostType.MY_FRIENDS, "", retrofitService)
         viewModel =
             ViewModelProvider(this, viewModelFactory).get(ExplorePostViewModel::class.java)
 

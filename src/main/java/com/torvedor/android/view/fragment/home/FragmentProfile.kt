@@ -65,7 +65,7 @@ class FragmentProfile : FragmentBase() {
             } else showDialogProfileData()
         }
         // The stored user fills userData until getProfiles replaces it with the server's copy.
-        userData = SharedPreferencesHelper(App.context).getCurrentUser()
+        userData = SharedPreferencesHelper(App.context).currentUser
         getProfiles()
         binding.relAvatar.setOnClickListener {
             DialogChangeAvatar.newInstance(ArrayList(), true, object : DialogChangeAvatar.Interaction {
@@ -244,7 +244,7 @@ class FragmentProfile : FragmentBase() {
 
                 // Arguments are positional and must follow the order of updateUserProfile's
                 // parameters. The null slots are fields this screen does not send.
-                val call = getRetrofitService().updateUserProfile(username, name, gender, bDate, age, null, null, null, birthMonth, null, null, null, null, null, null, null, isProfilePrivate, isProfileHidden, isRequestForChat, isChatRel, isChatTalk, isChatFun, bio)
+                val call = retrofitService.updateUserProfile(username, name, gender, bDate, age, null, null, null, birthMonth, null, null, null, null, null, null, null, isProfilePrivate, isProfileHidden, isRequestForChat, isChatRel, isChatTalk, isChatFun, bio)
                 ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
                     override fun onSuccess(response: Any) {
                         // The flag is cleared before the reload, so the showSaveButton call inside
@@ -276,7 +276,7 @@ class FragmentProfile : FragmentBase() {
                 if (avatars.isNotEmpty()) {
                     // Only the first entry of the list is shown. The request carries the same
                     // x-access-token header as loadProfileData.
-                    val glideUrl = GlideUrl(WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + avatars.first().avatar, LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.getToken()).build())
+                    val glideUrl = GlideUrl(WebServiceFactory.BASE_SERVER_PATH_FOR_AVATAR + avatars.first().avatar, LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.token).build())
                     Glide.with(requireActivity())
                         .load(glideUrl)
                         .error(R.drawable.logo)
@@ -320,7 +320,7 @@ class FragmentProfile : FragmentBase() {
 
                 // A non-empty profileAvatar takes priority over the stored avatarAddress.
                 if (profileAvatar.isNotEmpty()) {
-                    val glideHeader: com.bumptech.glide.load.model.Headers = LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.getToken()).build()
+                    val glideHeader: com.bumptech.glide.load.model.Headers = LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.token).build()
                     glideUrl = GlideUrl(profileAvatar, glideHeader)
                     Glide.with(App.context)
                         .load(glideUrl)
@@ -329,7 +329,7 @@ class FragmentProfile : FragmentBase() {
                         .placeholder(R.drawable.logo)
                         .into(binding.imgAvatar)
                 } else {
-                    val glideHeader: com.bumptech.glide.load.model.Headers = LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.getToken()).build()
+                    val glideHeader: com.bumptech.glide.load.model.Headers = LazyHeaders.Builder().addHeader("x-access-token", SharedPreferencesHelper.token).build()
                     glideUrl = GlideUrl(userData!!.user.avatarAddress, glideHeader)
                     Glide.with(App.context)
                         .load(glideUrl)
@@ -386,7 +386,7 @@ class FragmentProfile : FragmentBase() {
 
     private fun getProfiles(back: Boolean = false) {
         showLoading()
-        val call = getRetrofitService().getUserData()
+        val call = retrofitService.getUserData()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 // The untyped response is serialized to a JSON tree and parsed again so Gson can
@@ -434,7 +434,7 @@ class FragmentProfile : FragmentBase() {
     }
 
     private fun getAllCities(runnable: Runnable) {
-        val call = getRetrofitService().getCities()
+        val call = retrofitService.getCities()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val json: String = Gson().toJsonTree(response).asJsonArray.toString()
@@ -459,7 +459,7 @@ class FragmentProfile : FragmentBase() {
     }
 
     private fun getSportList(runnable: Runnable) {
-        val call = getRetrofitService().getSportList()
+        val call = retrofitService.getSportList()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val json: String = Gson().toJsonTree(response).asJsonArray.toString()
@@ -484,7 +484,7 @@ class FragmentProfile : FragmentBase() {
     }
 
     private fun getGenres(runnable: Runnable) {
-        val call = getRetrofitService().getMovieGenre()
+        val call = retrofitService.getMovieGenre()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val json: String = Gson().toJsonTree(response).asJsonArray.toString()

@@ -351,7 +351,7 @@ class FragmentSupport : FragmentBase() {
         }
 
         val call =
-            getRetrofitService().sendMessageTicket(currentTicket!!.id.toString(), message, file)
+            retrofitService.sendMessageTicket(currentTicket!!.id.toString(), message, file)
 
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
@@ -389,7 +389,7 @@ class FragmentSupport : FragmentBase() {
 
     private fun getMessages() {
         binding.swipeRefresh.isRefreshing = true
-        val call = getRetrofitService().getTicketDetail(currentTicket!!.id.toString())
+        val call = retrofitService.getTicketDetail(currentTicket!!.id.toString())
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val json = Gson().toJsonTree(response).asJsonObject.toString()
@@ -422,7 +422,7 @@ class FragmentSupport : FragmentBase() {
 
     private fun setPending() {
         binding.swipeRefresh.isRefreshing = true
-        val call = getRetrofitService().setTicketPending(currentTicket!!.id.toString())
+        val call = retrofitService.setTicketPending(currentTicket!!.id.toString())
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val json = Gson().toJsonTree(response).asJsonObject.toString()

@@ -134,7 +134,7 @@ class FragmentChatUserStart : DialogFragmentBase() {
             // Sending stays blocked until an option is picked.
             if (msgNumber > 0) {
                 showLoading()
-                val call = getRetrofitServiceChat().startChat(
+                val call = retrofitServiceChat.startChat(
                     RequestChatStart(currentUsername, msgNumber)
                 )
                 ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
