@@ -115,7 +115,8 @@ class DialogChangeBio : BottomSheetFragmentBase(false) {
         }
     }
     /**
-     * Receives the new bio text after the server has accepted it and the cached user is updated.
+     * Receives the new bio text after the server has accepted it, just before the cached user is
+     * updated.
      */
     interface Interaction{
         fun onChange(bio:String)

@@ -37,7 +37,7 @@ class DialogChangeSpinner : BottomSheetFragmentBase(false) {
 
     companion object {
         fun newInstance(
-            isTitleOnTop: Boolean = false,
+            isSearchable: Boolean = false,
             title: String = "",
             items: List<ResponseSpinner>,
             delegate: Interaction
@@ -48,7 +48,7 @@ class DialogChangeSpinner : BottomSheetFragmentBase(false) {
             fragment.delegate = delegate
             fragment.arguments = args
             fragment.header = title
-            fragment.isSearchable = isTitleOnTop
+            fragment.isSearchable = isSearchable
             fragment.spinnerData = ArrayList(items)
             return fragment
         }

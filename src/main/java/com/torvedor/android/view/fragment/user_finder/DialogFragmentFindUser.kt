@@ -202,7 +202,7 @@ class DialogFragmentFindUser :
 
 
 
-            DialogChangeSpinner.newInstance(isTitleOnTop = true,
+            DialogChangeSpinner.newInstance(isSearchable = true,
                 title = AppResources.getString(R.string.whatCity),
                 items = cities,
                 delegate = object : DialogChangeSpinner.Interaction {
@@ -245,7 +245,7 @@ class DialogFragmentFindUser :
             edus.add(ResponseSpinner("دکتری", AppResources.getString(R.string.doc), null))
 
 
-            DialogChangeSpinner.newInstance(isTitleOnTop = false,
+            DialogChangeSpinner.newInstance(isSearchable = false,
                 title = AppResources.getString(R.string.plzSelecedu),
                 items = edus,
                 delegate = object : DialogChangeSpinner.Interaction {
@@ -285,7 +285,7 @@ class DialogFragmentFindUser :
             }
 
 
-            DialogChangeSpinner.newInstance(isTitleOnTop = false,
+            DialogChangeSpinner.newInstance(isSearchable = false,
                 title = AppResources.getString(R.string.plzSen),
                 items = ages,
                 delegate = object : DialogChangeSpinner.Interaction {
@@ -324,7 +324,7 @@ class DialogFragmentFindUser :
             }
 
 
-            DialogChangeSpinner.newInstance(isTitleOnTop = false,
+            DialogChangeSpinner.newInstance(isSearchable = false,
                 title = AppResources.getString(R.string.plzSenMax),
                 items = ages,
                 delegate = object : DialogChangeSpinner.Interaction {
@@ -370,7 +370,7 @@ class DialogFragmentFindUser :
 
 
 
-            DialogChangeSpinner.newInstance(isTitleOnTop = false,
+            DialogChangeSpinner.newInstance(isSearchable = false,
                 title = AppResources.getString(R.string.plzSport),
                 items = sports,
                 delegate = object : DialogChangeSpinner.Interaction {
@@ -515,7 +515,7 @@ class DialogFragmentFindUser :
             smokingOptions.add(ResponseSpinner("2", AppResources.getString(R.string.yea), null))
 
 
-            DialogChangeSpinner.newInstance(isTitleOnTop = false,
+            DialogChangeSpinner.newInstance(isSearchable = false,
                 title = AppResources.getString(R.string.ayaSmook),
                 items = smokingOptions,
                 delegate = object : DialogChangeSpinner.Interaction {
@@ -560,7 +560,7 @@ class DialogFragmentFindUser :
 
 
 
-            DialogChangeSpinner.newInstance(isTitleOnTop = false,
+            DialogChangeSpinner.newInstance(isSearchable = false,
                 title = AppResources.getString(R.string.genres),
                 items = genres,
                 delegate = object : DialogChangeSpinner.Interaction {
