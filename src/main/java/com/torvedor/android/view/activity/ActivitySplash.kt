@@ -157,8 +157,7 @@ class ActivitySplash : ActivityBase() {
         // Falls back to App.fcmId when no device id has been stored.
         val deviceId =
             SharedPreferencesHelper(App.context).sharedPreferencesLoad(SharedPreferencesHelper.KEY_AUTH_FCM, App.fcmId)
-        val service = retrofitService
-        val call = service.refreshToken(RequestRefreshToken(deviceId))
+        val call = retrofitService.refreshToken(RequestRefreshToken(deviceId))
         val api = ApiBase()
         api.execute(call, object : ApiDelegates.OnWebServicesResponse {
                 override fun onSuccess(result: Any) {
@@ -193,8 +192,7 @@ class ActivitySplash : ActivityBase() {
     }
 
     private fun getProfiles() {
-        val service = retrofitService
-        val call = service.getUserData()
+        val call = retrofitService.getUserData()
         val api = ApiBase()
         api.execute(call, object : ApiDelegates.OnWebServicesResponse {
                 override fun onSuccess(result: Any) {
@@ -223,8 +221,7 @@ class ActivitySplash : ActivityBase() {
     }
 
     private fun getGenres(runnable: Runnable) {
-        val service = retrofitService
-        val call = service.getMovieGenre()
+        val call = retrofitService.getMovieGenre()
         val api = ApiBase()
         api.execute(call, object : ApiDelegates.OnWebServicesResponse {
                 override fun onSuccess(result: Any) {
@@ -247,8 +244,7 @@ class ActivitySplash : ActivityBase() {
     }
 
     private fun getSportList(runnable: Runnable) {
-        val service = retrofitService
-        val call = service.getSportList()
+        val call = retrofitService.getSportList()
         val api = ApiBase()
         api.execute(call, object : ApiDelegates.OnWebServicesResponse {
                 override fun onSuccess(result: Any) {
@@ -270,8 +266,7 @@ class ActivitySplash : ActivityBase() {
     }
 
     private fun getAllCities(runnable: Runnable) {
-        val service = retrofitService
-        val call: Call<Any> = service.getCities()
+        val call: Call<Any> = retrofitService.getCities()
         val apiBase = ApiBase()
         apiBase.execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(result: Any) {
